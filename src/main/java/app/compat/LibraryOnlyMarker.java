@@ -1,0 +1,10 @@
+package app.compat;
+
+import annotation.RestrictTo;
+
+/**
+ * Empty marker whose annotation restricts its use to the same library.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public interface LibraryOnlyMarker {
+}

@@ -1,0 +1,7 @@
+package com.bratetia.bridge.core;
+
+public final class R {
+
+    private R() {
+    }
+}

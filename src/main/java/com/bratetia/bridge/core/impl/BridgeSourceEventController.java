@@ -1,0 +1,106 @@
+package com.bratetia.bridge.core.impl;
+
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.bratetia.bridge.api.IBridgeSource;
+import com.bratetia.bridge.api.IBridgeSourceEventController;
+import com.bratetia.bridge.api.JSEventFunction;
+import com.bratetia.bridge.core.BridgeSourceFragment;
+import com.bratetia.bridge.core.code.BridgeParcelable;
+
+import i.m0_2;
+import i.o0_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class BridgeSourceEventController implements IBridgeSourceEventController {
+    private final IBridgeSource source;
+    private final List<BridgeParcelable> eventListeners = new CopyOnWriteArrayList<>();
+
+    public BridgeSourceEventController(IBridgeSource source) {
+        this.source = source;
+    }
+
+    @Override
+    public void actionEvent(@m0_2 JSEventFunction.Event<?> f) {
+        actionEvent(f.action, f.eventId, f.eventName, f.once);
+    }
+
+    @Override
+    public void actionEvent(@o0_2 String action, @o0_2 String eventId, @m0_2 String name, boolean once) {
+        if ("on".equals(action)) {
+            onEvent(name, eventId, once);
+        } else if ("off".equals(action)) {
+            offEvent(name, eventId);
+        }
+    }
+
+    @Override
+    public void fireEvent(@m0_2 IBridgeSource source, @o0_2 String name, @o0_2 Object body) {
+        this.fireEvent(source, name, body, false);
+    }
+
+    @Override
+    public void fireEvent(@m0_2 IBridgeSource source, @o0_2 String name, @o0_2 Object body, boolean fireChild) {
+        if (fireChild) {
+            if (source instanceof BridgeSourceFragment) {
+                BridgeSourceFragment fragment = (BridgeSourceFragment) source;
+                SparseArray<IBridgeSourceEventController> array = fragment.mEventController;
+                for (int i = 0; i < array.size(); i++) {
+                    int key = array.keyAt(i);
+                    // get the object by the key.
+                    IBridgeSourceEventController eventController = array.get(key);
+                    eventController.fireEvent(source, name, body, false);
+                }
+            }
+        } else {
+            Iterator<BridgeParcelable> it = eventListeners.iterator();
+            List<BridgeParcelable> removeList = new ArrayList<>();
+            while (it.hasNext()) {
+                BridgeParcelable event = it.next();
+                if (event != null && TextUtils.equals(name, event.key)) {
+                    source.eventSender().send(event.value, body);
+                    if (event.enabled) {
+                        removeList.add(event);
+                    }
+                }
+            }
+            eventListeners.removeAll(removeList);
+        }
+    }
+
+    @Override
+    public boolean hasEvent(@o0_2 String name) {
+        for (BridgeParcelable event : eventListeners) {
+            if (event != null && TextUtils.equals(name, event.key)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public void offEvent(@m0_2 String name, @o0_2 String eventId) {
+        Iterator<BridgeParcelable> it = eventListeners.iterator();
+        List<BridgeParcelable> removeList = new ArrayList<>();
+        while (it.hasNext()) {
+            BridgeParcelable event = it.next();
+            if (event != null && TextUtils.equals(name, event.key)) {
+                if (TextUtils.isEmpty(event.value) || TextUtils.isEmpty(eventId) || TextUtils.equals(event.value, eventId)) {
+                    removeList.add(event);
+                }
+            }
+        }
+        eventListeners.removeAll(removeList);
+    }
+
+    @Override
+    public void onEvent(@m0_2 String name, @o0_2 String eventId, boolean once) {
+        eventListeners.add(new BridgeParcelable(name, eventId, once));
+    }
+}

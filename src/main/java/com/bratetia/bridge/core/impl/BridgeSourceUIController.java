@@ -1,0 +1,117 @@
+package com.bratetia.bridge.core.impl;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.bratetia.bridge.api.IBridgeSource;
+import com.bratetia.bridge.api.IBridgeSourceLifecycleCallback;
+import com.bratetia.bridge.api.IBridgeSourceUIController;
+import com.bratetia.bridge.core.code.MainThreadExecutor;
+
+import i.m0_2;
+import i.o0_2;
+
+public class BridgeSourceUIController implements IBridgeSourceUIController, IBridgeSourceLifecycleCallback {
+
+    private final View hostView;
+    private BridgeSourceLifecycleCallback lifecycleCallback;
+
+    public BridgeSourceUIController(View hostView) {
+        this.hostView = hostView;
+    }
+
+    @Override
+    public void addView(@m0_2 View view, @m0_2 ViewGroup.LayoutParams params) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            if (view.getParent() == null) {
+                MainThreadExecutor.getInstance().execute(() -> {
+                    ((ViewGroup) hostView.getParent()).addView(view, params);
+                });
+            }
+        } else {
+            hostView.post(() -> {
+                addView(view, params);
+            });
+        }
+    }
+
+    @Override
+    public void onDestroy(@m0_2 IBridgeSource host) {
+        if (lifecycleCallback != null) {
+            lifecycleCallback.onDestroy(host);
+        }
+    }
+
+    @Override
+    public void onDestroyView(@m0_2 IBridgeSource host) {
+        if (lifecycleCallback != null) {
+            lifecycleCallback.onDestroyView(host);
+        }
+    }
+
+    @Override
+    public void onPause(@m0_2 IBridgeSource host) {
+        if (lifecycleCallback != null) {
+            lifecycleCallback.onPause(host);
+        }
+    }
+
+    @Override
+    public void onResume(@m0_2 IBridgeSource host, @o0_2 Object lifecycleOwner) {
+        if (lifecycleCallback != null) {
+            lifecycleCallback.onResume(host, lifecycleOwner);
+        }
+    }
+
+    @Override
+    public void onStart(@m0_2 IBridgeSource host) {
+        if (lifecycleCallback != null) {
+            lifecycleCallback.onStart(host);
+        }
+    }
+
+    @Override
+    public void onStop(@m0_2 IBridgeSource host) {
+        if (lifecycleCallback != null) {
+            lifecycleCallback.onStop(host);
+        }
+    }
+
+    @Override
+    public void registerSourceLifecycleCallback(@m0_2 IBridgeSourceLifecycleCallback callback) {
+        if (lifecycleCallback == null) {
+            lifecycleCallback = new BridgeSourceLifecycleCallback();
+        }
+        lifecycleCallback.registerSourceLifecycleCallback(callback);
+    }
+
+    @Override
+    public void removeView(@m0_2 View view) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            ViewParent parent = hostView.getParent();
+            if (parent != null) {
+                if (parent instanceof ViewGroup) {
+                    ((ViewGroup) parent).removeView(view);
+                }
+            }
+        } else {
+            hostView.post(() -> {
+                removeView(view);
+            });
+        }
+    }
+
+    @Override
+    public View sourceView() {
+        return hostView;
+    }
+
+    @Override
+    public void unregisterSourceLifecycleCallback(@o0_2 IBridgeSourceLifecycleCallback callback) {
+        if (lifecycleCallback != null) {
+            lifecycleCallback.unregisterSourceLifecycleCallback(callback);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.bratetia.bridge.core.interfaces;
+
+public interface IBridgeListener<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,6 @@
+package com.bratetia.function.core;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.bratetia.function.lifecycle;
+
+import cj.w_2;
+
+import com.bratetia.bridge.api.IJSFunction;
+import com.bratetia.function.BaseJSFunctionRegister;
+
+import java.util.List;
+
+/**
+ * Each call builds new function instances. Each instance keeps its own listener and callback
+ * fields.
+ */
+public final class LifecycleJSFunctionRegister extends BaseJSFunctionRegister {
+
+    @Override
+    public List<IJSFunction<?>> functionList() {
+        return w_2.P(
+                new LifecycleFunction(),
+                new AppEnterBackgroundFunction(),
+                new AppEnterForegroundFunction(),
+                new PagePauseFunction(),
+                new PageResumeFunction()
+        );
+    }
+}

@@ -1,0 +1,35 @@
+package com.bratetia.function.navbar;
+
+import collections.ListUtils;
+
+import com.bratetia.bridge.api.IJSFunction;
+import com.bratetia.function.BaseJSFunctionRegister;
+
+import java.util.List;
+
+/**
+ * <pre>
+ *     desc   : 支持 DGBridge 通信的导航栏方法监听者，用于监听 JS 方法调用
+ * </pre>
+ **/
+public final class NavBarJSFunctionRegister extends BaseJSFunctionRegister {
+
+    @Override
+    public List<IJSFunction<?>> functionList() {
+        // Also registers the deprecated SetNavigationBarColorFunction, which handles frontColor
+        // and backgroundColor the same way as SetNavbarAttributesFunction.
+        return ListUtils.asList(
+            new NavBarDesignSizeFunction(),
+            new SetNavbarAttributesFunction(),
+            new SetNavBarLeftItemsFunction(),
+            new SetNavBarRightItemsFunction(),
+            new SetNavBarBackgroundFunction(),
+            new SetNavBarVisibilityFunction(),
+            new ContactQuery(),
+            new SetNavBarTintFunction(),
+            new SetNavBarMenuFunction(),
+            new SetNavigationBarColorFunction(),
+            new SetNavigationBarTitleFunction(),
+            new SetOptionMenuFunction());
+    }
+}

@@ -1,0 +1,6 @@
+package com.bratetia.function.network;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.bratetia.function.page;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.bratetia.function.page;
+
+import com.bratetia.bridge.api.IBridgeSource;
+import com.bratetia.bridge.api.JSFunctionResp;
+import com.bratetia.function.BridgeFunction;
+
+import org.json.JSONObject;
+
+public class ShowScrollbarFunction extends BridgeFunction<JSONObject> {
+    @Override
+    public JSFunctionResp run(IBridgeSource bridgeSource, JSONObject param) {
+        // Affects only the vertical scrollbar of the source view; the horizontal scrollbar is left
+        // unchanged.
+        bridgeSource.uiController().sourceView().setVerticalScrollBarEnabled(true);
+        return JSFunctionResp.success();
+    }
+
+    @Override
+    public String funcName() {
+        return "showScrollbar";
+    }
+}

@@ -1,0 +1,9 @@
+package com.bratetia.function.permission;
+
+public final class R {
+
+    private R() {
+        // Empty
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.bratetia.function.router;
+
+public final class R {
+
+    private R() {
+        // Empty
+    }
+
+}

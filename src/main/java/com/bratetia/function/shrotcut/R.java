@@ -1,0 +1,7 @@
+package com.bratetia.function.shrotcut;
+
+public final class R {
+    private R() {
+    }
+
+}

@@ -1,0 +1,97 @@
+package com.bratetia.function.storage
+
+import android.net.Uri
+
+import com.bratetia.bridge.api.ExecuteThread
+import com.bratetia.bridge.api.IBridgeSource
+import com.bratetia.bridge.api.IJSFunctionCallback
+import com.bratetia.bridge.api.JSFunctionBase
+import com.bratetia.bridge.api.JSFunctionReq
+import com.bratetia.bridge.api.JSFunctionResp
+import com.bratetia.bridge.core.Bridge
+import com.bratetia.function.storage.bean.BridgeStorageReq
+import com.bratetia.function.storage.bean.BridgeStorageResp
+import com.bratetia.library.storage.DGStorage
+import com.bratetia.library.storage.IDGStorageHostProvider
+import com.bratetia.module.common.DGBridgeModule
+
+/**
+ * 读取本地全局缓存
+ */
+class GetLocalGlobalDataFunction : JSFunctionBase<JSFunctionReq<BridgeStorageReq>>() {
+
+    @ExecuteThread(thread = 0)
+    override fun run(
+        source: IBridgeSource,
+        param: JSFunctionReq<BridgeStorageReq>,
+        callback: IJSFunctionCallback
+    ) {
+        super.run(source, param, callback)
+    }
+
+    override fun run(source: IBridgeSource, reqParam: JSFunctionReq<BridgeStorageReq>): JSFunctionResp {
+
+        DGBridgeModule.getGlobalBridgeJSExecutor().callJs("                window.__env_url = 'https://m.baidu.com';\n" +
+                "                (function() {\n" +
+                "JSBridge.setSessionGlobalData({\n" +
+                "  key: \"abc\",\n" +
+                "  data: \"hhhhhhh\",\n" +
+                "  scope: [\"10.101.16.21\",\"ext_domain.com\"],\n" +
+                "  success:function(res) {\n" +
+                "    console.log('success: ' + JSON.stringify(res));\n" +
+                "  },\n" +
+                "  fail: function(res){\n" +
+                "    console.log('fail: ' + JSON.stringify(res));\n" +
+                "  }\n" +
+                "});\n" +
+                "                })();")
+        val param = reqParam.param
+        val key = param.key
+        if (key.isNullOrEmpty()) {
+            return JSFunctionResp.fail(10002, "key 不可为空")
+        }
+        val data: String?
+        val obj: Any?
+        if (param.open) {
+            val localData = DGStorage.getScopeStorage().getGlobalLocalData(param.key)
+            obj = localData?.value
+            data = localData?.value
+        } else {
+
+            val host = if (source.environmentController()
+                    .shouldOverrideSourcePageUrl(source)
+            ) {
+                val overrodeSourcePageUrl = source.environmentController()
+                    .getOverrodeSourcePageUrl(source, reqParam.evnUrl);
+                val uri = Uri.parse(overrodeSourcePageUrl)
+                uri.host ?: ""
+            } else {
+                if (source is IDGStorageHostProvider) {
+                    source.storageHost
+                } else {
+                    throw NotImplementedError("IBridgeSource的实现类需同时实现 com.bratetia.library.storage.IDGStorageHostProvider 接口")
+                }
+            }
+            val localData =
+                DGStorage.getScopeStorage().getUserLocalData(param.key, host, param.uid, param.source)
+            obj = localData?.value
+            data = localData?.value
+        }
+        if (obj == null || data.isNullOrEmpty()) {
+            return JSFunctionResp.fail(10010, "data does not exist")
+        }
+
+        val objNext =
+            Bridge.getBridgeConfig(source).nextParamConverter(Any::class.java).convert(obj)
+        return JSFunctionResp.success(
+            BridgeStorageResp(
+                param.key,
+                objNext ?: obj,
+            )
+        )
+    }
+
+    override fun funcName(): String {
+        return "getLocalGlobalData"
+    }
+}

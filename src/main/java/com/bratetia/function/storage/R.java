@@ -1,0 +1,6 @@
+package com.bratetia.function.storage;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.bratetia.function.system;
+
+public final class R {
+
+  private R() {}
+}

@@ -1,0 +1,134 @@
+package com.bratetia.function.system;
+
+import android.os.Build;
+import android.view.View;
+
+import collection.JsonUtils;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LanguageUtils;
+import com.blankj.utilcode.util.NotificationUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.d_2;
+import com.bratetia.bridge.api.IBridgeSource;
+import com.bratetia.bridge.api.JSFunctionResp;
+import com.bratetia.function.BridgeFunction;
+import com.bratetia.function.system.impl.MemoryUtils;
+import com.bratetia.function.system.impl.SystemInfoHolder;
+import com.bratetia.library.location.DGLocationManager;
+import com.bratetia.library.location.model.DGLocationInfo;
+import com.bratetia.library.router.impl.service.DGServiceManager;
+import com.bratetia.module.api.service.IDGSystemService;
+
+import core.MapUtils;
+
+import display.DisplayUtils;
+
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class SystemInfoJSFunction extends BridgeFunction<JSONObject> {
+  /**
+   * Built once in the constructor and changed in place on every run, so keys from an earlier call
+   * stay unless overwritten, and every response returns this same map.
+   */
+  private final Map<String, Object> systemInfo;
+
+  public SystemInfoJSFunction() {
+    Locale locale = LanguageUtils.i();
+    this.systemInfo =
+        JsonUtils.mutableMapOf(
+            MapUtils.pairOf("brand", Build.BRAND),
+            MapUtils.pairOf("rom", RomUtils.getRomInfo().g()),
+            MapUtils.pairOf("model", Build.MODEL),
+            MapUtils.pairOf("clientVersion", AppUtils.getAppVersionName() + "(" + AppUtils.getAppVersionCode() + ")"),
+            MapUtils.pairOf("appVersion", AppUtils.getAppVersionName()),
+            MapUtils.pairOf("appId", AppUtils.getAppPackageName()),
+            MapUtils.pairOf("screenHeight", (int) (DisplayUtils.getScreenHeight() / DisplayUtils.getScreenDensity())),
+            MapUtils.pairOf("screenWidth", (int) (DisplayUtils.getScreenWidth() / DisplayUtils.getScreenDensity())),
+            MapUtils.pairOf("pixelRatio", DisplayUtils.getScreenDensity()),
+            MapUtils.pairOf("language", locale != null ? locale.toLanguageTag() : null),
+            MapUtils.pairOf("system", "Android " + Build.VERSION.RELEASE),
+            MapUtils.pairOf("appName", AppUtils.getAppName()));
+  }
+
+  @Override
+  public JSFunctionResp run(IBridgeSource source, JSONObject param) {
+    String s;
+    // Launch and channel fields are set only when the system service is registered; otherwise they
+    // keep earlier values or stay absent.
+    IDGSystemService iDGSystemService = DGServiceManager.get(IDGSystemService.class);
+    if (iDGSystemService != null) {
+      this.systemInfo.put("launchFrom", iDGSystemService.getLaunchFrom());
+      this.systemInfo.put("isFirstLaunch", iDGSystemService.isFirstLaunch());
+      this.systemInfo.put("environment", iDGSystemService.environment());
+      this.systemInfo.put("sessionId", iDGSystemService.getSessionId());
+      this.systemInfo.put("channel", iDGSystemService.installChannel());
+      this.systemInfo.put("installChannel", iDGSystemService.installChannel());
+      this.systemInfo.put("promotionChannel", iDGSystemService.promotionChannel());
+    }
+    try {
+      Map<String, Object> map = this.systemInfo;
+      DGLocationInfo dGLocationInfo =
+          DGLocationManager.getInstance().newLocationProvider().lastKnownLocation();
+      // Formatted as "latitude,longitude"; with no known location the key is set to null.
+      if (dGLocationInfo != null)
+        s = dGLocationInfo.getLatitude() + "," + dGLocationInfo.getLongitude();
+      else {
+        s = null;
+      }
+      map.put("lbs", s);
+    } catch (Throwable ignored) {
+      // Location is optional; a failing provider leaves "lbs" unchanged.
+    }
+    Map<String, Object> map1 = this.systemInfo;
+    View view = source.uiController().sourceView();
+    // A missing source view reports 0 instead of failing; pixels become dp as with the screen
+    // size.
+    int height = view != null ? view.getHeight() : 0;
+    map1.put("windowHeight", (int) (height / DisplayUtils.getScreenDensity()));
+    Map<String, Object> map2 = this.systemInfo;
+    View view2 = source.uiController().sourceView();
+    int width = view2 != null ? view2.getWidth() : 0;
+    map2.put("windowWidth", (int) (width / DisplayUtils.getScreenDensity()));
+    // Permission flags are read again on every call, so they follow changes made while the app
+    // runs.
+    this.systemInfo.put("notificationAuthorized", NotificationUtils.areNotificationsEnabled());
+    this.systemInfo.put(
+        "microphoneAuthorized",
+        PermissionUtils.isGranted("android.permission.RECORD_AUDIO"));
+    this.systemInfo.put(
+        "locationAuthorized",
+        PermissionUtils.isGranted(
+            "android.permission.ACCESS_FINE_LOCATION",
+            "android.permission.ACCESS_COARSE_LOCATION"));
+    this.systemInfo.put(
+        "storageAuthorized",
+        PermissionUtils.isGranted(
+            "android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.READ_EXTERNAL_STORAGE"));
+    this.systemInfo.put(
+        "cameraAuthorized",
+        PermissionUtils.isGranted("android.permission.CAMERA"));
+    this.systemInfo.put("deviceId", d_2.o());
+    this.systemInfo.put("ip", SystemInfoHolder.getPrimary());
+    this.systemInfo.put("ipv6", SystemInfoHolder.getSecondary());
+    this.systemInfo.put("mem", MemoryUtils.getPssMemoryMb());
+    this.systemInfo.put("freeMemory", MemoryUtils.getAvailableMemoryMb());
+    this.systemInfo.put("totalMemory", MemoryUtils.getTotalMemoryMb());
+    // optString yields an empty string when jsVersion is absent.
+    this.systemInfo.put("jsVersion", param.optString("jsVersion"));
+    IDGSystemService iDGSystemService2 = DGServiceManager.get(IDGSystemService.class);
+    // Extras are merged last, so any key they share overrides the values set above.
+    if (iDGSystemService2 != null) this.systemInfo.putAll(iDGSystemService2.getExtra());
+    return JSFunctionResp.success(this.systemInfo);
+  }
+
+  @Override
+  public String funcName() {
+    return "getSystemInfo";
+  }
+}

@@ -1,0 +1,6 @@
+package com.bratetia.function.tabbar;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,48 @@
+package com.bratetia.function.tabbar;
+
+import kotlin.Metadata;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bratetia.bridge.api.IBridgeSource;
+import com.bratetia.bridge.api.JSFunctionResp;
+import com.bratetia.function.BridgeFunction;
+import com.bratetia.module.bridge.DGBridgeModule;
+import com.bratetia.module.bridge.view.BridgeHomePageActivity;
+
+import org.json.JSONObject;
+
+import kotlin.jvm.internal.Intrinsics;
+
+@Metadata(d1 = "", d2 = {"Lcom/bratetia/function/tabbar/a;", "Lcom/bratetia/function/BridgeFunction;", "Lorg/json/JSONObject;", "", "funcName", "Lcom/bratetia/bridge/api/IBridgeSource;", "source", "param", "Lcom/bratetia/bridge/api/JSFunctionResp;", "a", "<init>", "()V", "function-tabbar_release"}, k = 1, mv = {1, 7, 1})
+public final class SwitchTabFunction extends BridgeFunction<JSONObject> {
+    @Override // com.bratetia.function.BridgeFunction
+    public JSFunctionResp run(IBridgeSource source, JSONObject param) {
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(param, "param");
+        String tag = param.optString("tag");
+        Object opt = param.opt("data");
+        Iterable<Activity> activities = com.blankj.utilcode.util.a_2.D();
+        if (activities != null) {
+            for (Activity next : activities) {
+                if (next instanceof BridgeHomePageActivity) {
+                    BridgeHomePageActivity bridgeHomePageActivity = (BridgeHomePageActivity) next;
+                    Intrinsics.checkNotNullExpressionValue(tag, "tag");
+                    bridgeHomePageActivity.setTabSwitchData(tag, opt);
+                }
+            }
+        }
+        Context context = source.context();
+        Intrinsics.checkNotNullExpressionValue(context, "source.context()");
+        String sourceHost = source.sourceHost();
+        Intrinsics.checkNotNullExpressionValue(sourceHost, "source.sourceHost()");
+        DGBridgeModule.startHomeBridgeActivity(context, tag, sourceHost, true);
+        return JSFunctionResp.success();
+    }
+
+    @Override // com.bratetia.function.BridgeFunction
+    public String funcName() {
+        return "switchTab";
+    }
+}

@@ -1,0 +1,8 @@
+package com.bratetia.library.biometric.system;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.bratetia.library.biometric.system";
+  public static final String BUILD_TYPE = "release";
+  public static final boolean ENABLED_LOG = false;
+}

@@ -1,0 +1,6 @@
+package com.bratetia.library.bsdiff;
+
+public final class R {
+    private R() {
+    }
+}

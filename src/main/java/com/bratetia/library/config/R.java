@@ -1,0 +1,6 @@
+package com.bratetia.library.config;
+
+public final class R {
+    private R() {
+    }
+}

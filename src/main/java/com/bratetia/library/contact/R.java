@@ -1,0 +1,6 @@
+package com.bratetia.library.contact;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.bratetia.library.health.huawei;
+
+public final class R {
+    private R() {
+    }
+}

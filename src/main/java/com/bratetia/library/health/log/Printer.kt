@@ -1,0 +1,6 @@
+package com.bratetia.library.health.log
+
+interface Printer {
+    fun log(tag: String?, msg: String?)
+    fun log(tag: String?, msg: String?, e: Exception?)
+}

@@ -1,0 +1,6 @@
+package com.bratetia.library.health.mi;
+
+public final class R {
+    private R() {
+    }
+}

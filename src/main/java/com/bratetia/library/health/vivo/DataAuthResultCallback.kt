@@ -1,0 +1,34 @@
+package com.bratetia.library.health.vivo
+
+import com.vivo.healthservice.kit.CallResult
+import com.vivo.healthservice.kit.OnCallback
+import com.vivo.healthservice.kit.utils.ResultUtils
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+
+internal class DataAuthResultCallback(val continuation: CancellableContinuation<CallResult<Boolean>>) :
+    OnCallback {
+    /**
+     * Maps the request outcome to a Boolean: true with code 100 on success, else false with the
+     * SDK's code and message.
+     */
+    override fun onCallResult(rsp: CallResult<*>) {
+        if (rsp.isSuccess) {
+            continuation.resume(
+                ResultUtils.buildResult(
+                    100,
+                    "success",
+                    true
+                )
+            )
+        } else {
+            continuation.resume(
+                ResultUtils.buildResult(
+                    rsp.code,
+                    rsp.msg,
+                    false
+                )
+            )
+        }
+    }
+}

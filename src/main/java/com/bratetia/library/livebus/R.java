@@ -1,0 +1,6 @@
+package com.bratetia.library.livebus;
+
+public final class R {
+    private R() {
+    }
+}

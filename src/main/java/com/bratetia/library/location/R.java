@@ -1,0 +1,6 @@
+package com.bratetia.library.location;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,167 @@
+package com.bratetia.library.oauth.alinumber;
+
+import aj.Metadata;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bratetia.library.oauth.alinumber.bean.CustomViews;
+import com.bratetia.library.oauth.alinumber.bean.FrameBlock;
+import com.bratetia.library.oauth.alinumber.bean.ImageBackground;
+import com.bratetia.library.oauth.alinumber.bean.Stroke;
+import com.nirvana.tools.core.AppUtils;
+
+import no.NotNull;
+
+import zj.Intrinsics;
+
+@Metadata(d1 = "\0.\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0011\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\b\u00c6\u0002\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u000e\u0010\u000fJ#\u0010\b\u001a\u00020\u00072\u0006\u0010\u0003\u001a\u00020\u00022\f\u0010\u0006\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004\u00a2\u0006\u0004\b\b\u0010\tJ\u0016\u0010\b\u001a\u00020\f2\u0006\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u000b\u001a\u00020\nJ\u0016\u0010\r\u001a\u00020\f2\u0006\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u000b\u001a\u00020\n\u00a8\u0006\u0010", d2 = {"Lcom/bratetia/library/oauth/alinumber/c;",
+        "", "Landroid/content/Context;", "context", "", "Lcom/bratetia/library/oauth/alinumber/bean/ImageBackground;",
+        "background", "Landroid/graphics/drawable/StateListDrawable;", "a",
+        "(Landroid/content/Context;[Lcom/bratetia/library/oauth/alinumber/bean/ImageBackground;)Landroid/graphics/drawable/StateListDrawable;",
+        "Lcom/bratetia/library/oauth/alinumber/bean/CustomViews;", "viewConfig", "Landroid/view/View;", "b", "<init>",
+        "()V", "oauth-alinumber_release"}, k = 1, mv = {1, 7, 1})
+public final class ViewFactory {
+
+    @NotNull
+    public static final ViewFactory INSTANCE = new ViewFactory();
+
+    /**
+     * Builds a state list from the backgrounds: index 0 is the default state,
+     * index 1 the disabled state and index 2 the pressed state.
+     */
+    @NotNull
+    public final StateListDrawable createBackgroundDrawable(@NotNull Context context, @NotNull ImageBackground[] background) {
+        Intrinsics.p(context, "context");
+        Intrinsics.p(background, "background");
+        StateListDrawable stateListDrawable = new StateListDrawable();
+        int length = background.length;
+        int lastIndex = length - 1;
+        if (lastIndex >= 0) {
+            int index = lastIndex;
+            while (true) {
+                int nextIndex = index - 1;
+                ImageBackground imageBackground = background[index];
+                float applyDimension = TypedValue.applyDimension(1, imageBackground.getCorner(), context.getResources().getDisplayMetrics());
+                GradientDrawable gradientDrawable = new GradientDrawable();
+                gradientDrawable.setShape(0);
+                gradientDrawable.setCornerRadius(applyDimension);
+                gradientDrawable.setColor(Color.parseColor(imageBackground.getSolid()));
+                Stroke stroke = imageBackground.getStroke();
+                if (stroke != null) {
+                    gradientDrawable.setStroke(stroke.getWidth(), Color.parseColor(stroke.getColor()));
+                }
+                if (index == 0) {
+                    stateListDrawable.addState(new int[0], gradientDrawable);
+                }
+                if (index == 1) {
+                    stateListDrawable.addState(new int[]{-16842910}, gradientDrawable);
+                }
+                if (index == 2) {
+                    stateListDrawable.addState(new int[]{16842919}, gradientDrawable);
+                }
+                if (nextIndex < 0) {
+                    break;
+                }
+                index = nextIndex;
+            }
+        }
+        return stateListDrawable;
+    }
+
+    @NotNull
+    public final View createCustomView(@NotNull Context context, @NotNull CustomViews viewConfig) {
+        Intrinsics.p(context, "context");
+        Intrinsics.p(viewConfig, "viewConfig");
+        TextView textView = new TextView(context);
+        FrameBlock layoutBlock = viewConfig.getLayoutBlock();
+        int width = -2;
+        int height = layoutBlock == null ? -2 : layoutBlock.getHeight();
+        FrameBlock layoutBlock2 = viewConfig.getLayoutBlock();
+        if (layoutBlock2 != null) {
+            width = layoutBlock2.getWidth();
+        }
+        int layoutWidth = width == -1 ? -1 : (width == -2 || width <= 0) ? -2 : AppUtils.dp2px(context, width);
+        int layoutHeight = height == -1 ? -1 : (height == -2 || height <= 0) ? -2 : AppUtils.dp2px(context, height);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(layoutWidth, layoutHeight);
+        FrameBlock layoutBlock3 = viewConfig.getLayoutBlock();
+        int marginLeft = AppUtils.dp2px(context, layoutBlock3 == null ? 0.0f : layoutBlock3.getMarginLeftAndRight());
+        FrameBlock layoutBlock4 = viewConfig.getLayoutBlock();
+        Integer y = layoutBlock4 == null ? null : layoutBlock4.getY();
+        int marginTop = AppUtils.dp2px(context, y == null ? -2.0f : y.intValue());
+        FrameBlock layoutBlock5 = viewConfig.getLayoutBlock();
+        int marginRight = AppUtils.dp2px(context, layoutBlock5 == null ? 0.0f : layoutBlock5.getMarginLeftAndRight());
+        layoutParams.setMargins(marginLeft, marginTop, marginRight, 0);
+        layoutParams.addRule(14, -1);
+        textView.setText(viewConfig.getText());
+        String textColor = viewConfig.getTextColor();
+        boolean hasTextColor = false;
+        if (textColor.length() > 0) {
+            hasTextColor = true;
+        }
+        if (hasTextColor) {
+            textView.setTextColor(Color.parseColor(textColor));
+        }
+        float textFont = viewConfig.getTextFont();
+        // -1 means no explicit text size
+        if (textFont != -1.0f) {
+            textView.setTextSize(1, textFont);
+        }
+        ImageBackground[] background = viewConfig.getBackground();
+        if (background != null) {
+            textView.setBackground(INSTANCE.createBackgroundDrawable(context, background));
+        }
+        textView.setGravity(17);
+        textView.setLayoutParams(layoutParams);
+        return textView;
+    }
+
+    @NotNull
+    public final View createPlainView(@NotNull Context context, @NotNull CustomViews viewConfig) {
+        Intrinsics.p(context, "context");
+        Intrinsics.p(viewConfig, "viewConfig");
+        TextView textView = new TextView(context);
+        FrameBlock layoutBlock = viewConfig.getLayoutBlock();
+        int width = -2;
+        int height = layoutBlock == null ? -2 : layoutBlock.getHeight();
+        FrameBlock layoutBlock2 = viewConfig.getLayoutBlock();
+        if (layoutBlock2 != null) {
+            width = layoutBlock2.getWidth();
+        }
+        int layoutWidth = width == -1 ? -1 : (width == -2 || width <= 0) ? -2 : AppUtils.dp2px(context, width);
+        int layoutHeight = height == -1 ? -1 : (height == -2 || height <= 0) ? -2 : AppUtils.dp2px(context, height);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(layoutWidth, layoutHeight);
+        FrameBlock layoutBlock3 = viewConfig.getLayoutBlock();
+        int marginLeft = AppUtils.dp2px(context, layoutBlock3 == null ? 0.0f : layoutBlock3.getMarginLeftAndRight());
+        FrameBlock layoutBlock4 = viewConfig.getLayoutBlock();
+        Integer y = layoutBlock4 == null ? null : layoutBlock4.getY();
+        int marginTop = AppUtils.dp2px(context, y == null ? -2.0f : y.intValue());
+        FrameBlock layoutBlock5 = viewConfig.getLayoutBlock();
+        int marginRight = AppUtils.dp2px(context, layoutBlock5 == null ? 0.0f : layoutBlock5.getMarginLeftAndRight());
+        layoutParams.setMargins(marginLeft, marginTop, marginRight, 0);
+        layoutParams.addRule(14, -1);
+        textView.setText(viewConfig.getText());
+        String textColor = viewConfig.getTextColor();
+        boolean hasTextColor = false;
+        if (textColor.length() > 0) {
+            hasTextColor = true;
+        }
+        if (hasTextColor) {
+            textView.setTextColor(Color.parseColor(textColor));
+        }
+        float textFont = viewConfig.getTextFont();
+        // -1 means no explicit text size
+        if (textFont != -1.0f) {
+            textView.setTextSize(1, textFont);
+        }
+        textView.setGravity(17);
+        textView.setLayoutParams(layoutParams);
+        return textView;
+    }
+}

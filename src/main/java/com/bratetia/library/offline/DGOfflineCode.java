@@ -1,0 +1,8 @@
+package com.bratetia.library.offline;
+
+/**
+ * 错误码
+ *
+ */
+public interface DGOfflineCode {
+}

@@ -1,0 +1,8 @@
+package com.bratetia.library.offline.interfaces;
+
+/**
+ * Invoked when the loader asks for a reload.
+ */
+public interface IOfflineReLoader {
+    void onReload();
+}

@@ -1,0 +1,7 @@
+package com.bratetia.library.pay;
+
+public final class R {
+
+    private R() {
+    }
+}

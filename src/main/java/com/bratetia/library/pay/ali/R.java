@@ -1,0 +1,7 @@
+package com.bratetia.library.pay.ali;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,62 @@
+package com.bratetia.library.router.impl.application;
+
+import android.app.Application;
+
+import androidx.annotation.Keep;
+
+import com.bratetia.library.router.annotation.support.ComponentGeneratedAnno;
+import com.bratetia.library.router.cache.ClassCache;
+import com.bratetia.library.router.impl.DGRouterCenter;
+import com.bratetia.library.router.impl.DGRouterDegradeCenter;
+import com.bratetia.library.router.impl.fragment.DGFragmentCenter;
+import com.bratetia.library.router.impl.interceptor.DGInterceptorCenter;
+import com.bratetia.library.router.impl.service.DGServiceCenter;
+
+/**
+ * Keep stops code shrinking from removing or renaming this class.
+ */
+@ComponentGeneratedAnno
+@Keep
+public final class Common_coreModuleAppGeneratedDefault extends ModuleApplicationImpl {
+
+  @Override
+  public void onCreate(Application application) {
+    super.onCreate(application);
+    // This registers under getHost() in the same five centers that onDestroy unregisters from, so
+    // the two lists must match.
+    DGRouterCenter.getInstance().register(getHost());
+    DGServiceCenter.getInstance().register(getHost());
+    DGInterceptorCenter.getInstance().register(getHost());
+    DGRouterDegradeCenter.getInstance().register(getHost());
+    DGFragmentCenter.getInstance().register(getHost());
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    DGRouterCenter.getInstance().unregister(getHost());
+    DGServiceCenter.getInstance().unregister(getHost());
+    DGInterceptorCenter.getInstance().unregister(getHost());
+    DGRouterDegradeCenter.getInstance().unregister(getHost());
+    DGFragmentCenter.getInstance().unregister(getHost());
+    ClassCache.clear();
+  }
+
+  @Override
+  public String getHost() {
+    return "common-core";
+  }
+
+  @Override
+  public int getPriority() {
+    // This matches the -1 of Common_coreModuleAppGenerated and sits below the 0 of the other
+    // modules.
+    return -1;
+  }
+
+  @Override
+  public void initList() {
+    // This adds no provider, so only the base list is built.
+    super.initList();
+  }
+}

@@ -1,0 +1,5 @@
+package com.bratetia.library.share.qq;
+
+public final class R {
+    private R() { }
+}

@@ -1,0 +1,7 @@
+package com.bratetia.library.share.wechat;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.bratetia.library.storage;
+
+public final class R {
+    private R() {
+    }
+}

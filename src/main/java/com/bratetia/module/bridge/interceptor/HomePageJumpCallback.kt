@@ -1,0 +1,32 @@
+package com.bratetia.module.bridge.interceptor
+
+import com.bratetia.library.router.impl.RouterErrorResult
+import com.bratetia.library.router.impl.RouterInterceptor
+import com.bratetia.library.router.impl.RouterResult
+import com.bratetia.library.router.support.CallbackAdapter
+import lib.core.common.log.LogUtil
+import lib.core.common.thread.ThreadUtil
+
+class HomePageJumpCallback(private val chain: RouterInterceptor.Chain) : CallbackAdapter() {
+
+    override fun onError(errorResult: RouterErrorResult) {
+        super.onError(errorResult)
+
+        errorResult.error.printStackTrace()
+        LogUtil.debug("---->Router 首页跳转失败")
+
+        // When the home jump fails, the original request is never proceeded.
+        chain.callback().onError(Exception("跳转首页失败"))
+
+    }
+
+    override fun onSuccess(result: RouterResult) {
+        super.onSuccess(result)
+        LogUtil.debug("---->Router 首页跳转成功")
+        // 首页打开后延迟继续原跳转
+        ThreadUtil.postDelayed(1000L) {
+            chain.proceed(chain.request())
+        }
+    }
+
+}

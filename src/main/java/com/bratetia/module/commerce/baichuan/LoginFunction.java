@@ -1,0 +1,43 @@
+package com.bratetia.module.commerce.baichuan;
+
+import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
+import com.bratetia.bridge.api.IBridgeSource;
+import com.bratetia.bridge.api.IJSFunctionCallback;
+import com.bratetia.bridge.api.JSFunctionBase;
+
+import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
+
+import javax.crypto.NoSuchPaddingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the SDK login. Unlike EnvSetupFunction, exceptions here are not caught and never become
+ * callback.onFail.
+ */
+public final class LoginFunction extends JSFunctionBase<JSONObject> {
+    @Override // com.bratetia.bridge.api.IJSFunction
+    public final String funcName() {
+        return "baichuanLogin";
+    }
+
+    @Override // com.bratetia.bridge.api.JSFunctionBase
+    public final void run(IBridgeSource source, JSONObject param, IJSFunctionCallback callback) throws IOException,
+            InterruptedException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException,
+            NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException,
+            NoSuchPaddingException, JSONException {
+        super.run(source, param, callback);
+        AlibcLogin alibcLogin = AlibcLogin.getInstance();
+        // Only LoginCallback answers the bridge callback, once the SDK reports the outcome. This
+        // method returns without answering.
+        alibcLogin.showLogin(new LoginCallback(callback));
+    }
+}

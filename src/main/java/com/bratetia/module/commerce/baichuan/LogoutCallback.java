@@ -1,0 +1,31 @@
+package com.bratetia.module.commerce.baichuan;
+
+import aj.m1_2;
+
+import cj.a1_2;
+
+import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
+import com.bratetia.bridge.api.IJSFunctionCallback;
+import com.bratetia.function.DGBridgeCode;
+
+public final class LogoutCallback implements AlibcLoginCallback {
+    public final IJSFunctionCallback callback;
+
+    public LogoutCallback(IJSFunctionCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override // com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback
+    public final void onFailure(int code, String msg) {
+        this.callback.onFail(DGBridgeCode.THIRD_PARTY_APP_ERROR.getErrCode(), "登出异常", a1_2.j0(m1_2.a("data", a1_2.j0(m1_2.a("sdkCode", Integer.valueOf(code)), m1_2.a("sdkMsg", msg)))));
+    }
+
+    @Override // com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback
+    public final void onSuccess(int loginResult, String openId, String nick) {
+        // the message is built but not used
+        new StringBuilder().append("onSuccess: ").append(loginResult).append(", ").append(openId).append(", ").append(nick);
+        // Unlike login, success returns the three values the SDK passed in, under loginResult,
+        // openId and nick, rather than a session.
+        this.callback.onSuccess(a1_2.j0(m1_2.a("loginResult", Integer.valueOf(loginResult)), m1_2.a("openId", openId), m1_2.a("nick", nick)));
+    }
+}

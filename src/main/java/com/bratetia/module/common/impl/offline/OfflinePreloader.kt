@@ -1,0 +1,7 @@
+package com.bratetia.module.common.impl.offline
+
+interface OfflinePreloader {
+
+    fun preLoadAppList()
+
+}

@@ -1,0 +1,37 @@
+package com.bratetia.module.common.impl.upgrade
+
+import com.bratetia.library.config.DGConfigServices
+import com.bratetia.module.common.network.DGRetrofitClient
+import com.bratetia.module.common.network.biz.BizCallback
+
+/**
+ * 应用升级检查器
+ */
+class AppUpgradeChecker {
+
+    /**
+     * 懒加载创建Retrofit的升级服务接口
+     */
+    private val upgradeService: AppUpgradeApi by lazy {
+        DGRetrofitClient.appRetrofit.g(AppUpgradeApi::class.java)
+    }
+
+    /**
+     * 请求服务端最新版本信息，结果通过callback回调
+     */
+    fun checkUpgrade(callback: BizCallback<AppVersionBean>) {
+        // runCatching swallows any failure from the config lookup or the request setup, and the
+        // callback then never fires.
+        runCatching {
+            // 从dgconfig中获取版本接口地址
+            val serviceUrl: String? = DGConfigServices.getDGConfig().optString("versionAPI")
+            if (serviceUrl.isNullOrEmpty()) {
+                // runCatching is inline, so this return leaves checkUpgrade itself. With no
+                // versionAPI configured, the callback is never invoked.
+                return
+            }
+            // 调用API检查升级
+            upgradeService.checkAppVersion(serviceUrl).t(callback)
+        }
+    }
+}

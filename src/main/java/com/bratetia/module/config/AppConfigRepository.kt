@@ -1,0 +1,24 @@
+package com.bratetia.module.config
+
+import com.bratetia.module.api.model.config.AppGlobalConfigBean
+import com.bratetia.module.common.network.DGRetrofitClient
+import com.bratetia.module.common.network.biz.BizCallback
+
+class AppConfigRepository {
+
+    val appConfigService by lazy {
+        DGRetrofitClient.appRetrofit.g(
+            AppConfigService::class.java
+        )
+    }
+
+    fun getAppConfig(appId: String? = null, callback: BizCallback<AppGlobalConfigBean>) {
+        // A null or empty appId both use the no-argument request, so an empty id is never sent to
+        // the service.
+        if (appId.isNullOrEmpty()) {
+            appConfigService.getAppConfig().t(callback)
+        } else {
+            appConfigService.getAppConfig(appId).t(callback)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.bratetia.module.location.function
+
+import com.bratetia.bridge.api.IBridgeSource
+import com.bratetia.bridge.api.IBridgeSourceLifecycleCallback
+
+class LocationLifecycleCallback : IBridgeSourceLifecycleCallback.Impl() {
+
+    override fun onDestroy(source: IBridgeSource) {
+        super.onDestroy(source)
+        // Drops every listener registered for the destroyed source.
+        LocationCache.getListenersMap().remove(source)
+    }
+}

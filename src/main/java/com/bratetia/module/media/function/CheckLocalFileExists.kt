@@ -1,0 +1,50 @@
+package com.bratetia.module.media.function
+
+import com.bratetia.bridge.api.IBridgeSource
+import com.bratetia.bridge.api.IJSFunctionCallback
+import com.bratetia.function.BridgeFunction
+import com.bratetia.function.DGBridgeCode
+import com.bratetia.library.logger.DGLog
+import com.bratetia.library.router.impl.service.DGServiceManager
+import com.bratetia.module.api.service.IDGMediaService
+import org.json.JSONObject
+import utils.FileHelper
+
+class CheckLocalFileExists : BridgeFunction<JSONObject>() {
+    override fun funcName(): String {
+        return "checkLocalFileExists"
+    }
+
+    override fun run(
+        source: IBridgeSource,
+        param: JSONObject,
+        callback: IJSFunctionCallback
+    ) {
+        super.run(source, param, callback)
+        DGLog.i("file check exist, $param")
+        val path = param.optString("path")
+        if (path.isNullOrEmpty()) {
+            callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.errCode, "path不可为空")
+            return
+        }
+        var filepath = path
+        if (DGServiceManager.requiredGet(IDGMediaService::class.java).isCustomScheme(filepath)) {
+            filepath = DGServiceManager.requiredGet(IDGMediaService::class.java)
+                .toFilePath(filepath)
+        }
+        if (FileHelper.isFileExists(filepath)) {
+            val size = FileHelper.getFileLength(filepath)
+            callback.onSuccess(
+                mapOf(
+                    "size" to size,
+                    "path" to path
+                )
+            )
+        } else {
+            callback.onFail(DGBridgeCode.FAILED_TO_LOAD_RESOURCE.errCode, "文件 $filepath 不存在")
+        }
+
+    }
+
+
+}

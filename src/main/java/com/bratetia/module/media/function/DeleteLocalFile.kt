@@ -1,0 +1,54 @@
+package com.bratetia.module.media.function
+
+import com.bratetia.bridge.api.IBridgeSource
+import com.bratetia.bridge.api.IJSFunctionCallback
+import com.bratetia.function.BridgeFunction
+import com.bratetia.function.DGBridgeCode
+import com.bratetia.library.logger.DGLog
+import com.bratetia.library.router.impl.service.DGServiceManager
+import com.bratetia.module.api.service.IDGMediaService
+import org.json.JSONObject
+import utils.FileHelper
+
+class DeleteLocalFile : BridgeFunction<JSONObject>() {
+    override fun funcName(): String {
+        return "deleteLocalFile"
+    }
+
+    override fun run(
+        source: IBridgeSource,
+        param: JSONObject,
+        callback: IJSFunctionCallback
+    ) {
+        super.run(source, param, callback)
+        DGLog.i("file delete, $param")
+        val path = param.optString("path")
+        if (path.isNullOrEmpty()) {
+            callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.errCode, "path不可为空")
+            return
+        }
+        var filepath = path
+        if (DGServiceManager.requiredGet(IDGMediaService::class.java).isCustomScheme(filepath)) {
+            filepath = DGServiceManager.requiredGet(IDGMediaService::class.java)
+                .toFilePath(filepath)
+        }
+        if (FileHelper.isFileExists(filepath)) {
+            val delete = FileHelper.delete(filepath)
+            if (delete) {
+                callback.onSuccess(
+                    mapOf(
+                        "path" to path
+                    )
+                )
+            } else {
+                DGLog.i( "file delete fail unknown")
+                callback.onFail(DGBridgeCode.INNER_ERROR.errCode, DGBridgeCode.INNER_ERROR.errMsg)
+            }
+        } else {
+            callback.onFail(DGBridgeCode.FAILED_TO_LOAD_RESOURCE.errCode, "文件 $filepath 不存在")
+        }
+
+    }
+
+
+}

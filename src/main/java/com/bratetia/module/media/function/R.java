@@ -1,0 +1,6 @@
+package com.bratetia.module.media.function;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.bratetia.module.oauth.wechat;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.bratetia.module.oauth.zallero;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.bratetia.module.oauth.zallero.function;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.bratetia.module.service;
+
+public final class R {
+  private R() {
+  }
+}

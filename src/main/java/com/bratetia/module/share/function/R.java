@@ -1,0 +1,5 @@
+package com.bratetia.module.share.function;
+
+final public class R {
+    private R() {}
+}

@@ -1,0 +1,21 @@
+package com.bratetia.module.warm
+
+import retrofit2.Call
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import uo.o_2
+
+interface DGWarmCodeService {
+
+    /**
+     * All four arguments travel only as x-tif headers; the request declares no body parameter.
+     */
+    @Headers("Content-Type: application/json")
+    @o_2("/ebus/minshengwxmp/api/r/ymm_service/GetYmmCode4SDK")
+    fun getWarmQrCode(
+        @Header("x-tif-signature") signature: String,
+        @Header("x-tif-timestamp") timeStamp: String,
+        @Header("x-tif-nonce") nonce: String,
+        @Header("x-tif-passid") passid: String
+    ): Call<String>
+}

@@ -1,0 +1,33 @@
+package zallero.callback;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import cn.obdavio.sdk.zallero.R;
+import cn.obdavio.sdk.zallero.activities.AuthPermissionActivity;
+
+import annotation.NonNull;
+import res.ColorHelper;
+
+public class PermissionBlueLinkSpan extends ClickableSpan {
+
+    private final AuthPermissionActivity activity;
+
+    public PermissionBlueLinkSpan(AuthPermissionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(@NonNull View widget) {
+        AuthPermissionActivity.showPrivacy(activity);
+    }
+
+    @Override
+    public void updateDrawState(@NonNull TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setColor(ColorHelper.getColor(activity, R.color.wa_span_blue));
+        ds.setUnderlineText(false);
+    }
+
+}
