@@ -1,6 +1,7 @@
 package com.bratetia.library.base
 
 import android.app.Activity
+import com.bratetia.library.base.AppStatus.IAppStatusListener
 import java.util.HashSet
 import java.util.Stack
 

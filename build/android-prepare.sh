@@ -1,0 +1,57 @@
+#!/usr/bin/env bash
+# Unpacks the AAR dependencies (classes into target/classes, resources to aapt), compiles the app's
+# resources with Debian's aapt against Debian's framework-res.apk, and writes the test config that
+# Robolectric reads to find the resource package, manifest and assets.
+set -euo pipefail
+base=$(cd "$(dirname "$0")/.." && pwd)
+target="$base/target"
+framework=/usr/share/android-framework-res/framework-res.apk
+manifest="$base/src/main/AndroidManifest.xml"
+unpacked="$target/aar-unpacked"
+gen="$target/generated-sources/aapt"
+mkdir -p "$unpacked" "$target/classes" "$gen"
+
+res_args=()
+packages=()
+[ -d "$base/src/main/res" ] && res_args+=(-S "$base/src/main/res")
+for aar in "$target"/aars/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir="$unpacked/$name"
+  if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
+    rm -rf "$dir" && mkdir -p "$dir"
+    unzip -qo "$aar" -d "$dir"
+    for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && { unzip -qo "$jar" -d "$target/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || [ $? -eq 11 ]; }
+    done
+    if [ -d "$dir/res" ]; then
+      # aapt 1 does not know the <id name="x"/> tag of newer AARs.
+      { grep -rl '<id name=' "$dir/res" || true; } | xargs -r sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g'
+    fi
+    touch "$dir/.done"
+  fi
+  if [ -d "$dir/res" ] && [ -s "$dir/R.txt" ]; then
+    res_args+=(-S "$dir/res")
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+  fi
+done
+
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+extra=$(IFS=:; echo "${packages[*]}")
+rm -rf "$gen" && mkdir -p "$gen"
+aapt package -f -m --auto-add-overlay --non-constant-id -M "$manifest" "${res_args[@]}" "${assets[@]}" \
+  -I "$framework" -J "$gen" -F "$target/resources.ap_" ${extra:+--extra-packages "$extra"}
+
+# A package whose R class stands in the sources keeps that one.
+while read -r r; do
+  rel=${r#$base/src/main/java/}; rel=${rel#$base/stubs/}; pkg_dir=$(dirname "$rel")
+  rm -f "$gen/$pkg_dir/R.java"
+done < <(find "$base/src/main/java" "$base/stubs" -name R.java 2>/dev/null)
+
+mkdir -p "$target/classes/com/android/tools"
+cat > "$target/classes/com/android/tools/test_config.properties" <<EOF
+android_merged_manifest=$manifest
+android_resource_apk=$target/resources.ap_
+android_merged_assets=$base/src/main/assets
+android_custom_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)
+EOF
