@@ -26,5 +26,7 @@ public interface IJSFunctionRegister {
      * 类型自动转换器
      */
     @Nullable
-    IConverter.Factory converterFactory();
+    default IConverter.Factory converterFactory() {
+        return null;
+    }
 }

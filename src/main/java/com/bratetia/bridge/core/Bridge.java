@@ -8,8 +8,8 @@ import com.bratetia.bridge.core.code.BridgeConfigManager;
 import com.bratetia.bridge.core.interfaces.IBridgeFunctionDisposer;
 import com.bratetia.bridge.core.interfaces.IBridgeJSExecutor;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Set;
 

@@ -17,8 +17,8 @@ import com.bratetia.bridge.core.interfaces.IBridgeListener;
 import com.bratetia.bridge.core.interfaces.IJSBLogCallback;
 import com.bratetia.bridge.core.interfaces.IJSFunctionInterceptor;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

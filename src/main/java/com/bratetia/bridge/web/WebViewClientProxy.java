@@ -13,8 +13,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import i.o0_2;
-import i.t0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 /**
  * webview client代理
@@ -31,7 +31,7 @@ public class WebViewClientProxy extends WebViewClient {
     /**
      * The delegate can be replaced or cleared later through setProxy.
      */
-    public WebViewClientProxy(@o0_2 WebViewClient proxy) {
+    public WebViewClientProxy(@Nullable WebViewClient proxy) {
         mProxy = proxy;
     }
 
@@ -65,7 +65,7 @@ public class WebViewClientProxy extends WebViewClient {
         }
     }
 
-    @t0_2(api = 23)
+    @RequiresApi(api = 23)
     @Override
     public void onPageCommitVisible(WebView view, String url) {
         if (mProxy != null) {
@@ -216,7 +216,7 @@ public class WebViewClientProxy extends WebViewClient {
         }
     }
 
-    @t0_2(api = 23)
+    @RequiresApi(api = 23)
     @Override
 
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
@@ -245,7 +245,7 @@ public class WebViewClientProxy extends WebViewClient {
      * overrides only the string form still gets request-based calls, because its own base class
      * chains them to that form.
      */
-    @t0_2(api = 24)
+    @RequiresApi(api = 24)
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         if (mProxy != null) {

@@ -4,8 +4,8 @@ import com.bratetia.bridge.api.IConverter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Type;
 

@@ -10,7 +10,7 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -9,8 +9,8 @@ import com.bratetia.bridge.api.JSEventFunction;
 import com.bratetia.bridge.api.JSFunctionReq;
 import com.bratetia.bridge.core.utils.BLog;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;

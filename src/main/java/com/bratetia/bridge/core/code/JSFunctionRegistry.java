@@ -10,8 +10,8 @@ import com.bratetia.bridge.api.IJSFunctionRegister;
 import com.bratetia.bridge.core.BridgeConfig;
 import com.bratetia.bridge.core.utils.BLog;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -18,8 +18,8 @@ import com.bratetia.bridge.core.interfaces.IJSFunctionInterceptor;
 import com.bratetia.bridge.core.interfaces.IJSFunctionInvoker;
 import com.bratetia.bridge.core.utils.BLog;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

@@ -1,6 +1,6 @@
 package com.bratetia.bridge.core.code;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.bratetia.bridge.core.code;
 
 import android.os.Process;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.LinkedBlockingQueue;

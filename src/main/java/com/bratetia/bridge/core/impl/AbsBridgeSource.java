@@ -11,7 +11,7 @@ import com.bratetia.bridge.api.IBridgeSourceEvnController;
 import com.bratetia.bridge.api.IBridgeSourceUIController;
 import com.bratetia.bridge.core.interfaces.IBridgeJSExecutor;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Base bridge source tied to one view. Its Context comes from that view.

@@ -7,7 +7,7 @@ import com.bratetia.bridge.api.IBridgeSource;
 import com.bratetia.bridge.core.interfaces.IJSFunctionInterceptor;
 import com.bratetia.bridge.core.utils.BLog;
 
-import i.m0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ public class BridgeFunctionInterceptor implements IJSFunctionInterceptor {
     private final List<RuleInfo> privilegedRules = new ArrayList<>();
     private final List<String> privateFunctions = new ArrayList<>();
 
-    private boolean matchesAnyRule(@m0_2 Uri uri, List<RuleInfo> rules) {
+    private boolean matchesAnyRule(@NonNull Uri uri, List<RuleInfo> rules) {
         if (rules == null || rules.isEmpty()) {
             return false;
         }
@@ -91,7 +91,7 @@ public class BridgeFunctionInterceptor implements IJSFunctionInterceptor {
     }
 
     @Override
-    public synchronized boolean intercept(@m0_2 IBridgeSource source, @m0_2 String apiName, @m0_2 JSONObject args) {
+    public synchronized boolean intercept(@NonNull IBridgeSource source, @NonNull String apiName, @NonNull JSONObject args) {
         String pageUrl = source.environmentController().getOverrodeSourcePageUrl(source, args.optString("__env_url"));
         BLog.d(logTag, "function[" + apiName + "] page url: " + pageUrl);
         if (TextUtils.isEmpty(pageUrl)) {
@@ -296,7 +296,7 @@ public class BridgeFunctionInterceptor implements IJSFunctionInterceptor {
             return mWhitelist;
         }
 
-        @m0_2
+        @NonNull
         @Override
         public String toString() {
             return "InterceptRule{" +
@@ -448,7 +448,7 @@ public class BridgeFunctionInterceptor implements IJSFunctionInterceptor {
             this.pathWhich = pathWhich;
         }
 
-        @m0_2
+        @NonNull
         @Override
         public String toString() {
             return "RuleInfo{" +

@@ -9,8 +9,8 @@ import com.bratetia.bridge.api.JSEventFunction;
 import com.bratetia.bridge.core.BridgeSourceFragment;
 import com.bratetia.bridge.core.code.BridgeParcelable;
 
-import i.m0_2;
-import i.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,12 +26,12 @@ public class BridgeSourceEventController implements IBridgeSourceEventController
     }
 
     @Override
-    public void actionEvent(@m0_2 JSEventFunction.Event<?> f) {
+    public void actionEvent(@NonNull JSEventFunction.Event<?> f) {
         actionEvent(f.action, f.eventId, f.eventName, f.once);
     }
 
     @Override
-    public void actionEvent(@o0_2 String action, @o0_2 String eventId, @m0_2 String name, boolean once) {
+    public void actionEvent(@Nullable String action, @Nullable String eventId, @NonNull String name, boolean once) {
         if ("on".equals(action)) {
             onEvent(name, eventId, once);
         } else if ("off".equals(action)) {
@@ -40,12 +40,12 @@ public class BridgeSourceEventController implements IBridgeSourceEventController
     }
 
     @Override
-    public void fireEvent(@m0_2 IBridgeSource source, @o0_2 String name, @o0_2 Object body) {
+    public void fireEvent(@NonNull IBridgeSource source, @Nullable String name, @Nullable Object body) {
         this.fireEvent(source, name, body, false);
     }
 
     @Override
-    public void fireEvent(@m0_2 IBridgeSource source, @o0_2 String name, @o0_2 Object body, boolean fireChild) {
+    public void fireEvent(@NonNull IBridgeSource source, @Nullable String name, @Nullable Object body, boolean fireChild) {
         if (fireChild) {
             if (source instanceof BridgeSourceFragment) {
                 BridgeSourceFragment fragment = (BridgeSourceFragment) source;
@@ -74,7 +74,7 @@ public class BridgeSourceEventController implements IBridgeSourceEventController
     }
 
     @Override
-    public boolean hasEvent(@o0_2 String name) {
+    public boolean hasEvent(@Nullable String name) {
         for (BridgeParcelable event : eventListeners) {
             if (event != null && TextUtils.equals(name, event.key)) {
                 return true;
@@ -85,7 +85,7 @@ public class BridgeSourceEventController implements IBridgeSourceEventController
     }
 
     @Override
-    public void offEvent(@m0_2 String name, @o0_2 String eventId) {
+    public void offEvent(@NonNull String name, @Nullable String eventId) {
         Iterator<BridgeParcelable> it = eventListeners.iterator();
         List<BridgeParcelable> removeList = new ArrayList<>();
         while (it.hasNext()) {
@@ -100,7 +100,7 @@ public class BridgeSourceEventController implements IBridgeSourceEventController
     }
 
     @Override
-    public void onEvent(@m0_2 String name, @o0_2 String eventId, boolean once) {
+    public void onEvent(@NonNull String name, @Nullable String eventId, boolean once) {
         eventListeners.add(new BridgeParcelable(name, eventId, once));
     }
 }

@@ -7,7 +7,7 @@ import com.bratetia.bridge.core.interfaces.IBridgeJSExecutor;
 import com.bratetia.bridge.core.interfaces.IBridgeListener;
 import com.bratetia.bridge.core.utils.BLog;
 
-import i.o0_2;
+import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public class BridgeSourceEventSender implements IBridgeSourceEventSender {
     }
 
     @Override
-    public void send(@o0_2 String eventId, @o0_2 Object body) {
+    public void send(@Nullable String eventId, @Nullable Object body) {
         if (jsExecutor != null) {
             try {
                 String message = null;

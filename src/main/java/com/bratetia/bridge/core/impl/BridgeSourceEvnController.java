@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import com.bratetia.bridge.api.IBridgeSource;
 import com.bratetia.bridge.api.IBridgeSourceEvnController;
 
-import i.m0_2;
-import i.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class BridgeSourceEvnController implements IBridgeSourceEvnController {
 
     public static final String DG_WEB_CONSOLE = "dgweb://console";
 
     @Override
-    public String getOverrodeSourcePageUrl(@m0_2 IBridgeSource source, @o0_2 String pageUrl) {
+    public String getOverrodeSourcePageUrl(@NonNull IBridgeSource source, @Nullable String pageUrl) {
         if (shouldOverrideSourcePageUrl(source) && !TextUtils.isEmpty(pageUrl)) {
             return pageUrl;
         }
@@ -21,7 +21,7 @@ public class BridgeSourceEvnController implements IBridgeSourceEvnController {
     }
 
     @Override
-    public boolean shouldOverrideSourcePageUrl(@m0_2 IBridgeSource source) {
+    public boolean shouldOverrideSourcePageUrl(@NonNull IBridgeSource source) {
         return TextUtils.equals(DG_WEB_CONSOLE, source.sourceUrl());
     }
 }

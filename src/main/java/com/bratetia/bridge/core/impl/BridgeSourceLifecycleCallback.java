@@ -3,8 +3,8 @@ package com.bratetia.bridge.core.impl;
 import com.bratetia.bridge.api.IBridgeSource;
 import com.bratetia.bridge.api.IBridgeSourceLifecycleCallback;
 
-import i.m0_2;
-import i.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ public final class BridgeSourceLifecycleCallback implements IBridgeSourceLifecyc
     private final List<IBridgeSourceLifecycleCallback> callbacks = new ArrayList<>();
 
     @Override
-    public void onDestroy(@m0_2 IBridgeSource host) {
+    public void onDestroy(@NonNull IBridgeSource host) {
         for (IBridgeSourceLifecycleCallback callback : callbacks) {
             if (callback != null) {
                 callback.onDestroy(host);
@@ -22,7 +22,7 @@ public final class BridgeSourceLifecycleCallback implements IBridgeSourceLifecyc
     }
 
     @Override
-    public void onDestroyView(@m0_2 IBridgeSource host) {
+    public void onDestroyView(@NonNull IBridgeSource host) {
         for (IBridgeSourceLifecycleCallback callback : callbacks) {
             if (callback != null) {
                 callback.onDestroyView(host);
@@ -31,7 +31,7 @@ public final class BridgeSourceLifecycleCallback implements IBridgeSourceLifecyc
     }
 
     @Override
-    public void onPause(@m0_2 IBridgeSource host) {
+    public void onPause(@NonNull IBridgeSource host) {
         for (IBridgeSourceLifecycleCallback callback : callbacks) {
             if (callback != null) {
                 callback.onPause(host);
@@ -40,7 +40,7 @@ public final class BridgeSourceLifecycleCallback implements IBridgeSourceLifecyc
     }
 
     @Override
-    public void onResume(@m0_2 IBridgeSource host, Object lifecycleOwner) {
+    public void onResume(@NonNull IBridgeSource host, Object lifecycleOwner) {
         for (IBridgeSourceLifecycleCallback callback : callbacks) {
             if (callback != null) {
                 callback.onResume(host, lifecycleOwner);
@@ -49,7 +49,7 @@ public final class BridgeSourceLifecycleCallback implements IBridgeSourceLifecyc
     }
 
     @Override
-    public void onStart(@m0_2 IBridgeSource host) {
+    public void onStart(@NonNull IBridgeSource host) {
         for (IBridgeSourceLifecycleCallback callback : callbacks) {
             if (callback != null) {
                 callback.onStart(host);
@@ -58,7 +58,7 @@ public final class BridgeSourceLifecycleCallback implements IBridgeSourceLifecyc
     }
 
     @Override
-    public void onStop(@m0_2 IBridgeSource host) {
+    public void onStop(@NonNull IBridgeSource host) {
         for (IBridgeSourceLifecycleCallback callback : callbacks) {
             if (callback != null) {
                 callback.onStop(host);
@@ -66,13 +66,13 @@ public final class BridgeSourceLifecycleCallback implements IBridgeSourceLifecyc
         }
     }
 
-    public void registerSourceLifecycleCallback(@m0_2 IBridgeSourceLifecycleCallback callback) {
+    public void registerSourceLifecycleCallback(@NonNull IBridgeSourceLifecycleCallback callback) {
         if (!callbacks.contains(callback)) {
             callbacks.add(callback);
         }
     }
 
-    public void unregisterSourceLifecycleCallback(@o0_2 IBridgeSourceLifecycleCallback callback) {
+    public void unregisterSourceLifecycleCallback(@Nullable IBridgeSourceLifecycleCallback callback) {
         callbacks.remove(callback);
     }
 }

@@ -10,8 +10,8 @@ import com.bratetia.bridge.api.IBridgeSourceLifecycleCallback;
 import com.bratetia.bridge.api.IBridgeSourceUIController;
 import com.bratetia.bridge.core.code.MainThreadExecutor;
 
-import i.m0_2;
-import i.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class BridgeSourceUIController implements IBridgeSourceUIController, IBridgeSourceLifecycleCallback {
 
@@ -23,7 +23,7 @@ public class BridgeSourceUIController implements IBridgeSourceUIController, IBri
     }
 
     @Override
-    public void addView(@m0_2 View view, @m0_2 ViewGroup.LayoutParams params) {
+    public void addView(@NonNull View view, @NonNull ViewGroup.LayoutParams params) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (view.getParent() == null) {
                 MainThreadExecutor.getInstance().execute(() -> {
@@ -38,49 +38,49 @@ public class BridgeSourceUIController implements IBridgeSourceUIController, IBri
     }
 
     @Override
-    public void onDestroy(@m0_2 IBridgeSource host) {
+    public void onDestroy(@NonNull IBridgeSource host) {
         if (lifecycleCallback != null) {
             lifecycleCallback.onDestroy(host);
         }
     }
 
     @Override
-    public void onDestroyView(@m0_2 IBridgeSource host) {
+    public void onDestroyView(@NonNull IBridgeSource host) {
         if (lifecycleCallback != null) {
             lifecycleCallback.onDestroyView(host);
         }
     }
 
     @Override
-    public void onPause(@m0_2 IBridgeSource host) {
+    public void onPause(@NonNull IBridgeSource host) {
         if (lifecycleCallback != null) {
             lifecycleCallback.onPause(host);
         }
     }
 
     @Override
-    public void onResume(@m0_2 IBridgeSource host, @o0_2 Object lifecycleOwner) {
+    public void onResume(@NonNull IBridgeSource host, @Nullable Object lifecycleOwner) {
         if (lifecycleCallback != null) {
             lifecycleCallback.onResume(host, lifecycleOwner);
         }
     }
 
     @Override
-    public void onStart(@m0_2 IBridgeSource host) {
+    public void onStart(@NonNull IBridgeSource host) {
         if (lifecycleCallback != null) {
             lifecycleCallback.onStart(host);
         }
     }
 
     @Override
-    public void onStop(@m0_2 IBridgeSource host) {
+    public void onStop(@NonNull IBridgeSource host) {
         if (lifecycleCallback != null) {
             lifecycleCallback.onStop(host);
         }
     }
 
     @Override
-    public void registerSourceLifecycleCallback(@m0_2 IBridgeSourceLifecycleCallback callback) {
+    public void registerSourceLifecycleCallback(@NonNull IBridgeSourceLifecycleCallback callback) {
         if (lifecycleCallback == null) {
             lifecycleCallback = new BridgeSourceLifecycleCallback();
         }
@@ -88,7 +88,7 @@ public class BridgeSourceUIController implements IBridgeSourceUIController, IBri
     }
 
     @Override
-    public void removeView(@m0_2 View view) {
+    public void removeView(@NonNull View view) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             ViewParent parent = hostView.getParent();
             if (parent != null) {
@@ -109,7 +109,7 @@ public class BridgeSourceUIController implements IBridgeSourceUIController, IBri
     }
 
     @Override
-    public void unregisterSourceLifecycleCallback(@o0_2 IBridgeSourceLifecycleCallback callback) {
+    public void unregisterSourceLifecycleCallback(@Nullable IBridgeSourceLifecycleCallback callback) {
         if (lifecycleCallback != null) {
             lifecycleCallback.unregisterSourceLifecycleCallback(callback);
         }

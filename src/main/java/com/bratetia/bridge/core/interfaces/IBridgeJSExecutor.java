@@ -1,6 +1,6 @@
 package com.bratetia.bridge.core.interfaces;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public interface IBridgeJSExecutor {
 

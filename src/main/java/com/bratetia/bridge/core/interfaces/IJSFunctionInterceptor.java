@@ -2,7 +2,7 @@ package com.bratetia.bridge.core.interfaces;
 
 import com.bratetia.bridge.api.IBridgeSource;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 

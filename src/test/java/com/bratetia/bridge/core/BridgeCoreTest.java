@@ -1,0 +1,128 @@
+package com.bratetia.bridge.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bratetia.bridge.api.IBridgeSource;
+import com.bratetia.bridge.api.IJSFunction;
+import com.bratetia.bridge.api.IJSFunctionRegister;
+import com.bratetia.bridge.api.JSFunctionBase;
+import com.bratetia.bridge.api.JSFunctionResp;
+import com.bratetia.bridge.core.impl.AbsBridgeSource;
+import com.bratetia.bridge.core.interfaces.IBridgeFunctionDisposer;
+import com.bratetia.bridge.core.interfaces.IBridgeJSExecutor;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BridgeCoreTest {
+
+    /** Registered through src/test/resources/META-INF/services. */
+    public static class EchoRegister implements IJSFunctionRegister {
+        @NonNull
+        @Override
+        public String provider() {
+            return "bratetia";
+        }
+
+        @NonNull
+        @Override
+        public List<IJSFunction<?>> functionList() {
+            return Collections.singletonList(new JSFunctionBase<JSONObject>() {
+                @NonNull
+                @Override
+                public String funcName() {
+                    return "testEcho";
+                }
+
+                @Override
+                public JSFunctionResp run(@NonNull IBridgeSource source, @NonNull JSONObject param) {
+                    return JSFunctionResp.success(param);
+                }
+            });
+        }
+    }
+
+    private final List<String> scripts = new ArrayList<>();
+    private IBridgeFunctionDisposer disposer;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bridge.createBridgeContainer(app, new BridgeConfig.Builder(app, "bratetia").build());
+        IBridgeJSExecutor executor = new IBridgeJSExecutor() {
+            @Override
+            public void callJs(String script) {
+                scripts.add(script);
+            }
+
+            @Override
+            public void callJs(String script, ICallback callback) {
+                scripts.add(script);
+            }
+        };
+        IBridgeSource source = new AbsBridgeSource<View>(new View(app), executor) {
+            @NonNull
+            @Override
+            public String sourceHost() {
+                return "bratetia";
+            }
+
+            @NonNull
+            @Override
+            public String sourceUrl() {
+                return "https://localhost/index.html";
+            }
+
+            @NonNull
+            @Override
+            public Bundle sourceBundle() {
+                return new Bundle();
+            }
+
+            @NonNull
+            @Override
+            public AppCompatActivity getCompatActivity() {
+                throw new UnsupportedOperationException();
+            }
+        };
+        disposer = Bridge.createFunctionDisposer(source, executor);
+    }
+
+    @Test
+    public void registeredFunctionAnswersThroughCallbackScript() {
+        disposer.bridgeInvoke("{\"action\":\"testEcho\",\"callbackKey\":\"7\",\"param\":\"{\\\"a\\\":1}\"}");
+
+        assertEquals(Collections.singletonList(
+                "if(window.dgBridge) {window.dgBridge.__callback(\"7\", {\"res\":\"1\",\"data\":{\"a\":1}});}"), scripts);
+    }
+
+    @Test
+    public void unknownFunctionAnswersNotFound() throws Exception {
+        disposer.bridgeInvoke("{\"action\":\"noSuchFunction\",\"callbackKey\":\"8\",\"param\":\"{}\"}");
+
+        String script = scripts.get(0);
+        assertTrue(script, script.startsWith("if(window.dgBridge) {window.dgBridge.__callback(\"8\", "));
+        JSONObject resp = new JSONObject(script.substring(script.indexOf(", ") + 2, script.length() - 3));
+        assertEquals("0", resp.getString("res"));
+        assertEquals(10004, resp.getJSONObject("data").getInt("errCode"));
+    }
+}
