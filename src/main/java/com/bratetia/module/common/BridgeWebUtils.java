@@ -6,11 +6,11 @@ import android.os.Build;
 import android.os.LocaleList;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.Locale;
 
-import compat.PackageInfoHelper;
+import androidx.core.content.pm.PackageInfoCompat;
 
 public class BridgeWebUtils {
     private static final String TAG = "BridgeWebUtils";
@@ -48,9 +48,9 @@ public class BridgeWebUtils {
         long versionCode = 0L;
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            versionCode = PackageInfoHelper.getLongVersionCode(pi);
+            versionCode = PackageInfoCompat.getLongVersionCode(pi);
         } catch (Exception e) {
-            f_2.o("getVersionCode", "获取版本号失败");
+            LogUtils.eTag("getVersionCode", "获取版本号失败");
             versionCode = -1;
         }
         return versionCode;
@@ -72,7 +72,7 @@ public class BridgeWebUtils {
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionName = pi.versionName;
         } catch (Exception e) {
-            f_2.o("getVersionName", "获取版本名称失败");
+            LogUtils.eTag("getVersionName", "获取版本名称失败");
         }
 
         return versionName;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import i.m0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -181,7 +181,7 @@ public class AppVersionBean implements Parcelable {
         this.version = version;
     }
 
-    @m0_2
+    @NonNull
     public String toString() {
         return "AppVersionBean{changelog='" + this.changelog + "', interval=" + this.interval + ", times=" + this.times + ", title='" + this.title + "', updateTime=" + this.updateTime + ", updateUrl='" + this.updateUrl + "', upgradeType=" + this.upgradeType + ", version='" + this.version + "', updateInMarket=" + this.updateInMarket + ", marketList=" + this.marketList + "}";
     }

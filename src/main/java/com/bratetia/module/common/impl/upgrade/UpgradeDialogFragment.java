@@ -20,13 +20,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bratetia.module.common.R;
 
-import i.m0_2;
-import i.o0_2;
-import i.u_2;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Field;
 
-import t9.e1_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * The setters store values in state, so values given before the view exists are applied in
@@ -55,7 +55,7 @@ public class UpgradeDialogFragment extends DialogFragment {
         }
     }
 
-    public void setIconResource(@u_2 int iconRes) {
+    public void setIconResource(@DrawableRes int iconRes) {
         state.iconRes = iconRes;
         if (iconView != null) {
             iconView.setImageResource(iconRes);
@@ -82,7 +82,7 @@ public class UpgradeDialogFragment extends DialogFragment {
      * This sets the private DialogFragment flags that show() would set, then adds the dialog under
      * tag. Any earlier fragment with the same tag is removed first.
      */
-    public void showSafely(@m0_2 final FragmentManager manager, @o0_2 final String tag) {
+    public void showSafely(@NonNull final FragmentManager manager, @Nullable final String tag) {
         //通过反射修改mDismissed和mShownByMe的值
         try {
 
@@ -94,15 +94,15 @@ public class UpgradeDialogFragment extends DialogFragment {
             Field mShownByMeField = DialogFragment.class.getDeclaredField("mShownByMe");
             mShownByMeField.setAccessible(true);
             mShownByMeField.set(this, true);
-            FragmentTransaction transaction = manager.r();
-            Fragment prev = manager.q0(tag);
+            FragmentTransaction transaction = manager.beginTransaction();
+            Fragment prev = manager.findFragmentByTag(tag);
             if (prev != null) {
                 //把之前添加的fragment移除
-                transaction.x(prev);
+                transaction.remove(prev);
             }
             //不把当前fragment加入事务回退栈
-            transaction.g(this, tag);
-            transaction.n();
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             try {
                 //反射失败，使用普通的方法
@@ -136,9 +136,9 @@ public class UpgradeDialogFragment extends DialogFragment {
         }
     }
 
-    @o0_2
+    @Nullable
     @Override
-    public View onCreateView(@m0_2 LayoutInflater inflater, @o0_2 ViewGroup container, @o0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.upgrade_fragment_dialog_update, container);
         iconView = view.findViewById(R.id.iv_icon);
         titleView = view.findViewById(R.id.tv_title);
@@ -173,7 +173,7 @@ public class UpgradeDialogFragment extends DialogFragment {
             WindowManager.LayoutParams attributes = window.getAttributes();
             // 60dp is converted to pixels by screen density. At density 3.0 that is 180 px, which
             // is subtracted from the width.
-            attributes.width = e1_2.i() - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, getResources().getDisplayMetrics());
+            attributes.width = ScreenUtils.getScreenWidth() - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, getResources().getDisplayMetrics());
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // Zero decor padding keeps the content from being narrowed inside the computed width.
             window.getDecorView().setPadding(0, 0, 0, 0);
@@ -183,9 +183,9 @@ public class UpgradeDialogFragment extends DialogFragment {
 
 
     @Override
-    public void show(@m0_2 FragmentManager manager, @o0_2 String tag) {
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
-            if (manager.Y0()) return;
+            if (manager.isStateSaved()) return;
             super.show(manager, tag);
         } catch (Exception e) {
             new StringBuilder().append("显示弹框失败").append(e.getMessage());
