@@ -4,20 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Bundle;
-import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.bratetia.bridge.api.IBridgeSource;
 import com.bratetia.bridge.api.IJSFunction;
 import com.bratetia.bridge.api.IJSFunctionRegister;
 import com.bratetia.bridge.api.JSFunctionBase;
 import com.bratetia.bridge.api.JSFunctionResp;
-import com.bratetia.bridge.core.impl.AbsBridgeSource;
 import com.bratetia.bridge.core.interfaces.IBridgeFunctionDisposer;
-import com.bratetia.bridge.core.interfaces.IBridgeJSExecutor;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -61,50 +55,14 @@ public class BridgeCoreTest {
         }
     }
 
-    private final List<String> scripts = new ArrayList<>();
+    private List<String> scripts;
     private IBridgeFunctionDisposer disposer;
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        Bridge.createBridgeContainer(app, new BridgeConfig.Builder(app, "bratetia").build());
-        IBridgeJSExecutor executor = new IBridgeJSExecutor() {
-            @Override
-            public void callJs(String script) {
-                scripts.add(script);
-            }
-
-            @Override
-            public void callJs(String script, ICallback callback) {
-                scripts.add(script);
-            }
-        };
-        IBridgeSource source = new AbsBridgeSource<View>(new View(app), executor) {
-            @NonNull
-            @Override
-            public String sourceHost() {
-                return "bratetia";
-            }
-
-            @NonNull
-            @Override
-            public String sourceUrl() {
-                return "https://localhost/index.html";
-            }
-
-            @NonNull
-            @Override
-            public Bundle sourceBundle() {
-                return new Bundle();
-            }
-
-            @NonNull
-            @Override
-            public AppCompatActivity getCompatActivity() {
-                throw new UnsupportedOperationException();
-            }
-        };
-        disposer = Bridge.createFunctionDisposer(source, executor);
+        BridgeTestSource source = BridgeTestSource.create(RuntimeEnvironment.getApplication());
+        scripts = source.scripts;
+        disposer = source.disposer;
     }
 
     @Test
