@@ -7,12 +7,19 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import le.j_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
+import com.downloader.Priority;
+import com.downloader.request.DownloadRequestBuilder;
+import com.downloader.utils.Utils;
 
 public class OfflineFileDownloaderImpl implements IOfflineFileDownloader {
     private final AtomicBoolean initialized = new AtomicBoolean();
 
-    public OfflineFileDownloaderImpl() {
+    public OfflineFileDownloaderImpl() throws ClassNotFoundException {
+        Class.forName("com.downloader.PRDownloader");
     }
 
     @Override
@@ -20,11 +27,11 @@ public class OfflineFileDownloaderImpl implements IOfflineFileDownloader {
         // getAndSet makes the setup call run once per instance, even when several downloads start
         // at the same time.
         if (!this.initialized.getAndSet(true)) {
-            le.h_2.h(OfflineManager.getInstance().getContext(), new le.i_2.b_2().c(true).f(1200000).c(true).e(1).b(120000).a());
+            PRDownloader.initialize(OfflineManager.getInstance().getContext(), PRDownloaderConfig.newBuilder().setDatabaseEnabled(true).setReadTimeout(1200000).setConnectTimeout(120000).build());
         }
 
-        int downloadId = te.a_2.f(url, dirPath, fileName);
-        switch (le.h_2.f(downloadId)) {
+        int downloadId = Utils.getUniqueId(url, dirPath, fileName);
+        switch (PRDownloader.getStatus(downloadId)) {
             // A queued or running download with the same id is not started again, and this call
             // gets no callback.
             case QUEUED:
@@ -37,26 +44,26 @@ public class OfflineFileDownloaderImpl implements IOfflineFileDownloader {
                 return;
             // For a paused download, this call returns without invoking the callback.
             case PAUSED:
-                le.h_2.j(downloadId);
+                PRDownloader.resume(downloadId);
                 return;
             default:
-                j_2 downloadPriority;
+                Priority downloadPriority;
                 switch (priority) {
                     case LOW:
-                        downloadPriority = j_2.LOW;
+                        downloadPriority = Priority.LOW;
                         break;
                     case MEDIUM:
-                        downloadPriority = j_2.MEDIUM;
+                        downloadPriority = Priority.MEDIUM;
                         break;
                     case IMMEDIATE:
-                        downloadPriority = j_2.IMMEDIATE;
+                        downloadPriority = Priority.IMMEDIATE;
                         break;
                     // HIGH and any other priority value map to HIGH.
                     default:
-                        downloadPriority = j_2.HIGH;
+                        downloadPriority = Priority.HIGH;
                 }
 
-                se.b_2 builder = le.h_2.e(url, dirPath, fileName).b(downloadPriority);
+                DownloadRequestBuilder builder = PRDownloader.download(url, dirPath, fileName).setPriority(downloadPriority);
                 if (headers != null && !headers.isEmpty()) {
                     for (Map.Entry<String, String> stringStringEntry : headers.entrySet()) {
                         builder = builder.setHeader(stringStringEntry.getKey(), stringStringEntry.getValue());
@@ -64,21 +71,21 @@ public class OfflineFileDownloaderImpl implements IOfflineFileDownloader {
                 }
 
                 builder
-                        .e()
-                        .Y(new le.d_2() {
+                        .build()
+                        .start(new OnDownloadListener() {
                             @Override
                             public void onDownloadComplete() {
                                 callback.onDownloadSuccess(new File(dirPath, fileName));
                             }
 
                             @Override
-                            public void onError(le.b_2 error) {
+                            public void onError(Error error) {
                                 // The failure message reads "client:<message or empty>
                                 // server:<value>".
-                                Throwable clientError = error.a();
+                                Throwable clientError = error.getConnectionException();
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("client:").append(clientError == null ? "" : clientError.getMessage()).append(" ");
-                                sb.append("server:").append(error.d());
+                                sb.append("server:").append(error.getServerErrorMessage());
                                 callback.onDownloadFail(new DGOfflineException(sb.toString()));
                             }
                         });

@@ -2,11 +2,11 @@ package com.bratetia.library.offline.task;
 
 import android.text.TextUtils;
 
+import com.bratetia.bridge.core.code.MainThreadExecutor;
 import com.bratetia.library.offline.bean.PackageInfo;
 import com.bratetia.library.offline.impl.OfflineManager;
 import com.bratetia.library.offline.interfaces.IOfflineInstallListener;
 import com.bratetia.library.offline.storage.PackageStorage;
-import com.bratetia.library.offline.utils.MainThreadExecutor;
 import com.bratetia.library.offline.utils.OfflineLog;
 import com.bratetia.library.offline.utils.PackageFileUtils;
 
