@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.viewbinding.ViewBinding
 import com.bratetia.library.router.support.ParameterSupport
 import com.bratetia.library.task.DGTaskExecutor
 import com.bratetia.module.common.viewbinding.BaseBindingActivity
-import t2.f2_2
-import t2.i5_2
-import t2.j4_2
 
 open class BaseCommonActivity<VB : ViewBinding> : BaseBindingActivity<VB>() {
 
@@ -32,15 +32,15 @@ open class BaseCommonActivity<VB : ViewBinding> : BaseBindingActivity<VB>() {
         window?.let { window ->
             window.statusBarColor = Color.TRANSPARENT
 
-            j4_2.c(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         }
 
-        f2_2.B0(findViewById(android.R.id.content))?.run {
-            i(isTransparent)
-            h(isTransparent)
+        ViewCompat.getWindowInsetsController(findViewById(android.R.id.content))?.run {
+            setAppearanceLightStatusBars(isTransparent)
+            setAppearanceLightNavigationBars(isTransparent)
 
-            d(i5_2.m_2.g())
-            j(2)
+            hide(WindowInsetsCompat.Type.systemBars())
+            setSystemBarsBehavior(2)
         }
 
     }

@@ -5,9 +5,9 @@ import android.app.Application;
 import com.bratetia.library.permission.DGPermissions;
 import com.bratetia.library.router.application.IApplicationLifecycle;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import utils.ProcessUtils;
+import com.blankj.utilcode.util.ProcessUtils;
 
 public abstract class BaseModuleProvider implements IApplicationLifecycle {
 

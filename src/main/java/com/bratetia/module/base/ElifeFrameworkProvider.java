@@ -22,12 +22,12 @@ import com.bratetia.module.commerce.jd.function.JDManager;
 import com.bratetia.module.common.DGSchemeHelper;
 import com.tencent.mars.xlog.Log;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-import utils.ProcessUtils;
+import com.blankj.utilcode.util.ProcessUtils;
 
 @ModuleAppAnno
 public class ElifeFrameworkProvider extends BaseModuleProvider {

@@ -3,7 +3,7 @@ package com.bratetia.module.common
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.bratetia.bridge.core.interfaces.IBridgeJSExecutor
 import com.bratetia.library.base.FrameworkFacade
 import com.bratetia.library.logger.DGLog
@@ -160,7 +160,7 @@ object DGBridgeModule {
     fun setHomePageConfig(homePageConfigBean: HomePageConfigBean) {
         // Only BridgeHomePageActivity instances receive the new config. A null result leaves
         // everything unchanged.
-        a_2.D()?.forEach {
+        ActivityUtils.getActivityList()?.forEach {
             if (it is BridgeHomePageActivity) {
                 it.onPageConfigChange(homePageConfigBean)
             }

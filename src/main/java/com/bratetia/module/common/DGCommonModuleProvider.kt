@@ -43,12 +43,11 @@ import com.bratetia.module.common.network.interceptor.TimeOutInterceptor
 import com.bratetia.module.common.network.interceptor.TimestampInterceptor
 import com.bratetia.module.common.util.BridgeContainerUtils
 import com.bratetia.module.common.util.OrgJsonAdapter
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.GsonBuilder
 
 import org.json.JSONArray
 import org.json.JSONObject
-
-import gson.GsonHolder
 
 @ModuleAppAnno
 class DGCommonModuleProvider : IApplicationLifecycle, IModuleNotifyChanged {
@@ -94,10 +93,10 @@ class DGCommonModuleProvider : IApplicationLifecycle, IModuleNotifyChanged {
 
     private fun checkLicenseSDKState() {
         try {
-            // AppUtils.a() runs only when this class lookup throws.
+            // AppUtils.exitApp() runs only when this class lookup throws.
             Class.forName("com.bratetia.libiary.license.DGLicenseSDK")
         } catch (e: Throwable) {
-            AppUtils.a()
+            AppUtils.exitApp()
         }
     }
 
@@ -105,10 +104,10 @@ class DGCommonModuleProvider : IApplicationLifecycle, IModuleNotifyChanged {
         //增加账户信息变化的监听
         DGServiceManager.get(IDGAuthService::class.java)?.let {
             it.registerOnAuthStateChangeCallback(
-                onLoginSuccess = { userId, _ ->
+                loginCallback = { userId, _ ->
                     DGStorage.getScopeStorage().setUID(userId)
                 },
-                onLogout = {
+                logoutCallback = {
                     DGStorage.getScopeStorage().setUID(null)
                     DGStorage.getScopeStorage().clearUserSessionData()
                     DGStorage.getScopeStorage().clearUserLocalData()
@@ -119,39 +118,39 @@ class DGCommonModuleProvider : IApplicationLifecycle, IModuleNotifyChanged {
         // Seeds the current UID after the callback is registered; it is null when no auth service
         // is present. Logout clears user session and user local data, while login only sets the
         // UID.
-        DGStorage.getScopeStorage().setUID(DGServiceManager.get(IDGAuthService::class.java)?.userId)
+        DGStorage.getScopeStorage().setUID(DGServiceManager.get(IDGAuthService::class.java)?.getUserId())
 
         DGServiceManager.get(IDGConfigService::class.java)?.let {
             // This is a one-time snapshot. The observer below replaces both lists whenever their
             // config changes.
-            DGBridgeFunctionInterceptor.privilegedList = it.privilegedURLs
-            DGBridgeFunctionInterceptor.interceptRuleList = it.bridgeJSAPIRules
+            DGBridgeFunctionInterceptor.setPrivilegedList(it.getPrivilegedURLs())
+            DGBridgeFunctionInterceptor.setInterceptRuleList(it.getBridgeJSAPIRules())
         }
 
         DGServiceManager.get(IDGConfigService::class.java)?.let {
             it.addAppConfigChangeObserver(
-                onGlobalChange = {
+                onGlobalChangeChanged = {
                     DGLog.d("appConfig onGlobalChangeChanged")
                 },
-                onLandingPageChange = {
+                onLandingPageChanged = {
                     DGLog.d("appConfig onLandingPageChanged")
                 },
-                onPrivilegedURLConfigChange = {
+                onPrivilegedURLConfigChanged = {
                     DGLog.d("appConfig onPrivilegedURLConfigChanged")
-                    DGBridgeFunctionInterceptor.privilegedList = it
+                    DGBridgeFunctionInterceptor.setPrivilegedList(it)
                 },
-                onBridgeJSAPIRulesConfigChange = {
+                onBridgeJSAPIRulesConfigChanged = {
                     DGLog.d("appConfig onBridgeJSAPIRulesConfigChanged")
-                    DGBridgeFunctionInterceptor.interceptRuleList = it
+                    DGBridgeFunctionInterceptor.setInterceptRuleList(it)
                 },
-                onH5PKGConfigChange = {
+                onH5pkgConfigChanged = {
                     DGOffline.setOfflineState(it.isGlobalEnable)
                 }
             )
         }
         // Offline packages default to enabled when there is no config service or no h5pkg config.
-        // Later changes come through onH5PKGConfigChange above.
-        DGOffline.setOfflineState(DGServiceManager.get(IDGConfigService::class.java)?.h5pkgConfig?.isGlobalEnable ?: true)
+        // Later changes come through onH5pkgConfigChanged above.
+        DGOffline.setOfflineState(DGServiceManager.get(IDGConfigService::class.java)?.getH5pkgConfig()?.isGlobalEnable ?: true)
 
         DGServiceManager.get(OfflinePreloader::class.java)?.preLoadAppList()
     }
@@ -163,7 +162,7 @@ class DGCommonModuleProvider : IApplicationLifecycle, IModuleNotifyChanged {
         DGTaskExecutor.scheduleTask(1000L) {
             ClipboardJumper.handleClipboardJump()
         }
-        FrameworkFacade.getAppStatus().addAppInForegroundListener(object : AppStatus.IAppStatusListener {
+        FrameworkFacade.appStatus.addAppInForegroundListener(object : AppStatus.IAppStatusListener {
             override fun onStatusChange() {
                 DGTaskExecutor.scheduleTask(500L) {
                     ClipboardJumper.handleClipboardJump()
@@ -184,14 +183,14 @@ class DGCommonModuleProvider : IApplicationLifecycle, IModuleNotifyChanged {
         // it.
         gsonBuilder.registerTypeAdapterFactory(GsonMapTypeAdapterFactory.create(gsonBuilder.create()))
 
-        GsonHolder.putGson(
+        GsonUtils.setGson(
             "defaultGson",
             gsonBuilder.create()
         )
     }
 
     private fun initLifecycle() {
-        AppUtils.e0(object : Utils.OnAppStatusChangedListener {
+        AppUtils.registerAppStatusChangedListener(object : Utils.OnAppStatusChangedListener {
             override fun onBackground(activity: Activity?) {
                 // Each move to background refreshes the config and re-runs the preload. Config
                 // changes then reach the observers registered in handlerService.
@@ -237,7 +236,7 @@ class DGCommonModuleProvider : IApplicationLifecycle, IModuleNotifyChanged {
         DGOffline.init(
             application,
             DGOfflineConfig.Builder()
-                .isDebug(AppUtils.N())
+                .isDebug(AppUtils.isAppDebug())
                 .setOfflinePackageInfoFetcher(OfflinePackageFetcher())
                 .build()
         )

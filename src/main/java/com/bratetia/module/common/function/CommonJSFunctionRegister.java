@@ -1,7 +1,5 @@
 package com.bratetia.module.common.function;
 
-import collections.Lists;
-
 import com.bratetia.bridge.api.IConverter;
 import com.bratetia.bridge.api.IJSFunction;
 import com.bratetia.bridge.api.IJSFunctionRegister;
@@ -16,13 +14,13 @@ import org.jetbrains.annotations.NotNull;
 public final class CommonJSFunctionRegister implements IJSFunctionRegister {
     @Override // com.bratetia.bridge.api.IJSFunctionRegister
     public IConverter.Factory converterFactory() {
-        return bridge.RegisterDefaults.converterFactory(this);
+        return null;
     }
 
     @Override
     @NotNull
     public List<IJSFunction<?>> functionList() {
-        return Lists.mutableListOf(new ConfigFunction(), new PageInfoFunction(), new PageReloadFunction());
+        return kotlin.collections.CollectionsKt.mutableListOf(new ConfigFunction(), new PageInfoFunction(), new PageReloadFunction());
     }
 
     @Override

@@ -19,7 +19,7 @@ class PageReloadFunction : JSFunctionBase<JSONObject>() {
             val provider = source.offlineLoaderProxy
             provider.reload(source.pagePath() ?: "")
         }
-        val urlLoader = source.urlLoader
+        val urlLoader = source.getUrlLoader()
         urlLoader?.reload()
     }
 

@@ -3,12 +3,11 @@ package com.bratetia.module.common.impl
 import android.content.Context
 import android.text.TextUtils
 import android.util.Base64
-import com.bratetia.library.config.DGConfigServices
+import com.blankj.utilcode.util.ClipboardUtils
+import com.blankj.utilcode.util.MetaDataUtils
 import com.bratetia.library.storage.DGStorage
 import com.bratetia.library.task.DGTaskExecutor
 import com.tencent.vasdolly.helper.ChannelReaderUtil
-import kit.ClipboardKit
-import kit.SystemKit
 import org.json.JSONObject
 
 /**
@@ -36,7 +35,7 @@ object ChannelManager {
         channelFromApk = channel ?: runCatching {
             ChannelReaderUtil.getChannel(context)
         }.getOrElse {
-            SystemKit.getMetaDataValueAsString("DG_APP_CHANNEL")
+            MetaDataUtils.getMetaDataInApp("DG_APP_CHANNEL")
         }
 
         val storage = DGStorage
@@ -62,8 +61,8 @@ object ChannelManager {
 
     // 从剪切板读取渠道信息
     private fun readClipboardChannel() {
-        val clipboardPrefix = DGConfigServices.getDGConfig().optString("clipboardPrefix")
-        val clipboardText = ClipboardKit.getText()
+        val clipboardPrefix = AppConfig.getInstance().clipboardPrefix ?: ""
+        val clipboardText = ClipboardUtils.getText()
         val copyInfo = if (TextUtils.isEmpty(clipboardText)) "" else clipboardText.toString()
         if (copyInfo.isNotEmpty()) {
             if (copyInfo.startsWith( clipboardPrefix)) {
@@ -82,7 +81,7 @@ object ChannelManager {
                     if (isValidTime && !TextUtils.isEmpty(channel)) {
                         // 时间戳有效，使用从剪切板获取的渠道ID
                         storeFirstInstallChannel(channel)
-                        ClipboardKit.clear()
+                        ClipboardUtils.clear()
                         return
                     }
 

@@ -2,13 +2,13 @@ package com.bratetia.module.common.impl
 
 import android.text.TextUtils
 import android.util.Base64
+import com.blankj.utilcode.util.ClipboardUtils
 import com.bratetia.library.config.DGConfigServices
 import com.bratetia.library.logger.DGLog
 import com.bratetia.library.router.impl.DGRouter
 import com.bratetia.library.router.impl.RouterErrorResult
 import com.bratetia.library.router.impl.RouterResult
 import com.bratetia.library.router.ktx.forward
-import kit.ClipboardKit
 import org.json.JSONObject
 
 /**
@@ -20,11 +20,11 @@ object ClipboardJumper {
 
     @Synchronized
     fun handleClipboardJump() {
-        val clipboardPrefix = DGConfigServices.getDGConfig().optString("clipboardPrefix")
+        val clipboardPrefix = AppConfig.getInstance().clipboardPrefix ?: ""
         if (1 != DGConfigServices.getDGConfig().optInt("clipboardAutoRead", 1)) {
             return
         }
-        val clipboardText = ClipboardKit.getText()
+        val clipboardText = ClipboardUtils.getText()
         val copyInfo = if (TextUtils.isEmpty(clipboardText)) "" else clipboardText.toString()
         if (copyInfo.isNotEmpty()) {
             if (copyInfo.startsWith(clipboardPrefix)) {
@@ -40,8 +40,8 @@ object ClipboardJumper {
                     val openUrl = jsonObject.optString("openUrl")
                     if (!TextUtils.isEmpty(openUrl)) {
                         DGRouter.with().url(openUrl).putBoolean("with_home_page", false)
-                            .forward(onResult = { _: RouterResult?, _: RouterErrorResult? ->
-                                ClipboardKit.clear()
+                            .forward(onEvent = { _: RouterResult?, _: RouterErrorResult? ->
+                                ClipboardUtils.clear()
                                 lastClipboardText = null
                             })
                     }

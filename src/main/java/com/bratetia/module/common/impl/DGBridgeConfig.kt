@@ -9,7 +9,7 @@ import org.json.JSONObject
 object DGBridgeConfig {
     private val containerConfig: JSONObject by lazy {
         var containerConfig =
-            DGConfigServices.getConfig().optJSONObject("container")
+            DGConfigServices.config.optJSONObject("container")
         if (containerConfig == null) {
             containerConfig = JSONObject()
         }

@@ -1,6 +1,7 @@
 package com.bratetia.module.common.impl.config
 
-import com.bratetia.module.common.impl.AppConfig
+import com.bratetia.library.router.impl.service.DGServiceManager
+import com.bratetia.module.api.service.IDGConfigService
 import com.bratetia.module.common.network.DGRetrofitClient
 import com.bratetia.module.common.network.biz.BizCallback
 import com.google.gson.JsonObject
@@ -9,12 +10,12 @@ class AppConfigFetcher {
 
     private val appConfigService: ConfigApi by lazy {
         DGRetrofitClient
-            .getAppRetrofit()
+            .appRetrofit
             .create(ConfigApi::class.java)
     }
 
     fun fetchConfig(configKey: String?, callback: BizCallback<JsonObject>) {
-        val url = AppConfig.instance.configAPI
+        val url = DGServiceManager.requiredGet(IDGConfigService::class.java).getAppEnvironmentConfig().configAPI
         if (url == null) {
             return
         }

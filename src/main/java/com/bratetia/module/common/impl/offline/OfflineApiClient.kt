@@ -1,18 +1,19 @@
 package com.bratetia.module.common.impl.offline
 
-import com.bratetia.module.common.impl.AppConfig
+import com.bratetia.library.router.impl.service.DGServiceManager
+import com.bratetia.module.api.service.IDGConfigService
 import com.bratetia.module.common.network.DGRetrofitClient
 import com.bratetia.module.common.network.biz.BizCallback
 
 class OfflineApiClient {
 
     private val apiService: OfflineAppApi by lazy {
-        DGRetrofitClient.getAppRetrofit()
+        DGRetrofitClient.appRetrofit
             .create(OfflineAppApi::class.java)
     }
 
     fun fetchPreinstalled(callback: BizCallback<OfflineAppList>) {
-        val url = AppConfig.instance.h5PkgListAPI
+        val url = DGServiceManager.requiredGet(IDGConfigService::class.java).getAppEnvironmentConfig().h5pkgListAPI
         if (url == null) {
             return
         }
@@ -26,7 +27,7 @@ class OfflineApiClient {
         platform: String?,
         callback: BizCallback<OfflineAppInfo>,
     ) {
-        val url = AppConfig.instance.h5PkgByIdAPI
+        val url = DGServiceManager.requiredGet(IDGConfigService::class.java).getAppEnvironmentConfig().h5pkgByIdAPI
         if (url == null) {
             return
         }
@@ -41,7 +42,7 @@ class OfflineApiClient {
         channel: String?,
         callback: BizCallback<OfflineAppInfo>,
     ) {
-        val url = AppConfig.instance.h5PkgByUrlAPI
+        val url = DGServiceManager.requiredGet(IDGConfigService::class.java).getAppEnvironmentConfig().h5pkgByUrlAPI
         if (url == null) {
             return
         }

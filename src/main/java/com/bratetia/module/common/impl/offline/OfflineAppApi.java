@@ -2,10 +2,10 @@ package com.bratetia.module.common.impl.offline;
 
 import com.bratetia.module.common.network.biz.BizResult;
 
-import so.b_2;
-import uo.f_2;
-import uo.t_2;
-import uo.y_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * queryUpdateInfoByUrl differs from queryUpdateInfo only by the extra "url" value. Its first
@@ -13,8 +13,8 @@ import uo.y_2;
  */
 public interface OfflineAppApi {
     /** 查询应用列表 */
-    @f_2
-    b_2<BizResult<OfflineAppList>> queryAppsByStrategy(@y_2 String url, @t_2("publishStrategy") String publishStrategy);
+    @GET
+    Call<BizResult<OfflineAppList>> queryAppsByStrategy(@Url String url, @Query("publishStrategy") String publishStrategy);
 
     /**
      * 查询增量更新信息<br/>
@@ -24,12 +24,12 @@ public interface OfflineAppApi {
      *     oldVer: 旧的离线包版本号<br/>
      *     oldMd5: 旧的离线包的MD5<br/>
      * */
-    @f_2
-    b_2<BizResult<OfflineAppInfo>> queryUpdateInfo(@y_2 String url,
-                                                               @t_2("appId") String appId,
-                                                               @t_2("oldPkgId") String oldPkgId,
-                                                               @t_2("oldVer") String oldVer,
-                                                               @t_2("oldMd5") String oldMd5);
+    @GET
+    Call<BizResult<OfflineAppInfo>> queryUpdateInfo(@Url String url,
+                                                               @Query("appId") String appId,
+                                                               @Query("oldPkgId") String oldPkgId,
+                                                               @Query("oldVer") String oldVer,
+                                                               @Query("oldMd5") String oldMd5);
 
     /**
      * 查询增量更新信息<br/>
@@ -39,11 +39,11 @@ public interface OfflineAppApi {
      *     oldVer: 旧的离线包版本号<br/>
      *     oldMd5: 旧的离线包的MD5<br/>
      * */
-    @f_2
-    b_2<BizResult<OfflineAppInfo>> queryUpdateInfoByUrl(@y_2 String updateUrl,
-                                                                    @t_2("url") String url,
-                                                                    @t_2("appId") String appId,
-                                                                    @t_2("oldPkgId") String oldPkgId,
-                                                                    @t_2("oldVer") String oldVer,
-                                                                    @t_2("oldMd5") String oldMd5);
+    @GET
+    Call<BizResult<OfflineAppInfo>> queryUpdateInfoByUrl(@Url String updateUrl,
+                                                                    @Query("url") String url,
+                                                                    @Query("appId") String appId,
+                                                                    @Query("oldPkgId") String oldPkgId,
+                                                                    @Query("oldVer") String oldVer,
+                                                                    @Query("oldMd5") String oldMd5);
 }

@@ -65,12 +65,12 @@ class RouterHomePageInterceptor : RouterInterceptor {
 
         ///判断打开的页面是否就是Bridge首页
         val toBridgeHome =
-            chain.request().uri.host == PageKey.Bridge.module && chain.request().uri.path?.contains(
+            chain.request().uri.host == PageKey.Bridge.INSTANCE.module && chain.request().uri.path?.contains(
                 "activity_bridge_main"
             ) == true
         //... 如果栈中有BridgeHomePageActivity，证明Bridge首页已经打开
         val bridgeHomePageOpened =
-            ActivityUtils.V(BridgeHomePageActivity::class.java)
+            ActivityUtils.isActivityExistsInStack(BridgeHomePageActivity::class.java)
         if (!bridgeHomePageOpened && !toBridgeHome) {
             val context = chain.request().context
             if (context == null) {
@@ -80,7 +80,7 @@ class RouterHomePageInterceptor : RouterInterceptor {
 
             //... 打开BridgeMain页面
             val navigator = DGRouter.with(context)
-                .host(PageKey.Bridge.module)
+                .host(PageKey.Bridge.INSTANCE.module)
                 .path("activity_bridge_main")
                 .putAll(chain.request().bundle)
 

@@ -31,7 +31,7 @@ class RouterSchemeInterceptor : RouterInterceptor {
         if (externalOpen) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = uri
-            if (ActivityUtils.N0(intent)) {
+            if (ActivityUtils.startActivity(intent)) {
                 chain.callback().onSuccess(RouterResult(chain.request(), chain.request()))
             } else {
                 chain.callback().onError(Exception("无法打开链接"))
@@ -43,7 +43,7 @@ class RouterSchemeInterceptor : RouterInterceptor {
             || "file".equals(scheme, ignoreCase = true)
         ) {
             // http、https、file开头的链接交给Bridge页面加载
-            chain.request().toBuilder().host(PageKey.Bridge.module)
+            chain.request().toBuilder().host(PageKey.Bridge.INSTANCE.module)
                 .path("activity_bridge")
                 .putString("open_url", uri.toString()).build()
         } else if (SchemeHandlerRegistry.customScheme().equals(scheme, ignoreCase = true)) {

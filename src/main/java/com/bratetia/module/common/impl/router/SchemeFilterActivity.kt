@@ -63,9 +63,9 @@ open class SchemeFilterActivity : BaseActivity() {
             url = intent.getStringExtra("open_url")
         }
         if (url.isNullOrEmpty()) {
-            if (ActivityUtils.D().size<=1){
+            if (ActivityUtils.getActivityList().size<=1){
                 //invoked from SchemeFilterActivity which is in single Activity
-                ActivityUtils.C1()
+                ActivityUtils.startHomeActivity()
             }
             finish()
             return
@@ -84,8 +84,8 @@ open class SchemeFilterActivity : BaseActivity() {
      * @param intent  解析出来的启动参数
      */
     open fun dealByLauncher(intent: Intent) {
-        intent.setClassName(this, ActivityUtils.H())
-        ActivityUtils.N0(intent)
+        intent.setClassName(this, ActivityUtils.getLauncherActivity())
+        ActivityUtils.startActivity(intent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,8 @@
 package com.bratetia.module.common.impl.service
 
 import android.text.TextUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.bratetia.library.base.FrameworkFacade
 import com.bratetia.library.logger.DGLog
@@ -32,9 +34,6 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONArray
 import org.json.JSONObject
-import util.GsonProvider
-import util.AssetReader
-import kvstorage.getStringValue
 
 @ServiceAnno(IDGConfigService::class)
 class DGConfigServiceImpl : IDGConfigService {
@@ -77,7 +76,7 @@ class DGConfigServiceImpl : IDGConfigService {
     init {
         // Runs refresh() in the background after configRefreshInterval milliseconds; refresh
         // reports through observers, so onSuccess has nothing to do.
-        ThreadUtils.w(object : ThreadUtils.SimpleTask<Void>() {
+        ThreadUtils.executeByIoWithDelay(object : ThreadUtils.SimpleTask<Void>() {
             override fun doInBackground(): Void? {
                 refresh()
                 return null
@@ -85,7 +84,7 @@ class DGConfigServiceImpl : IDGConfigService {
 
             override fun onSuccess(r: Void?) {
             }
-        }, AppConfig.instance.configRefreshInterval, TimeUnit.MILLISECONDS)
+        }, AppConfig.getInstance().configRefreshInterval, TimeUnit.MILLISECONDS)
     }
 
     /**
@@ -126,9 +125,9 @@ class DGConfigServiceImpl : IDGConfigService {
             }
         }
         return checkAndDownloadResource(checkLottie, checkImages, object : IDGServiceCallback<Boolean> {
-            override fun success(data: Boolean?) {
+            override fun success(data: Boolean) {
                 // The listeners only call success with true.
-                notifyTabBarChanged(data!!)
+                notifyTabBarChanged(data)
             }
 
             override fun cancel() {
@@ -202,7 +201,7 @@ class DGConfigServiceImpl : IDGConfigService {
      * The asset is read on every call; invalid JSON yields an empty object.
      */
     private fun getDefaultConfig(): JSONObject {
-        val defaultConfig = AssetReader.readAsString(AppConfig.instance.configFileAssetsPath)
+        val defaultConfig = ResourceUtils.readAssets2String(AppConfig.getInstance().configFileAssetsPath)
         try {
             return JSONObject(defaultConfig)
         } catch (exception: Exception) {
@@ -244,7 +243,7 @@ class DGConfigServiceImpl : IDGConfigService {
             if (isNullObject(configJSONObject, "tabbarConfig")) {
                 var defaultConfigString = getDefaultConfig().optString("tabbarConfig")
                 try {
-                    obj = GsonProvider.getGson().fromJson(defaultConfigString, HomePageConfigBean::class.java)
+                    obj = GsonUtils.getGson().fromJson(defaultConfigString, HomePageConfigBean::class.java)
                 } catch (e: Exception) {
                     DGLog.d("AppConfig  取默认配置tabbarConfig失败%s", e.message)
                 }
@@ -335,7 +334,7 @@ class DGConfigServiceImpl : IDGConfigService {
             if (isNullObject(configJSONObject, "shareConfig")) {
                 var defaultConfigString = getDefaultConfig().optString("shareConfig")
                 try {
-                    obj = GsonProvider.getGson().fromJson(defaultConfigString, BridgeShareConfigBean::class.java)
+                    obj = GsonUtils.getGson().fromJson(defaultConfigString, BridgeShareConfigBean::class.java)
                 } catch (e: Exception) {
                     DGLog.d("AppConfig  取默认配置shareConfig失败%s", e.message)
                 }
@@ -393,7 +392,7 @@ class DGConfigServiceImpl : IDGConfigService {
         }
 
         // Persisted under the key that getAppGlobalConfig reads back when memory is empty.
-        DGStorage.kvStorage.put("app_global_config", GsonProvider.getGson().toJson(mAppConfigJSONObject));
+        DGStorage.kvStorage.put("app_global_config", GsonUtils.getGson().toJson(mAppConfigJSONObject));
     }
 
     private fun handleConfig(configKey: String?, data: JsonObject) {
@@ -401,13 +400,13 @@ class DGConfigServiceImpl : IDGConfigService {
         var newConfig: AppGlobalConfigBean?
         var newConfig0: JSONObject?
         try {
-            newConfig = GsonProvider.getGson().fromJson(data, AppGlobalConfigBean::class.java)
+            newConfig = GsonUtils.getGson().fromJson(data, AppGlobalConfigBean::class.java)
             if (newConfig == null) {
                 return
             }
             // The same payload is parsed twice: as a bean for field access and as a JSONObject for
             // caching. A null bean or any exception drops the update silently.
-            newConfig0 = GsonProvider.getGson().fromJson(data, JSONObject::class.java) ?: JSONObject()
+            newConfig0 = GsonUtils.getGson().fromJson(data, JSONObject::class.java) ?: JSONObject()
         } catch (e: Exception) {
             return
         }
@@ -447,10 +446,10 @@ class DGConfigServiceImpl : IDGConfigService {
             return mAppEnvironmentConfig as AppEnvironmentConfigBean
         }
         //从SharePreference取出
-        val devEnvJson = DGStorage.kvStorage.getStringValue("dev_app_current_environment_json")
+        val devEnvJson = DGStorage.kvStorage.getString("dev_app_current_environment_json", null)
         if (devEnvJson != null) {
             try {
-                val devEnv = GsonProvider.getGson().fromJson(devEnvJson, AppEnvironmentConfigBean::class.java)
+                val devEnv = GsonUtils.getGson().fromJson(devEnvJson, AppEnvironmentConfigBean::class.java)
                 if (!devEnv?.appId.isNullOrEmpty() && !devEnv?.appSecret.isNullOrEmpty()) {
                     mAppEnvironmentConfig = devEnv
                 }
@@ -462,7 +461,7 @@ class DGConfigServiceImpl : IDGConfigService {
         }
 
         //构建
-        AppConfig.instance.let { appConfig ->
+        AppConfig.getInstance().let { appConfig ->
             return AppEnvironmentConfigBean(
                     DGBridgeConfig.webEnvironmentTag,
                     appConfig.appId,
@@ -477,9 +476,9 @@ class DGConfigServiceImpl : IDGConfigService {
                 this.appSecret = appConfig.appSecret
                 this.configAPI = appConfig.configAPI
                 this.versionAPI = appConfig.versionAPI
-                this.h5pkgListAPI = appConfig.h5pkgListAPI
-                this.h5pkgByIdAPI = appConfig.h5pkgByIdAPI
-                this.h5pkgByUrlAPI = appConfig.h5pkgByUrlAPI
+                this.h5pkgListAPI = appConfig.h5PkgListAPI
+                this.h5pkgByIdAPI = appConfig.h5PkgByIdAPI
+                this.h5pkgByUrlAPI = appConfig.h5PkgByUrlAPI
                 mAppEnvironmentConfig = this
             }
 
@@ -499,7 +498,7 @@ class DGConfigServiceImpl : IDGConfigService {
 
         //从sharePreference取出的配置
         try {
-            mAppGlobalConfig = GsonProvider.getGson().fromJson(DGStorage.kvStorage.getStringValue("app_global_config"), AppGlobalConfigBean::class.java)
+            mAppGlobalConfig = GsonUtils.getGson().fromJson(DGStorage.kvStorage.getString("app_global_config", null), AppGlobalConfigBean::class.java)
                     ?: mAppGlobalConfig
         } catch (e: Exception) {
             e.printStackTrace()
@@ -507,10 +506,10 @@ class DGConfigServiceImpl : IDGConfigService {
 
         if (mAppGlobalConfig.isEmptyConfig()) {
             //取内置配置
-            var defaultConfig = AssetReader.readAsString(AppConfig.instance.configFileAssetsPath)
+            var defaultConfig = ResourceUtils.readAssets2String(AppConfig.getInstance().configFileAssetsPath)
             DGLog.d("app内置配置：%s", defaultConfig)
             try {
-                GsonProvider.getGson().fromJson(defaultConfig, AppGlobalConfigBean::class.java)?.let {
+                GsonUtils.getGson().fromJson(defaultConfig, AppGlobalConfigBean::class.java)?.let {
                     mAppGlobalConfig = it
                 }
             } catch (e: Exception) {
@@ -539,11 +538,11 @@ class DGConfigServiceImpl : IDGConfigService {
         val canUseNewConfig = checkAndDownloadHomeTabBarConfigResource(getAppGlobalConfig().tabbarConfig)
         if (canUseNewConfig) {
             mAvailableHomePageConfig = getAppGlobalConfig().tabbarConfig
-            DGStorage.kvStorage.put("home_page_config", GsonProvider.getGson().toJson(mAvailableHomePageConfig))
+            DGStorage.kvStorage.put("home_page_config", GsonUtils.getGson().toJson(mAvailableHomePageConfig))
         } else {
 
             try {
-                GsonProvider.getGson().fromJson(DGStorage.kvStorage.getStringValue("home_page_config"), HomePageConfigBean::class.java)?.let {
+                GsonUtils.getGson().fromJson(DGStorage.kvStorage.getString("home_page_config", null), HomePageConfigBean::class.java)?.let {
                     mAvailableHomePageConfig = it;
                 }
             } catch (e: Exception) {
@@ -576,7 +575,7 @@ class DGConfigServiceImpl : IDGConfigService {
      */
     override fun <T> getCustomConfig(configKey: String, clazz: Class<T>): T? {
         try {
-            return GsonProvider.getGson().fromJson(getCustomConfig().optString(configKey), clazz)
+            return GsonUtils.getGson().fromJson(getCustomConfig().optString(configKey), clazz)
         } catch (e: Exception) {
 
         }
@@ -610,7 +609,7 @@ class DGConfigServiceImpl : IDGConfigService {
 
     fun handleConfig(data: JSONObject) {
         val newConfig = try {
-            GsonProvider.getGson().fromJson(data.toString(), AppGlobalConfigBean::class.java) ?: return
+            GsonUtils.getGson().fromJson(data.toString(), AppGlobalConfigBean::class.java) ?: return
         } catch (e: Exception) {
             return
         }
@@ -688,7 +687,7 @@ class DGConfigServiceImpl : IDGConfigService {
             // Only a full refresh (null or empty key) is throttled, and it waits for the larger of
             // the two intervals. For example, retry 60000 and refresh 300000 means a full refresh
             // within 300000 ms of the last one is skipped. Keyed refreshes always fetch.
-            if (AppConfig.instance.configRetryInterval.coerceAtLeast(AppConfig.instance.configRefreshInterval) > System.currentTimeMillis() - mLastRefreshTime) {
+            if (AppConfig.getInstance().configRetryInterval.coerceAtLeast(AppConfig.getInstance().configRefreshInterval) > System.currentTimeMillis() - mLastRefreshTime) {
                 DGLog.d("控制刷新频率，忽略配置检查")
                 return
             }

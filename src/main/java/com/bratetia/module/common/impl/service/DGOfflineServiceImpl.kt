@@ -8,7 +8,6 @@ import com.bratetia.library.router.support.AutoInitializer
 import com.bratetia.module.common.impl.AppConfig
 import com.bratetia.module.common.impl.offline.OfflineApiClient
 import com.bratetia.module.common.impl.offline.OfflinePreloader
-import ik.v_2
 import java.util.concurrent.TimeUnit
 
 @ServiceAnno(OfflinePreloader::class, autoInit = true)
@@ -22,7 +21,7 @@ class DGOfflineServiceImpl : OfflinePreloader, AutoInitializer {
     private var mLastRefreshTime: Long = 0
 
     override fun init(context: Context) {
-        ThreadUtils.w(object : ThreadUtils.SimpleTask<Void>() {
+        ThreadUtils.executeByIoWithDelay(object : ThreadUtils.SimpleTask<Void>() {
             override fun doInBackground(): Void? {
                 preLoadAppList()
                 return null
@@ -31,14 +30,13 @@ class DGOfflineServiceImpl : OfflinePreloader, AutoInitializer {
             override fun onSuccess(result: Void?) {
 
             }
-        }, AppConfig.instance.h5PkgRefreshInterval, TimeUnit.MILLISECONDS)
+        }, AppConfig.getInstance().h5PkgRefreshInterval, TimeUnit.MILLISECONDS)
     }
 
     override fun preLoadAppList() {
         // 控制刷新频率
-        if (v_2.C(
-                AppConfig.instance.h5PkgRetryInterval,
-                AppConfig.instance.h5PkgRetryInterval
+        if (AppConfig.getInstance().h5PkgRetryInterval.coerceAtLeast(
+                AppConfig.getInstance().h5PkgRefreshInterval
             ) > (System.currentTimeMillis() - mLastRefreshTime)
         ) {
             DGLog.d("预安装离线包控制刷新频率，忽略配置检查")

@@ -20,32 +20,39 @@ class DGSystemServiceImpl : IDGSystemService {
         get() = mSessionId
 
     override fun installChannel(): String? {
-        return ChannelManager.instance.getChannelFromApk()
+        return ChannelManager.channelFromApk
     }
 
     override fun promotionChannel(): String? {
-        return ChannelManager.instance.getFirstInstallChannel()
+        return ChannelManager.firstInstallChannel
     }
 
     override fun isFirstLaunch(): Boolean {
-        return ChannelManager.instance.isFirstLaunch
+        return ChannelManager.firstLaunch
     }
 
     /**
      * Defaults to 1 until a caller assigns it.
      */
-    override var launchFrom: Int = 1
+    private var mLaunchFrom: Int = 1
+
+    override val launchFrom: Int
+        get() = mLaunchFrom
+
+    override fun setLaunchFrom(launchFrom: Int) {
+        mLaunchFrom = launchFrom
+    }
 
     override fun environment(): String {
         val appConfigService = DGServiceManager.requiredGet(IDGConfigService::class.java)
-        return appConfigService.appEnvironmentConfig.webEnv
+        return appConfigService.getAppEnvironmentConfig().webEnv
     }
 
-    override val extra: Map<String?, Any?>
+    override val extra: Map<String, Any?>
         get() {
             // A new empty map is built on every read, so entries a caller adds are never seen by
             // later reads.
-            val map: MutableMap<String?, Any?> = LinkedHashMap()
+            val map: MutableMap<String, Any?> = LinkedHashMap()
             return map
         }
 }

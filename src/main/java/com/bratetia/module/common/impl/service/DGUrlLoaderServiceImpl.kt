@@ -56,7 +56,7 @@ class DGUrlLoaderServiceImpl : IDGUrlLoaderService {
      * Cancel and error both resume with false. Only success resumes with true.
      */
     private suspend fun DGNavigator.routerForward() = suspendCoroutine<Boolean> {
-        this.forward(onCanceled = { _ ->
+        this.forward(onCancel = { _ ->
             it.resume(false)
         }, onError = { _ ->
             it.resume(false)

@@ -2,12 +2,12 @@ package com.bratetia.module.common.impl.upgrade;
 
 import com.bratetia.module.common.network.biz.BizResult;
 
-import so.b_2;
-import uo.f_2;
-import uo.y_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 public interface AppUpgradeApi {
 
-    @f_2
-    b_2<BizResult<AppVersionBean>> checkAppVersion(@y_2 String url);
+    @GET
+    Call<BizResult<AppVersionBean>> checkAppVersion(@Url String url);
 }

@@ -13,7 +13,7 @@ class AppUpgradeChecker {
      * 懒加载创建Retrofit的升级服务接口
      */
     private val upgradeService: AppUpgradeApi by lazy {
-        DGRetrofitClient.appRetrofit.g(AppUpgradeApi::class.java)
+        DGRetrofitClient.appRetrofit.create(AppUpgradeApi::class.java)
     }
 
     /**
@@ -31,7 +31,7 @@ class AppUpgradeChecker {
                 return
             }
             // 调用API检查升级
-            upgradeService.checkAppVersion(serviceUrl).t(callback)
+            upgradeService.checkAppVersion(serviceUrl).enqueue(callback)
         }
     }
 }

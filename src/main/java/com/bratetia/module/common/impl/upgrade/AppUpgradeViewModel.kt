@@ -40,7 +40,7 @@ class AppUpgradeViewModel {
             }
             context.startActivity(intent)
         } catch (e: Exception) {
-            ToastUtils.W("无法打开链接")
+            ToastUtils.showShort("无法打开链接")
         }
     }
 
@@ -59,9 +59,10 @@ class AppUpgradeViewModel {
                 return
             }
             lastCheckTime = System.currentTimeMillis()
-            cachedVersion = cachedVersion ?: DGStorage.kvStorage.getObject(
+            cachedVersion = cachedVersion ?: DGStorage.kvStorage.getParcelable(
                 "upgrade_app_version_info",
-                AppVersionBean::class.java
+                AppVersionBean::class.java,
+                null
             )
             DGLog.d("AppUpgradeViewModel checkServiceAppVersion:${cachedVersion}");
             // 调用检查升级接口
@@ -106,7 +107,7 @@ class AppUpgradeViewModel {
             return
         }
         // 判断是否比当前版本新
-        if (!VersionComparator.isVersionGreater(versionBean.version, AppUtils.G())
+        if (!VersionComparator.isVersionGreater(versionBean.version, AppUtils.getAppVersionName())
             || versionBean.isNoneUpgrade
         ) {
             // 不需要升级
@@ -124,8 +125,8 @@ class AppUpgradeViewModel {
         }
         // 检查提示频次, 非强制升级, 需要判断提示频次
         val currentTime = System.currentTimeMillis()
-        val lastTipCount = DGStorage.kvStorage.getInt("upgrade_app_version_tip_count")
-        val lastTipTime = DGStorage.kvStorage.getLong("upgrade_app_version_tip_time")
+        val lastTipCount = DGStorage.kvStorage.getInt("upgrade_app_version_tip_count", 0)
+        val lastTipTime = DGStorage.kvStorage.getLong("upgrade_app_version_tip_time", 0L)
 
         // 检查时间间隔
         val isOverInterval = lastTipTime > 0 &&
@@ -149,7 +150,7 @@ class AppUpgradeViewModel {
         context: FragmentActivity
     ) {
         // Skipped prompts here do not touch the stored tip count or time.
-        if (FrameworkFacade.appStatus.isAppBackground) {
+        if (FrameworkFacade.appStatus.isAppBackground()) {
             DGLog.d("AppUpgradeViewModel app在后台，不提示")
             return;
         }
@@ -185,7 +186,7 @@ class AppUpgradeViewModel {
         updateUrl = versionBean.updateUrl
         cachedVersion = versionBean
         dialogFragment.apply {
-            setIconDrawable(AppUtils.d())
+            setIconDrawable(AppUtils.getAppIcon())
             setTitle(versionBean.title)
             setContent(versionBean.changelog)
             setCancelHidden(versionBean.isForceUpgrade)
@@ -201,7 +202,7 @@ class AppUpgradeViewModel {
             showSafely(context.supportFragmentManager, "UpdateDialogFragment")
         }
         // 更新提示次数和时间
-        val tipCount = DGStorage.kvStorage.getInt("upgrade_app_version_tip_count")
+        val tipCount = DGStorage.kvStorage.getInt("upgrade_app_version_tip_count", 0)
         DGStorage.kvStorage.put("upgrade_app_version_tip_count", tipCount + 1)
         DGStorage.kvStorage.put("upgrade_app_version_tip_time", System.currentTimeMillis())
     }
@@ -214,14 +215,14 @@ class AppUpgradeViewModel {
             return false
         }
         var marketPackageName = AppMarketHelper.getDefaultMarketPackageName()
-        if (AppUtils.i(marketPackageName) == null
+        if (AppUtils.getAppInfo(marketPackageName) == null
             || marketPackageName !in marketList
         ) {
             // 无默认市场或默认市场不在可用列表中，取最后一个可用市场
             marketPackageName = null
         }
         for (packageName in marketList) {
-            val appInfo = AppUtils.i(packageName)
+            val appInfo = AppUtils.getAppInfo(packageName)
             if (appInfo != null) {
                 marketPackageName = packageName
             }
