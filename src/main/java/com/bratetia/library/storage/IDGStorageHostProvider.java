@@ -1,8 +1,8 @@
 package com.bratetia.library.storage;
 
-import i.d_2;
+import androidx.annotation.WorkerThread;
 
-import no.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Callers must be ready for InterruptedException, since getting the host may block.
@@ -13,7 +13,7 @@ public interface IDGStorageHostProvider {
      *
      * @return host
      */
-    @d_2
-    @e_2
+    @WorkerThread
+    @Nullable
     String getStorageHost() throws InterruptedException;
 }

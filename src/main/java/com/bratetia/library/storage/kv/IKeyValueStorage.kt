@@ -36,11 +36,11 @@ interface IKeyValueStorage {
 
     fun put(key: String, value: Parcelable?)
 
-    fun getString(key: String, default: String?): String?
+    fun getString(key: String, default: String? = null): String?
 
-    fun getInt(key: String, default: Int): Int
+    fun getInt(key: String, default: Int = 0): Int
 
-    fun getLong(key: String, default: Long): Long
+    fun getLong(key: String, default: Long = 0L): Long
 
     fun getFloat(key: String, default: Float): Float
 

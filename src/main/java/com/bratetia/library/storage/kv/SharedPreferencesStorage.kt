@@ -58,7 +58,7 @@ class SharedPreferencesStorage: IKeyValueStorage {
         return preferences?.getLong(key, defaultValue) ?: defaultValue
     }
 
-    override fun <T : Parcelable?> getParcelable(key: String?, clazz: Class<T>, defaultValue: T): T? {
+    override fun <T : Parcelable> getParcelable(key: String?, clazz: Class<T>, defaultValue: T?): T? {
         return null
     }
 
@@ -149,7 +149,7 @@ class SharedPreferencesStorage: IKeyValueStorage {
      * Keeps only the listed keys and removes every other entry; with no keys at all, everything is
      * cleared. Example: with a, b and c stored, removeIgnore("a") leaves only a.
      */
-    override fun removeIgnore(vararg keys: String?) {
+    override fun removeIgnore(vararg keys: String) {
         if (keys.isEmpty()) {
             clearAll()
             return
@@ -183,7 +183,7 @@ class SharedPreferencesStorage: IKeyValueStorage {
      * All keys are removed through a single editor and written together; an empty list returns
      * before any editor is created.
      */
-    override fun removeKeys(vararg keys: String?) {
+    override fun removeKeys(vararg keys: String) {
         if (keys.isEmpty()) {
             return
         }

@@ -1,6 +1,6 @@
 package com.bratetia.library.storage.room;
 
-import aj.m2_2;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -9,16 +9,18 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import jj.d_2;
+import kotlin.coroutines.Continuation;
 
-import k4.a2_2;
-import k4.e2_2;
-import k4.j_2;
-import k4.l2_2;
-import k4.v_2;
-import k4.w_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import s4.l_2;
 
 /**
  * Data access for bratetia_key_value_cache rows. Every row is split by is_session. The session
@@ -26,58 +28,58 @@ import s4.l_2;
  * cleared only by deleteAll.
  */
 public final class GlobalDataDaoImpl implements GlobalDataDao {
-    private final a2_2 __db;
+    private final RoomDatabase __db;
 
-    private final w_2<GlobalDataEntity> __insertionAdapterOfGlobalDataEntity;
+    private final EntityInsertionAdapter<GlobalDataEntity> __insertionAdapterOfGlobalDataEntity;
 
-    private final v_2<GlobalDataEntity> __updateAdapterOfGlobalDataEntity;
+    private final EntityDeletionOrUpdateAdapter<GlobalDataEntity> __updateAdapterOfGlobalDataEntity;
 
-    private final l2_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    private final l2_2 __preparedStmtOfDeleteSession;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteSession;
 
-    private final l2_2 __preparedStmtOfDeleteSessionByKey;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteSessionByKey;
 
-    private final l2_2 __preparedStmtOfDeleteNonSession;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteNonSession;
 
-    private final l2_2 __preparedStmtOfDeleteNonSessionByKey;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteNonSessionByKey;
 
-    public GlobalDataDaoImpl(a2_2 __db) {
+    public GlobalDataDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // If the id or another unique column already exists, SQLite removes the old row and stores
         // this one instead of failing, so insert also works as an overwrite.
-        this.__insertionAdapterOfGlobalDataEntity = new w_2<GlobalDataEntity>(__db) {
+        this.__insertionAdapterOfGlobalDataEntity = new EntityInsertionAdapter<GlobalDataEntity>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `bratetia_key_value_cache` (`id`,`key`,`value`,`is_session`,`update_time`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void bind(l_2 statement, GlobalDataEntity value) {
+            public void bind(SupportSQLiteStatement statement, GlobalDataEntity value) {
                 // Positions 1 to 5 follow the column list order: id, key, value, is_session,
                 // update_time. Reordering the columns means renumbering these calls.
                 if (value.getId() == null) {
-                    statement.K1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d1(1, value.getId());
+                    statement.bindLong(1, value.getId());
                 }
                 if (value.getKey() == null) {
-                    statement.K1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N0(2, value.getKey());
+                    statement.bindString(2, value.getKey());
                 }
                 if (value.getValue() == null) {
-                    statement.K1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.N0(3, value.getValue());
+                    statement.bindString(3, value.getValue());
                 }
                 // is_session and update_time have no null branch, unlike id, key and value. The
                 // read path also takes them with getInt and getLong directly.
-                statement.d1(4, value.getSession());
-                statement.d1(5, value.getUpdateTime());
+                statement.bindLong(4, value.getSession());
+                statement.bindLong(5, value.getUpdateTime());
             }
         };
-        this.__updateAdapterOfGlobalDataEntity = new v_2<GlobalDataEntity>(__db) {
+        this.__updateAdapterOfGlobalDataEntity = new EntityDeletionOrUpdateAdapter<GlobalDataEntity>(__db) {
             @Override
             public String createQuery() {
                 // Because of OR REPLACE, if the new values collide with a unique constraint held
@@ -86,48 +88,48 @@ public final class GlobalDataDaoImpl implements GlobalDataDao {
             }
 
             @Override
-            public void bind(l_2 statement, GlobalDataEntity value) {
+            public void bind(SupportSQLiteStatement statement, GlobalDataEntity value) {
                 if (value.getId() == null) {
-                    statement.K1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d1(1, value.getId());
+                    statement.bindLong(1, value.getId());
                 }
                 if (value.getKey() == null) {
-                    statement.K1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N0(2, value.getKey());
+                    statement.bindString(2, value.getKey());
                 }
                 if (value.getValue() == null) {
-                    statement.K1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.N0(3, value.getValue());
+                    statement.bindString(3, value.getValue());
                 }
-                statement.d1(4, value.getSession());
-                statement.d1(5, value.getUpdateTime());
+                statement.bindLong(4, value.getSession());
+                statement.bindLong(5, value.getUpdateTime());
                 // Position 6 is the WHERE id, bound from the same getter as position 1. The row is
                 // located by its current id, and the id column is rewritten with that same value.
                 if (value.getId() == null) {
-                    statement.K1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d1(6, value.getId());
+                    statement.bindLong(6, value.getId());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new l2_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "DELETE FROM bratetia_key_value_cache";
                 return query;
             }
         };
-        this.__preparedStmtOfDeleteSession = new l2_2(__db) {
+        this.__preparedStmtOfDeleteSession = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "DELETE FROM bratetia_key_value_cache WHERE is_session = 1";
                 return query;
             }
         };
-        this.__preparedStmtOfDeleteSessionByKey = new l2_2(__db) {
+        this.__preparedStmtOfDeleteSessionByKey = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // The key is the only parameter and the session flag is fixed in the SQL, so this
@@ -136,14 +138,14 @@ public final class GlobalDataDaoImpl implements GlobalDataDao {
                 return query;
             }
         };
-        this.__preparedStmtOfDeleteNonSession = new l2_2(__db) {
+        this.__preparedStmtOfDeleteNonSession = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "DELETE FROM bratetia_key_value_cache WHERE is_session = 0";
                 return query;
             }
         };
-        this.__preparedStmtOfDeleteNonSessionByKey = new l2_2(__db) {
+        this.__preparedStmtOfDeleteNonSessionByKey = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Mirror of the session-by-key delete with the flag fixed at 0, so session rows
@@ -163,17 +165,17 @@ public final class GlobalDataDaoImpl implements GlobalDataDao {
 
     @Override
     public Object insert(final GlobalDataEntity value,
-            final d_2<? super m2_2> continuation) {
-        return j_2.c(__db, true, new Callable<m2_2>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public m2_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // setTransactionSuccessful is reached only when insert returns. An exception skips
                 // it before endTransaction runs.
                 __db.beginTransaction();
                 try {
                     __insertionAdapterOfGlobalDataEntity.insert(value);
                     __db.setTransactionSuccessful();
-                    return m2_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -183,8 +185,8 @@ public final class GlobalDataDaoImpl implements GlobalDataDao {
 
     @Override
     public Object update(final GlobalDataEntity model,
-            final d_2<? super Integer> continuation) {
-        return j_2.c(__db, true, new Callable<Integer>() {
+            final Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 int _total = 0;
@@ -201,25 +203,25 @@ public final class GlobalDataDaoImpl implements GlobalDataDao {
     }
 
     @Override
-    public Object deleteSessionByKey(final String key, final d_2<? super Integer> continuation) {
-        return j_2.c(__db, true, new Callable<Integer>() {
+    public Object deleteSessionByKey(final String key, final Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 // The statement is acquired and bound before the transaction starts. release sits
                 // in finally after endTransaction, so the statement is handed back even when the
                 // delete throws.
-                final l_2 _stmt = __preparedStmtOfDeleteSessionByKey.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSessionByKey.acquire();
                 int _argIndex = 1;
                 if (key == null) {
-                    _stmt.K1(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.N0(_argIndex, key);
+                    _stmt.bindString(_argIndex, key);
                 }
                 __db.beginTransaction();
                 try {
                     // The Integer from executing the delete is passed back to the caller
                     // unchanged.
-                    final Integer _result = _stmt.v();
+                    final Integer _result = _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
                     return _result;
                 } finally {
@@ -231,16 +233,16 @@ public final class GlobalDataDaoImpl implements GlobalDataDao {
     }
 
     @Override
-    public Object deleteAll(final d_2<? super m2_2> continuation) {
-        return j_2.c(__db, true, new Callable<m2_2>() {
+    public Object deleteAll(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public m2_2 call() throws Exception {
-                final l_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
                 __db.beginTransaction();
                 try {
-                    _stmt.v();
+                    _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
-                    return m2_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                     __preparedStmtOfDeleteAll.release(_stmt);
@@ -250,16 +252,16 @@ public final class GlobalDataDaoImpl implements GlobalDataDao {
     }
 
     @Override
-    public Object deleteSession(final d_2<? super m2_2> continuation) {
-        return j_2.c(__db, true, new Callable<m2_2>() {
+    public Object deleteSession(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public m2_2 call() throws Exception {
-                final l_2 _stmt = __preparedStmtOfDeleteSession.acquire();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSession.acquire();
                 __db.beginTransaction();
                 try {
-                    _stmt.v();
+                    _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
-                    return m2_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                     __preparedStmtOfDeleteSession.release(_stmt);
@@ -270,34 +272,34 @@ public final class GlobalDataDaoImpl implements GlobalDataDao {
 
     @Override
     public Object getByKeyAndSession(final String key, final int isSessionData,
-            final d_2<? super GlobalDataEntity> continuation) {
+            final Continuation<? super GlobalDataEntity> continuation) {
         // LIMIT 1 keeps at most one match. If several rows share the key and flag, SQLite decides
         // which one comes back.
         final String _sql = "SELECT * FROM bratetia_key_value_cache WHERE `key` =? AND is_session =? LIMIT 1";
         // 2 equals the number of ? placeholders in _sql. Adding a condition means raising it and
         // binding the new position.
-        final e2_2 _statement = e2_2.e(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (key == null) {
-            _statement.K1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.N0(_argIndex, key);
+            _statement.bindString(_argIndex, key);
         }
         _argIndex = 2;
         // isSessionData is matched exactly against is_session. Only 1 and 0 line up with what the
         // delete methods target.
-        _statement.d1(_argIndex, isSessionData);
-        final CancellationSignal _cancellationSignal = o4.b_2.a();
-        return j_2.b(__db, false, _cancellationSignal, new Callable<GlobalDataEntity>() {
+        _statement.bindLong(_argIndex, isSessionData);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<GlobalDataEntity>() {
             @Override
             public GlobalDataEntity call() throws Exception {
-                final Cursor _cursor = o4.b_2.f(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = o4.a_2.e(_cursor, "id");
-                    final int _cursorIndexOfKey = o4.a_2.e(_cursor, "key");
-                    final int _cursorIndexOfValue = o4.a_2.e(_cursor, "value");
-                    final int _cursorIndexOfSession = o4.a_2.e(_cursor, "is_session");
-                    final int _cursorIndexOfUpdateTime = o4.a_2.e(_cursor, "update_time");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+                    final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+                    final int _cursorIndexOfSession = CursorUtil.getColumnIndexOrThrow(_cursor, "is_session");
+                    final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
                     final GlobalDataEntity _result;
                     // An empty result gives null rather than an empty entity, so callers must
                     // handle a missing key.
@@ -336,27 +338,27 @@ public final class GlobalDataDaoImpl implements GlobalDataDao {
                     // Both cleanup calls sit in finally, so they run whether mapping succeeds or
                     // throws.
                     _cursor.close();
-                    _statement.S();
+                    _statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteNonSessionByKey(final String key, final d_2<? super Integer> continuation) {
-        return j_2.c(__db, true, new Callable<Integer>() {
+    public Object deleteNonSessionByKey(final String key, final Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final l_2 _stmt = __preparedStmtOfDeleteNonSessionByKey.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNonSessionByKey.acquire();
                 int _argIndex = 1;
                 if (key == null) {
-                    _stmt.K1(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.N0(_argIndex, key);
+                    _stmt.bindString(_argIndex, key);
                 }
                 __db.beginTransaction();
                 try {
-                    final Integer _result = _stmt.v();
+                    final Integer _result = _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
                     return _result;
                 } finally {
@@ -368,16 +370,16 @@ public final class GlobalDataDaoImpl implements GlobalDataDao {
     }
 
     @Override
-    public Object deleteNonSession(final d_2<? super m2_2> continuation) {
-        return j_2.c(__db, true, new Callable<m2_2>() {
+    public Object deleteNonSession(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public m2_2 call() throws Exception {
-                final l_2 _stmt = __preparedStmtOfDeleteNonSession.acquire();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNonSession.acquire();
                 __db.beginTransaction();
                 try {
-                    _stmt.v();
+                    _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
-                    return m2_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                     __preparedStmtOfDeleteNonSession.release(_stmt);

@@ -8,7 +8,7 @@ class GlobalDataStore(private val dao: GlobalDataDao) {
      * @param entity 全局数据
      */
     suspend fun saveGlobalData(entity: GlobalDataEntity) {
-        dao.saveGlobalData(entity)
+        dao.insert(entity)
     }
 
     /**
@@ -20,9 +20,9 @@ class GlobalDataStore(private val dao: GlobalDataDao) {
         // The flag defaults to false, so a plain call deletes local data only; the returned count
         // is whatever the DAO reports.
         return if (isSessionData) {
-            dao.deleteSessionData(key)
+            dao.deleteSessionByKey(key)
         } else {
-            dao.deleteLocalData(key)
+            dao.deleteNonSessionByKey(key)
         }
     }
 
@@ -31,7 +31,7 @@ class GlobalDataStore(private val dao: GlobalDataDao) {
      * 清除会话数据
      */
     suspend fun clearSessionData() {
-        dao.clearSessionData()
+        dao.deleteSession()
     }
 
     /**
@@ -39,7 +39,7 @@ class GlobalDataStore(private val dao: GlobalDataDao) {
      * @param entity 全局数据
      */
     suspend fun updateGlobalData(entity: GlobalDataEntity): Int? {
-        return dao.updateGlobalData(entity)
+        return dao.update(entity)
     }
 
     /**
@@ -51,21 +51,21 @@ class GlobalDataStore(private val dao: GlobalDataDao) {
         // The DAO query takes the session flag as an integer, 1 for session data and 0 for local
         // data.
         val intSessionData = if (isSessionData) 1 else 0
-        return dao.queryGlobalData(key, intSessionData)
+        return dao.getByKeyAndSession(key, intSessionData)
     }
 
     /**
      * 清除所有数据
      */
     suspend fun clearAllData() {
-        dao.clearAllData()
+        dao.deleteAll()
     }
 
     /**
      * 清除本地配置数据
      */
     suspend fun clearLocalData() {
-        dao.clearLocalData()
+        dao.deleteNonSession()
     }
 
 

@@ -1,6 +1,6 @@
 package com.bratetia.library.storage.room;
 
-import aj.m2_2;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -9,16 +9,18 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import jj.d_2;
+import kotlin.coroutines.Continuation;
 
-import k4.a2_2;
-import k4.e2_2;
-import k4.j_2;
-import k4.l2_2;
-import k4.v_2;
-import k4.w_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import s4.l_2;
 
 /**
  * Data access for bratetia_global_local_cache, where entries are addressed by key, host and uid
@@ -26,69 +28,69 @@ import s4.l_2;
  * alone, then every row. scope is stored and read back, but no query filters on it.
  */
 public final class UserLocalDataDaoImpl implements UserLocalDataDao {
-    private final a2_2 __db;
+    private final RoomDatabase __db;
 
-    private final w_2<UserLocalDataEntity> __insertionAdapterOfUserLocalDataEntity;
+    private final EntityInsertionAdapter<UserLocalDataEntity> __insertionAdapterOfUserLocalDataEntity;
 
-    private final v_2<UserLocalDataEntity> __updateAdapterOfUserLocalDataEntity;
+    private final EntityDeletionOrUpdateAdapter<UserLocalDataEntity> __updateAdapterOfUserLocalDataEntity;
 
-    private final l2_2 __preparedStmtOfDeleteByKeyHostUid;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByKeyHostUid;
 
-    private final l2_2 __preparedStmtOfDeleteByHostAndUid;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByHostAndUid;
 
-    private final l2_2 __preparedStmtOfDeleteByUid;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByUid;
 
-    private final l2_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public UserLocalDataDaoImpl(a2_2 __db) {
+    public UserLocalDataDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // A conflict on a unique column replaces the existing row rather than failing, so insert
         // doubles as an overwrite.
-        this.__insertionAdapterOfUserLocalDataEntity = new w_2<UserLocalDataEntity>(__db) {
+        this.__insertionAdapterOfUserLocalDataEntity = new EntityInsertionAdapter<UserLocalDataEntity>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `bratetia_global_local_cache` (`id`,`key`,`host`,`value`,`scope`,`uid`,`update_time`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(l_2 statement, UserLocalDataEntity value) {
+            public void bind(SupportSQLiteStatement statement, UserLocalDataEntity value) {
                 // Positions 1 to 7 follow the column list order: id, key, host, value, scope, uid,
                 // update_time.
                 if (value.getId() == null) {
-                    statement.K1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d1(1, value.getId());
+                    statement.bindLong(1, value.getId());
                 }
                 if (value.getKey() == null) {
-                    statement.K1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N0(2, value.getKey());
+                    statement.bindString(2, value.getKey());
                 }
                 if (value.getHost() == null) {
-                    statement.K1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.N0(3, value.getHost());
+                    statement.bindString(3, value.getHost());
                 }
                 if (value.getValue() == null) {
-                    statement.K1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.N0(4, value.getValue());
+                    statement.bindString(4, value.getValue());
                 }
                 if (value.getScope() == null) {
-                    statement.K1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.N0(5, value.getScope());
+                    statement.bindString(5, value.getScope());
                 }
                 if (value.getUid() == null) {
-                    statement.K1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.N0(6, value.getUid());
+                    statement.bindString(6, value.getUid());
                 }
                 // update_time is the only column bound with no null branch.
-                statement.d1(7, value.getUpdateTime());
+                statement.bindLong(7, value.getUpdateTime());
             }
         };
-        this.__updateAdapterOfUserLocalDataEntity = new v_2<UserLocalDataEntity>(__db) {
+        this.__updateAdapterOfUserLocalDataEntity = new EntityDeletionOrUpdateAdapter<UserLocalDataEntity>(__db) {
             @Override
             public String createQuery() {
                 // Because of OR REPLACE, a unique-constraint collision deletes the other row
@@ -97,48 +99,48 @@ public final class UserLocalDataDaoImpl implements UserLocalDataDao {
             }
 
             @Override
-            public void bind(l_2 statement, UserLocalDataEntity value) {
+            public void bind(SupportSQLiteStatement statement, UserLocalDataEntity value) {
                 if (value.getId() == null) {
-                    statement.K1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d1(1, value.getId());
+                    statement.bindLong(1, value.getId());
                 }
                 if (value.getKey() == null) {
-                    statement.K1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N0(2, value.getKey());
+                    statement.bindString(2, value.getKey());
                 }
                 if (value.getHost() == null) {
-                    statement.K1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.N0(3, value.getHost());
+                    statement.bindString(3, value.getHost());
                 }
                 if (value.getValue() == null) {
-                    statement.K1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.N0(4, value.getValue());
+                    statement.bindString(4, value.getValue());
                 }
                 if (value.getScope() == null) {
-                    statement.K1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.N0(5, value.getScope());
+                    statement.bindString(5, value.getScope());
                 }
                 if (value.getUid() == null) {
-                    statement.K1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.N0(6, value.getUid());
+                    statement.bindString(6, value.getUid());
                 }
-                statement.d1(7, value.getUpdateTime());
+                statement.bindLong(7, value.getUpdateTime());
                 // Position 8 is the WHERE id and reuses the id bound at position 1, so the row is
                 // located by its own id.
                 if (value.getId() == null) {
-                    statement.K1(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.d1(8, value.getId());
+                    statement.bindLong(8, value.getId());
                 }
             }
         };
-        this.__preparedStmtOfDeleteByKeyHostUid = new l2_2(__db) {
+        this.__preparedStmtOfDeleteByKeyHostUid = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // All of key, host and uid must match. A row that differs in any one of them is
@@ -147,7 +149,7 @@ public final class UserLocalDataDaoImpl implements UserLocalDataDao {
                 return query;
             }
         };
-        this.__preparedStmtOfDeleteByHostAndUid = new l2_2(__db) {
+        this.__preparedStmtOfDeleteByHostAndUid = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Clears every key for one host and uid pair, leaving the same uid's entries under
@@ -156,7 +158,7 @@ public final class UserLocalDataDaoImpl implements UserLocalDataDao {
                 return query;
             }
         };
-        this.__preparedStmtOfDeleteByUid = new l2_2(__db) {
+        this.__preparedStmtOfDeleteByUid = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Removes every entry for one uid across all hosts and keys.
@@ -164,7 +166,7 @@ public final class UserLocalDataDaoImpl implements UserLocalDataDao {
                 return query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new l2_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "DELETE FROM bratetia_global_local_cache";
@@ -179,15 +181,15 @@ public final class UserLocalDataDaoImpl implements UserLocalDataDao {
 
     @Override
     public Object insert(final UserLocalDataEntity value,
-            final d_2<? super m2_2> continuation) {
-        return j_2.c(__db, true, new Callable<m2_2>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public m2_2 call() throws Exception {
+            public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
                     __insertionAdapterOfUserLocalDataEntity.insert(value);
                     __db.setTransactionSuccessful();
-                    return m2_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -197,43 +199,43 @@ public final class UserLocalDataDaoImpl implements UserLocalDataDao {
 
     @Override
     public Object getByKeyHostUid(final String key, final String host, final String uid,
-            final d_2<? super UserLocalDataEntity> continuation) {
+            final Continuation<? super UserLocalDataEntity> continuation) {
         // LIMIT 1 returns at most one row. If duplicates exist for the same key, host and uid,
         // SQLite decides which one is returned.
         final String _sql = "SELECT * FROM bratetia_global_local_cache WHERE `key` =? AND host =? AND uid =? LIMIT 1";
         // 3 equals the count of ? placeholders in _sql, bound in the order key, host, uid.
-        final e2_2 _statement = e2_2.e(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (key == null) {
-            _statement.K1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.N0(_argIndex, key);
+            _statement.bindString(_argIndex, key);
         }
         _argIndex = 2;
         if (host == null) {
-            _statement.K1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.N0(_argIndex, host);
+            _statement.bindString(_argIndex, host);
         }
         _argIndex = 3;
         if (uid == null) {
-            _statement.K1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.N0(_argIndex, uid);
+            _statement.bindString(_argIndex, uid);
         }
-        final CancellationSignal _cancellationSignal = o4.b_2.a();
-        return j_2.b(__db, false, _cancellationSignal, new Callable<UserLocalDataEntity>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<UserLocalDataEntity>() {
             @Override
             public UserLocalDataEntity call() throws Exception {
-                final Cursor _cursor = o4.b_2.f(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = o4.a_2.e(_cursor, "id");
-                    final int _cursorIndexOfKey = o4.a_2.e(_cursor, "key");
-                    final int _cursorIndexOfHost = o4.a_2.e(_cursor, "host");
-                    final int _cursorIndexOfValue = o4.a_2.e(_cursor, "value");
-                    final int _cursorIndexOfScope = o4.a_2.e(_cursor, "scope");
-                    final int _cursorIndexOfUid = o4.a_2.e(_cursor, "uid");
-                    final int _cursorIndexOfUpdateTime = o4.a_2.e(_cursor, "update_time");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+                    final int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(_cursor, "host");
+                    final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+                    final int _cursorIndexOfScope = CursorUtil.getColumnIndexOrThrow(_cursor, "scope");
+                    final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                    final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
                     final UserLocalDataEntity _result;
                     // No matching row yields null, not an empty entity.
                     if (_cursor.moveToFirst()) {
@@ -292,7 +294,7 @@ public final class UserLocalDataDaoImpl implements UserLocalDataDao {
                 } finally {
                     // Both cleanup calls are in finally, so they run even if mapping throws.
                     _cursor.close();
-                    _statement.S();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -300,8 +302,8 @@ public final class UserLocalDataDaoImpl implements UserLocalDataDao {
 
     @Override
     public Object update(final UserLocalDataEntity model,
-            final d_2<? super Integer> continuation) {
-        return j_2.c(__db, true, new Callable<Integer>() {
+            final Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 int _total = 0;
@@ -323,39 +325,39 @@ public final class UserLocalDataDaoImpl implements UserLocalDataDao {
 
     @Override
     public Object deleteByKeyHostUid(final String key, final String host, final String uid,
-            final d_2<? super m2_2> continuation) {
-        return j_2.c(__db, true, new Callable<m2_2>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public m2_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // Acquire and bind happen outside the transaction. release follows endTransaction
                 // in finally, so the statement is handed back on every path.
-                final l_2 _stmt = __preparedStmtOfDeleteByKeyHostUid.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKeyHostUid.acquire();
                 int _argIndex = 1;
                 // Binding order must match the SQL: key at 1, host at 2, uid at 3.
                 if (key == null) {
-                    _stmt.K1(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.N0(_argIndex, key);
+                    _stmt.bindString(_argIndex, key);
                 }
                 _argIndex = 2;
                 if (host == null) {
-                    _stmt.K1(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.N0(_argIndex, host);
+                    _stmt.bindString(_argIndex, host);
                 }
                 _argIndex = 3;
                 if (uid == null) {
-                    _stmt.K1(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.N0(_argIndex, uid);
+                    _stmt.bindString(_argIndex, uid);
                 }
                 __db.beginTransaction();
                 try {
                     // Whatever executing the delete returns is dropped here, and the caller gets
                     // no count.
-                    _stmt.v();
+                    _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
-                    return m2_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                     __preparedStmtOfDeleteByKeyHostUid.release(_stmt);
@@ -366,29 +368,29 @@ public final class UserLocalDataDaoImpl implements UserLocalDataDao {
 
     @Override
     public Object deleteByHostAndUid(final String host, final String uid,
-            final d_2<? super m2_2> continuation) {
-        return j_2.c(__db, true, new Callable<m2_2>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public m2_2 call() throws Exception {
-                final l_2 _stmt = __preparedStmtOfDeleteByHostAndUid.acquire();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByHostAndUid.acquire();
                 int _argIndex = 1;
                 // host goes to 1 and uid to 2, matching the order in the WHERE clause.
                 if (host == null) {
-                    _stmt.K1(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.N0(_argIndex, host);
+                    _stmt.bindString(_argIndex, host);
                 }
                 _argIndex = 2;
                 if (uid == null) {
-                    _stmt.K1(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.N0(_argIndex, uid);
+                    _stmt.bindString(_argIndex, uid);
                 }
                 __db.beginTransaction();
                 try {
-                    _stmt.v();
+                    _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
-                    return m2_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                     __preparedStmtOfDeleteByHostAndUid.release(_stmt);
@@ -398,22 +400,22 @@ public final class UserLocalDataDaoImpl implements UserLocalDataDao {
     }
 
     @Override
-    public Object deleteByUid(final String uid, final d_2<? super m2_2> continuation) {
-        return j_2.c(__db, true, new Callable<m2_2>() {
+    public Object deleteByUid(final String uid, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public m2_2 call() throws Exception {
-                final l_2 _stmt = __preparedStmtOfDeleteByUid.acquire();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUid.acquire();
                 int _argIndex = 1;
                 if (uid == null) {
-                    _stmt.K1(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.N0(_argIndex, uid);
+                    _stmt.bindString(_argIndex, uid);
                 }
                 __db.beginTransaction();
                 try {
-                    _stmt.v();
+                    _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
-                    return m2_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                     __preparedStmtOfDeleteByUid.release(_stmt);
@@ -423,18 +425,18 @@ public final class UserLocalDataDaoImpl implements UserLocalDataDao {
     }
 
     @Override
-    public Object deleteAll(final d_2<? super m2_2> continuation) {
-        return j_2.c(__db, true, new Callable<m2_2>() {
+    public Object deleteAll(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public m2_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // No parameters are bound, so every row in the table is removed, whatever its
                 // host, uid or scope.
-                final l_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
                 __db.beginTransaction();
                 try {
-                    _stmt.v();
+                    _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
-                    return m2_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                     __preparedStmtOfDeleteAll.release(_stmt);

@@ -9,7 +9,7 @@ class UserLocalDataStore(private val dao: UserLocalDataDao) {
      * @param entity 用户本地配置
      */
     suspend fun saveUserLocalData(entity: UserLocalDataEntity) {
-        dao.saveUserLocalData(entity)
+        dao.insert(entity)
     }
 
     /**
@@ -20,7 +20,7 @@ class UserLocalDataStore(private val dao: UserLocalDataDao) {
      */
     suspend fun deleteUserLocalDataByKey(key: String, host: String?, uid: String?) {
         // A null host or uid is passed as an empty string, so the DAO never receives null here.
-        dao.deleteByKey(
+        dao.deleteByKeyHostUid(
             key,
             host ?: "",
             uid ?: ""
@@ -38,7 +38,7 @@ class UserLocalDataStore(private val dao: UserLocalDataDao) {
         if (host.isNullOrEmpty()) {
             dao.deleteByUid(uid)
         } else {
-            dao.deleteByHost(host, uid ?: "")
+            dao.deleteByHostAndUid(host, uid ?: "")
         }
     }
 
@@ -46,7 +46,7 @@ class UserLocalDataStore(private val dao: UserLocalDataDao) {
      * 清空所有用户本地配置
      */
     suspend fun clearUserLocalData() {
-        dao.clearUserLocalData()
+        dao.deleteAll()
     }
 
     /**
@@ -55,7 +55,7 @@ class UserLocalDataStore(private val dao: UserLocalDataDao) {
      * @param host 宿主app标识
      * @param uid 用户id
      */
-    suspend fun queryUserLocalData(key: String, host: String?, uid: String?) = dao.queryUserLocalData(
+    suspend fun queryUserLocalData(key: String, host: String?, uid: String?) = dao.getByKeyHostUid(
         key,
         host,
         uid

@@ -60,7 +60,7 @@ class DefScopeStorage(
             userSessionDataRepository.clearUserSessionData()
             userLocalDataRepository.clearUserLocalData()
             globalDataRepository.clearSessionData()
-            globalDataRepository.clearSessionData()
+            globalDataRepository.clearAllData()
             userLocalDataRepository.clearUserLocalData()
             userSessionDataRepository.clearUserSessionData()
         }
@@ -72,7 +72,7 @@ class DefScopeStorage(
     override fun clearGlobalLocalData() {
         GlobalScope.launch {
             globalLocalCache.evictAll()
-            globalDataRepository.clearAllData()
+            globalDataRepository.clearLocalData()
         }
     }
 
@@ -82,7 +82,7 @@ class DefScopeStorage(
     override fun clearGlobalSessionData() {
         GlobalScope.launch {
             globalSessionCache.evictAll()
-            globalDataRepository.clearLocalData()
+            globalDataRepository.clearSessionData()
         }
     }
 

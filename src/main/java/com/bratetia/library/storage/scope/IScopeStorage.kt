@@ -97,18 +97,18 @@ interface IScopeStorage {
     /**
      * 设置用户Loacl数据
      * @param key 在不同scope下的key
+     * @param value 设置的值
      * @param host 域名， 不传默认为当前域名
      * @param uid 用户id，默认为当前用户id
-     * @param source 权限命名空间，默认为客户端
-     * @param tags 标记位，默认为不填写标记位，允许用户通过标签个性化管理数据
+     * @param scope 可读取数据的域名列表，为空时不限制
      */
     @Throws(InterruptedException::class)
     fun setUserLocalData(
         key: String,
+        value: String?,
         host: String?,
         uid: String?,
-        source: String?,
-        tags: List<String>?
+        scope: List<String>?
     )
 
     /**
@@ -148,16 +148,16 @@ interface IScopeStorage {
     /**
      * 设置用户session数据
      * @param key 在不同scope下的key
+     * @param value 设置的值
      * @param host 域名， 不传默认为当前域名
-     * @param source 权限命名空间，默认为客户端
-     * @param tags 标记位，默认为不填写标记位，允许用户通过标签个性化管理数据
+     * @param scope 可读取数据的域名列表，为空时不限制
      */
     @Throws(InterruptedException::class)
     fun setUserSessionData(
         key: String,
+        value: String?,
         host: String?,
-        source: String?,
-        tags: List<String>?
+        scope: List<String>?
     )
 
     /**
