@@ -12,7 +12,8 @@ gen="$target/generated-sources/aapt"
 mkdir -p "$unpacked" "$target/classes" "$gen"
 
 res_args=()
-packages=()
+# The app's own packages whose R class aapt generates from src/main/res (beside the AARs' below).
+packages=(com.bratetia.library.uikit)
 [ -d "$base/src/main/res" ] && res_args+=(-S "$base/src/main/res")
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)

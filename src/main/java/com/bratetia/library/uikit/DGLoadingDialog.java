@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bratetia.library.uikit.loading.CircleLoadingView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Field;
 import java.util.Objects;
@@ -163,7 +163,7 @@ public class DGLoadingDialog extends DialogFragment {
         // Exceptions from showing are caught, so a failed show leaves the dialog hidden instead of
         // crashing the caller.
         try {
-            if (manager.Y0()) {
+            if (manager.isStateSaved()) {
                 return;
             }
             super.show(manager, tag);
@@ -196,7 +196,7 @@ public class DGLoadingDialog extends DialogFragment {
             mShownByMeField.setAccessible(true);
             mShownByMeField.set(this, true);
 
-            fa.getSupportFragmentManager().r().g(this, tag).p();
+            fa.getSupportFragmentManager().beginTransaction().add(this, tag).commitAllowingStateLoss();
             // Set only after the commit call returns without throwing.
             shownByTransaction = true;
         } catch (Exception e) {

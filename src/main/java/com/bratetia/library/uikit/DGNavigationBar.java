@@ -36,10 +36,10 @@ import com.bratetia.library.uikit.image.AbsImageLoaderTarget;
 import com.bratetia.library.uikit.image.ImageLoaderOptions;
 import com.bratetia.library.uikit.utils.DGResource;
 
-import annotation.ColorRes;
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.StringRes;
+import androidx.annotation.ColorRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import java.util.List;
 

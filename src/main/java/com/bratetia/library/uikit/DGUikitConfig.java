@@ -28,7 +28,7 @@ public class DGUikitConfig {
                         if (false) {
                             throw (ClassNotFoundException) null;
                         }
-                        ReflectionProbe.INSTANCE.check("");
+                        ReflectionProbe.INSTANCE.check("com.bumptech.glide.Glide");
                         imageLoaderFactory = DefaultImageLoaderFactory::new;
                     } catch (ClassNotFoundException e) {
                         imageLoaderFactory = new DefaultImageLoaderFactory2();

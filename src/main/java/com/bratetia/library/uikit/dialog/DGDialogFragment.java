@@ -212,7 +212,7 @@ public class DGDialogFragment extends DialogFragment {
     ) {
         // Exceptions from showing are caught here and are not passed to the caller.
         try {
-            if (manager.Y0()) {
+            if (manager.isStateSaved()) {
                 return;
             }
             super.show(manager, tag);
@@ -270,9 +270,9 @@ public class DGDialogFragment extends DialogFragment {
             mShownByMe.setAccessible(true);
             mShownByMe.set(this, true);
             
-            FragmentTransaction transaction = manager.r();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.n();
+            transaction.commitAllowingStateLoss();
             
             // This is reached only when the transaction was committed without an exception.
             // hideDialog then dismisses while allowing state loss.

@@ -5,16 +5,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import d9.g_2;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import i.m0_2;
-import i.o0_2;
-import i.u_2;
-
-import y8.k_2;
-import y8.p0_2;
-import y8.v0_2;
-import y8.w_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieTask;
+import com.airbnb.lottie.model.LottieCompositionCache;
 
 public class DefaultImageLoaderFactory2 implements IImageLoader.Factory {
 
@@ -32,7 +31,7 @@ public class DefaultImageLoaderFactory2 implements IImageLoader.Factory {
         }
 
         @Override
-        public boolean isHasCache(@m0_2() Context context, String url) {
+        public boolean isHasCache(@NonNull Context context, String url) {
             // A null or empty url reports false.
             if (TextUtils.isEmpty(url)) {
                 return false;
@@ -41,9 +40,9 @@ public class DefaultImageLoaderFactory2 implements IImageLoader.Factory {
                 // Only .json urls are looked up, under the key "url_" plus the url; every other
                 // non-empty url reports true without any lookup.
                 if (url.endsWith(".json")) {
-                    g_2 cache = g_2.c();
+                    LottieCompositionCache cache = LottieCompositionCache.getInstance();
                     String key = "url_" + url;
-                    return cache.b(key) != null;
+                    return cache.get(key) != null;
                 }
             } catch (Throwable tx) {
                 // A lookup that throws also reports true.
@@ -53,20 +52,20 @@ public class DefaultImageLoaderFactory2 implements IImageLoader.Factory {
         }
 
         @Override
-        public void clear(@m0_2() Context context, @m0_2() ImageView imageView) {
+        public void clear(@NonNull Context context, @NonNull ImageView imageView) {
             // do nothing
         }
 
         @Override
-        public void into(@m0_2() ImageView imageView) {
+        public void into(@NonNull ImageView imageView) {
         }
 
         @Override
-        public <T> void into(@m0_2() View targetView, @m0_2() AbsImageLoaderTarget<T> imageLoaderTarget) {
+        public <T> void into(@NonNull View targetView, @NonNull AbsImageLoaderTarget<T> imageLoaderTarget) {
         }
 
         @Override
-        public void downloadLottie(@m0_2() Context context, String url, @o0_2() final ImageLoaderListener<Boolean> listener) {
+        public void downloadLottie(@NonNull Context context, String url, @Nullable final ImageLoaderListener<Boolean> listener) {
             // A null or empty url reports failure to the listener, if one is given, and starts no
             // task.
             if (TextUtils.isEmpty(url)) {
@@ -75,15 +74,15 @@ public class DefaultImageLoaderFactory2 implements IImageLoader.Factory {
                 }
                 return;
             }
-            v0_2 task = w_2.G(context, url);
-            task.c(DGLottieView.DG_LOTTIE_FAILURE_LISTENER);
-            task.d((p0_2<k_2>) composition -> {
+            LottieTask<LottieComposition> task = LottieCompositionFactory.fromUrl(context, url);
+            task.addFailureListener(DGLottieView.DG_LOTTIE_FAILURE_LISTENER);
+            task.addListener((LottieListener<LottieComposition>) composition -> {
                 notifyResourceReady(listener, composition);
             });
         }
 
         @Override
-        public void loadLottie(@m0_2() DGLottieView lottieView, String url) {
+        public void loadLottie(@NonNull DGLottieView lottieView, String url) {
             // Any url beginning with "http" (https included) goes to setAnimationFromUrl; anything
             // else, null included, goes to setAnimation.
             if (url != null && url.startsWith("http")) {
@@ -94,34 +93,34 @@ public class DefaultImageLoaderFactory2 implements IImageLoader.Factory {
         }
 
         @Override
-        public IImageLoader loadImage(@m0_2() Context context, @m0_2() String url) {
+        public IImageLoader loadImage(@NonNull Context context, @NonNull String url) {
             return null;
         }
 
         @Override
-        public IImageLoader loadImage(@m0_2() Context context, @u_2() int drawableResId) {
+        public IImageLoader loadImage(@NonNull Context context, @DrawableRes int drawableResId) {
             return null;
         }
 
         @Override
-        public IImageLoader loadImage(@m0_2() Context context, int type, @m0_2() ImageLoaderOptions imageLoaderOptions) {
+        public IImageLoader loadImage(@NonNull Context context, int type, @NonNull ImageLoaderOptions imageLoaderOptions) {
             return null;
         }
 
         @Override
-        public IImageLoader loadImage(@m0_2() Context context, @m0_2() String url, @m0_2() ImageLoaderOptions imageLoaderOptions) {
+        public IImageLoader loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageLoaderOptions imageLoaderOptions) {
             return null;
         }
 
         @Override
-        public <R> IImageLoader listener(@m0_2() ImageLoaderListener<R> listener) {
+        public <R> IImageLoader listener(@NonNull ImageLoaderListener<R> listener) {
             return null;
         }
 
         /**
          * The listener may be null. Success is reported only when a composition arrived.
          */
-        private static void notifyResourceReady(final ImageLoaderListener listener, k_2 composition) {
+        private static void notifyResourceReady(final ImageLoaderListener listener, LottieComposition composition) {
             if (listener != null) {
                 listener.onResourceReady(composition != null, true);
             }

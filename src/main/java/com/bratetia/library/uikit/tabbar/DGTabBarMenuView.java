@@ -23,8 +23,8 @@ import com.bratetia.library.uikit.image.DGLottieView;
 import com.bratetia.library.uikit.image.ImageLoaderOptions;
 import com.bratetia.library.uikit.utils.DGResource;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;

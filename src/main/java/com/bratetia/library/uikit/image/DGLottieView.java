@@ -1,12 +1,11 @@
-package com.bratetia.library.uikit.base;
+package com.bratetia.library.uikit.image;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Checkable;
 
-import b.b.a.l;
-
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieListener;
 
 public class DGLottieView extends LottieAnimationView implements Checkable {
 
@@ -14,7 +13,7 @@ public class DGLottieView extends LottieAnimationView implements Checkable {
      * Shared listener that prints the stack trace of a load error. The constructor and
      * downloadLottie attach this same instance.
      */
-    public static final l<Throwable> DG_LOTTIE_FAILURE_LISTENER = Throwable::printStackTrace;
+    public static final LottieListener<Throwable> DG_LOTTIE_FAILURE_LISTENER = Throwable::printStackTrace;
 
     public DGLottieView(Context context) {
         this(context, null);
