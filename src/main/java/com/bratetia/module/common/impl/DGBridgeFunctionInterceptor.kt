@@ -37,7 +37,7 @@ object DGBridgeFunctionInterceptor : IJSFunctionInterceptor {
 
     fun setPrivilegedList(privilegedList: List<String>?) {
         mPrivilegedList.clear()
-        mPrivilegedList.addAll(UrlMatcherUtils.parseUrlPatternList(privilegedList))
+        mPrivilegedList.addAll(UrlMatcherUtils.parseAll(privilegedList))
     }
 
     fun setPrivateFunctions(vararg functions: String) {
@@ -123,8 +123,8 @@ object DGBridgeFunctionInterceptor : IJSFunctionInterceptor {
             for (bean in apiRules) {
                 val rule = JSFuncInterceptRule(
                     apiList = bean.apiList,
-                    whitelist = UrlMatcherUtils.parseUrlPatternList(bean.whitelist),
-                    blacklist = UrlMatcherUtils.parseUrlPatternList(bean.blacklist)
+                    whitelist = UrlMatcherUtils.parseAll(bean.whitelist),
+                    blacklist = UrlMatcherUtils.parseAll(bean.blacklist)
                 )
                 mInterceptRuleList.add(rule)
             }

@@ -1,6 +1,6 @@
 package com.bratetia.module.common.impl.router;
 
-import aj.g0_2;
+import kotlin.Metadata;
 
 import android.content.Intent;
 
@@ -9,20 +9,20 @@ import com.bratetia.library.router.impl.RouterRequest;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.bratetia.module.bridge.view.BridgeHomePageActivity;
 
-import no.d_2;
+import org.jetbrains.annotations.NotNull;
 
-@g0_2(d1 = {"\u0000\u000e\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0003\u001a\u0010\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u0001\u001a\u00020\u0000H\u0007\u001a\u0010\u0010\u0004\u001a\u00020\u00022\u0006\u0010\u0001\u001a\u00020\u0000H\u0007\u00a8\u0006\u0005"}, d2 = {"Lcom/bratetia/library/router/impl/RouterRequest;", "request", "Landroid/content/Intent;", "a", "b", "common-core_release"}, k = 2, mv = {1, 7, 1})
+@Metadata(d1 = {"\u0000\u000e\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0003\u001a\u0010\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u0001\u001a\u00020\u0000H\u0007\u001a\u0010\u0010\u0004\u001a\u00020\u00022\u0006\u0010\u0001\u001a\u00020\u0000H\u0007\u00a8\u0006\u0005"}, d2 = {"Lcom/bratetia/library/router/impl/RouterRequest;", "request", "Landroid/content/Intent;", "a", "b", "common-core_release"}, k = 2, mv = {1, 7, 1})
 public final class BridgeRouterKt {
     
     @RouterAnno(host = "bridge", path = "activity_bridge")
-    @d_2
-    public static final Intent createBridgeContainerIntent(@d_2 RouterRequest request) {
+    @NotNull
+    public static final Intent createBridgeContainerIntent(@NotNull RouterRequest request) {
         return new Intent(request.getRawContext(), BridgeContainerActivity.class);
     }
     
     @RouterAnno(host = "bridge", path = "activity_bridge_main")
-    @d_2
-    public static final Intent createBridgeHomePageIntent(@d_2 RouterRequest request) {
+    @NotNull
+    public static final Intent createBridgeHomePageIntent(@NotNull RouterRequest request) {
         return new Intent(request.getRawContext(), BridgeHomePageActivity.class);
     }
 }
