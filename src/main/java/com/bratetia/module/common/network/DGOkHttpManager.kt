@@ -1,11 +1,11 @@
 package com.bratetia.module.common.network
 
-import an.b0_2
-import an.w_2
-import com.blankj.utilcode.util.b_2
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 import com.bratetia.library.network.okhttp.cookie.store.JavaNetPersistentCookieStore
-import rn.a_2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import java.net.CookieStore
 import java.net.URI
 import java.util.concurrent.TimeUnit
@@ -16,43 +16,43 @@ object DGOkHttpManager {
     private const val CONNECT_TIMEOUT = 60_000L
     private const val READ_TIMEOUT = 60_000L
     private const val WRITE_TIMEOUT = 60_000L
-    private val mInterceptorMap = HashMap<String, MutableList<w_2>>()
+    private val mInterceptorMap = HashMap<String, MutableList<Interceptor>>()
     private val mCertificateIgnoreList: MutableList<String> = ArrayList()
 
     val javaNetCookieStore: CookieStore by lazy {
         JavaNetPersistentCookieStore(
-            l_2.a()
+            Utils.getApp()
         )
     }
 
-    fun addAppInterceptor(vararg interceptors: w_2) {
+    fun addAppInterceptor(vararg interceptors: Interceptor) {
         addInterceptor(Type.APP, *interceptors)
     }
 
-    fun addBridgeInterceptor(vararg interceptors: w_2) {
+    fun addBridgeInterceptor(vararg interceptors: Interceptor) {
         addInterceptor(Type.BRIDGE, *interceptors)
     }
 
-    fun addGlobalInterceptor(vararg interceptors: w_2) {
+    fun addGlobalInterceptor(vararg interceptors: Interceptor) {
         addInterceptor(Type.ALL, *interceptors)
     }
 
-    fun addInterceptor(@Type type: String, vararg interceptors: w_2) {
+    fun addInterceptor(@Type type: String, vararg interceptors: Interceptor) {
         val interceptorList = mInterceptorMap.getOrPut(type) { ArrayList() }
         if (interceptors.isNotEmpty()) {
             interceptorList.addAll(interceptors)
         }
     }
 
-    fun appOkHttpClient(): b0_2 {
+    fun appOkHttpClient(): OkHttpClient {
         return createOkHttpClient(Type.APP)
     }
 
-    fun bridgeOkHttpClient(): b0_2 {
+    fun bridgeOkHttpClient(): OkHttpClient {
         return createOkHttpClient(Type.BRIDGE)
     }
 
-    fun getInterceptorList(@Type type: String): MutableList<w_2> {
+    fun getInterceptorList(@Type type: String): MutableList<Interceptor> {
         return mInterceptorMap[type] ?: ArrayList()
     }
 
@@ -77,37 +77,37 @@ object DGOkHttpManager {
         }
     }
 
-    fun createOkHttpClient(@Type type: String): b0_2 {
-        val builder = b0_2.a_2()
-            .k(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
-            .R0(READ_TIMEOUT, TimeUnit.MILLISECONDS)
-            .j0(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+    fun createOkHttpClient(@Type type: String): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+            .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+            .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+            .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
 
         mInterceptorMap[type]?.apply {
             if (this.isNotEmpty()) {
-                forEach { builder.c(it) }
+                forEach { builder.addInterceptor(it) }
             }
         }
 
         mInterceptorMap[Type.ALL]?.apply {
             if (this.isNotEmpty()) {
-                forEach { builder.c(it) }
+                forEach { builder.addInterceptor(it) }
             }
         }
 
-        if (b_2.N()) {
+        if (AppUtils.isAppDebug()) {
             //忽略域名验证做debug 日志查看
-            builder.Z { hostname, session -> true }
-                .c(a_2().apply {
+            builder.hostnameVerifier { hostname, session -> true }
+                .addInterceptor(HttpLoggingInterceptor().apply {
                     val level = if (type == Type.BRIDGE) {
-                        a_2.a_3.HEADERS
+                        HttpLoggingInterceptor.Level.HEADERS
                     } else {
-                        a_2.a_3.BODY
+                        HttpLoggingInterceptor.Level.BODY
                     }
-                    g(level)
+                    setLevel(level)
                 })
         }
-        return builder.f()
+        return builder.build()
     }
 
     @Retention(AnnotationRetention.SOURCE)
@@ -120,22 +120,22 @@ object DGOkHttpManager {
         }
     }
 
-    fun createCertificateIgnore(): b0_2 {
-        val builder = b0_2.a_2()
-            .k(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
-            .R0(READ_TIMEOUT, TimeUnit.MILLISECONDS)
-            .j0(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+    fun createCertificateIgnore(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+            .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+            .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+            .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
             // Socket factory, trust manager and hostname verifier come from SSLSocketClient
-            .Q0(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getX509TrustManager())
-            .Z(SSLSocketClient.getHostnameVerifier())
+            .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getX509TrustManager())
+            .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
         mInterceptorMap[Type.ALL]?.apply {
             if (this.isNotEmpty()) {
-                forEach { builder.c(it) }
+                forEach { builder.addInterceptor(it) }
             }
         }
-        if (b_2.N()) {
-            builder.c(a_2().g(a_2.a_3.BODY))
+        if (AppUtils.isAppDebug()) {
+            builder.addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
         }
-        return builder.f()
+        return builder.build()
     }
 }

@@ -1,16 +1,16 @@
 package com.bratetia.module.common.network.interceptor;
 
-import an.Headers;
-import an.Interceptor;
-import an.Request;
-import an.Response;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import com.bratetia.library.logger.DGLog;
 
-import i.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.net.HttpCookie;

@@ -1,9 +1,9 @@
 package com.bratetia.module.common.network.interceptor;
 
-import an.Headers;
-import an.Interceptor;
-import an.Request;
-import an.Response;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.text.TextUtils;
 
@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import lombok.SneakyThrows;
 
-import no.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Copies every Set-Cookie and Set-Cookie2 value of a response into the X5 CookieManager, so pages

@@ -1,15 +1,15 @@
 package com.bratetia.module.common.network.interceptor;
 
-import an.Headers;
-import an.Interceptor;
-import an.Request;
-import an.Response;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.text.TextUtils;
 
 import com.bratetia.module.common.network.DGOkHttpManager;
 
-import i.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.net.HttpCookie;

@@ -1,8 +1,8 @@
 package com.bratetia.module.common.network.interceptor;
 
-import an.Interceptor;
-import an.Request;
-import an.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -10,11 +10,11 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bratetia.module.common.impl.ChannelManager;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import no.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Adds app, device and network headers to each request. It skips requests whose tag is a
@@ -77,15 +77,15 @@ public class CommonHeaderInterceptor implements Interceptor {
      */
     private static Map<String, String> getCommonHeader(boolean isInjectInternalUserAgent) {
         String dgNetworkType = getDgNetworkType();
-        String deviceId = d_2.o();
-        String channel = ChannelManager.instance.getChannelFromApk();
+        String deviceId = DeviceUtils.getUniqueDeviceId();
+        String channel = ChannelManager.INSTANCE.getChannelFromApk();
         // Whole seconds, not milliseconds. The same value goes into DG-App-Timestamp and prefixes
         // X-Request-ID.
         String requestId = String.valueOf(System.currentTimeMillis() / 1000);
         Map<String, String> map = new HashMap<>();
         // 以下10个头部通过统一内部获取设备信息来赋值
-        map.put(DG_APP_ID, b_2.n());
-        map.put(DG_APP_VERSION, b_2.G());
+        map.put(DG_APP_ID, AppUtils.getAppPackageName());
+        map.put(DG_APP_VERSION, AppUtils.getAppVersionName());
         map.put(DG_DEVICE_ID, encode(deviceId));
         map.put(DG_OS_VERSION, getOSInfo());
         map.put(DG_NETWORK_TYPE, encode(dgNetworkType));
@@ -106,19 +106,19 @@ public class CommonHeaderInterceptor implements Interceptor {
         map.put(DG_PLATFORM, "Android");
         String sysVer = Build.VERSION.RELEASE;
         map.put(DG_SYS_VER, sysVer);
-        i_2.a_2 romInfo = i_2.c();
+        RomUtils.RomInfo romInfo = RomUtils.getRomInfo();
         // Falls back to "Android " plus the release when ROM info is missing or blank.
-        if (romInfo == null || TextUtils.isEmpty(romInfo.f())) {
+        if (romInfo == null || TextUtils.isEmpty(romInfo.getVersion())) {
             map.put(DG_ROM, "Android " + sysVer);
         } else {
-            map.put(DG_ROM, romInfo.f());
+            map.put(DG_ROM, romInfo.getVersion());
         }
         return map;
     }
 
     private static String getDgNetworkType() {
         // Any network type not listed maps to "unknown".
-        switch (NetworkUtils.t()) {
+        switch (NetworkUtils.getNetworkType()) {
             // wifi
             case NETWORK_WIFI:
                 return "wifi";
@@ -180,7 +180,7 @@ public class CommonHeaderInterceptor implements Interceptor {
     private static String getSimOperatorName() {
         try {
             String code;
-            TelephonyManager manager = (TelephonyManager) l_2.a().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager manager = (TelephonyManager) Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE);
             if (manager == null) {
                 return "unknown";
             }

@@ -1,9 +1,9 @@
 package com.bratetia.module.common.network.interceptor;
 
-import an.Headers;
-import an.Interceptor;
-import an.Request;
-import an.Response;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.text.TextUtils;
 
@@ -15,7 +15,7 @@ import java.net.HttpCookie;
 import java.util.Collections;
 import java.util.List;
 
-import no.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Stores every Set-Cookie and Set-Cookie2 cookie of a response in the shared java.net cookie store

@@ -1,8 +1,8 @@
 package com.bratetia.module.common.network.interceptor;
 
-import an.Interceptor;
-import an.Request;
-import an.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.text.TextUtils;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import no.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import org.json.JSONObject;
 

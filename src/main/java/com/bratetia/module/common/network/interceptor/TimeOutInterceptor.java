@@ -1,10 +1,10 @@
 package com.bratetia.module.common.network.interceptor;
 
-import an.Interceptor;
-import an.Request;
-import an.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import i.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

@@ -1,9 +1,9 @@
 package com.bratetia.module.common.network.interceptor;
 
-import an.Interceptor;
-import an.Request;
-import an.Response;
-import an.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.text.TextUtils;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import no.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import org.json.JSONObject;
 

@@ -1,9 +1,8 @@
-package com.bratetia.module.network.biz
+package com.bratetia.module.common.network.biz
 
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

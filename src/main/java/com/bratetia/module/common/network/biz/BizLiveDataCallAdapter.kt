@@ -1,4 +1,4 @@
-package com.bratetia.module.network.biz
+package com.bratetia.module.common.network.biz
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

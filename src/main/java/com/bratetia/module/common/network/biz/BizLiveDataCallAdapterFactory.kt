@@ -1,9 +1,8 @@
-package com.bratetia.module.network.biz
+package com.bratetia.module.common.network.biz
 
 import androidx.lifecycle.LiveData
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

@@ -1,14 +1,14 @@
-package com.bratetia.module.network
+package com.bratetia.module.common.network.biz
 
 import retrofit2.HttpException
 
 import java.io.IOException
 import java.net.SocketTimeoutException
 
-sealed class BizException constructor(
+abstract class BizException constructor(
     val errCode: Int,
-    val errMessage: String,
-    val realException: Throwable
+    val errMessage: String?,
+    val realException: Throwable?
 ) : Exception(errMessage) {
 
     companion object {
