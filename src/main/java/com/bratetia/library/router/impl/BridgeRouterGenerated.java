@@ -5,8 +5,6 @@ import android.content.Intent;
 
 import androidx.annotation.Keep;
 
-import b.a.a.d.c_2;
-
 import com.bratetia.library.router.annotation.support.ComponentGeneratedAnno;
 import com.bratetia.library.router.bean.RouterBean;
 import com.bratetia.library.router.support.CustomerIntentCall;
@@ -36,7 +34,6 @@ public final class BridgeRouterGenerated extends ModuleRouterImpl {
                 // Opens the same fragment as "bridge/fragment_def_web_view": both paths set the
                 // "target_fragment" extra to "fragment_def_web_view".
                 Intent intent = new Intent(request.getRawContext(), BridgeContainerActivity.class);
-                c_2 fragmentConst = c_2.b_4;
                 intent.putExtra("target_fragment", "fragment_def_web_view");
                 return intent;
             }

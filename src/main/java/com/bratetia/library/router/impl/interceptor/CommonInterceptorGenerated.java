@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.bratetia.library.router.annotation.support.ComponentGeneratedAnno;
 import com.bratetia.library.router.support.RouterInterceptorCache;
-import com.bratetia.module.common.Interceptor.RouterScanInterceptor;
-import com.bratetia.module.common.Interceptor.RouterSchemeInterceptor;
+import com.bratetia.module.common.impl.router.RouterScanInterceptor;
+import com.bratetia.module.common.impl.router.RouterSchemeInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;

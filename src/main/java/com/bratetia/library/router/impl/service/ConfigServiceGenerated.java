@@ -6,8 +6,8 @@ import androidx.annotation.Keep;
 
 import com.bratetia.library.router.annotation.support.ComponentGeneratedAnno;
 import com.bratetia.library.router.support.SingletonCallable;
-import com.bratetia.module.base.service.IDGConfigService;
-import com.bratetia.module.config.DGConfigServiceImpl;
+import com.bratetia.module.api.service.IDGConfigService;
+import com.bratetia.module.common.impl.service.DGConfigServiceImpl;
 
 @Keep
 @ComponentGeneratedAnno
