@@ -1,0 +1,24 @@
+package com.bratetia.module.launcher.view
+
+import com.blankj.utilcode.util.SPUtils
+
+/**
+ * 隐私协议: whether the user has agreed to the privacy statement, kept in the app's shared preferences so
+ * that every process can read it.
+ */
+object PrivacyCheckHelper {
+
+    private const val SP_NAME = "dg_privacy"
+    private const val KEY_AGREED = "privacy_agreed"
+
+    /**
+     * Personal information (device, network, SDKs) may be fetched only once the user has agreed.
+     */
+    @JvmStatic
+    fun canFetchPrivacyInfo(): Boolean = SPUtils.getInstance(SP_NAME).getBoolean(KEY_AGREED, false)
+
+    @JvmStatic
+    fun agree() {
+        SPUtils.getInstance(SP_NAME).put(KEY_AGREED, true, true)
+    }
+}
