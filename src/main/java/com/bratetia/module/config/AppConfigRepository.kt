@@ -7,7 +7,7 @@ import com.bratetia.module.common.network.biz.BizCallback
 class AppConfigRepository {
 
     val appConfigService by lazy {
-        DGRetrofitClient.appRetrofit.g(
+        DGRetrofitClient.appRetrofit.create(
             AppConfigService::class.java
         )
     }
@@ -16,9 +16,9 @@ class AppConfigRepository {
         // A null or empty appId both use the no-argument request, so an empty id is never sent to
         // the service.
         if (appId.isNullOrEmpty()) {
-            appConfigService.getAppConfig().t(callback)
+            appConfigService.getAppConfig().enqueue(callback)
         } else {
-            appConfigService.getAppConfig(appId).t(callback)
+            appConfigService.getAppConfig(appId).enqueue(callback)
         }
     }
 }

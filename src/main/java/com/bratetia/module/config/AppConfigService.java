@@ -3,19 +3,18 @@ package com.bratetia.module.config;
 import com.bratetia.module.api.model.config.AppGlobalConfigBean;
 import com.bratetia.module.common.network.biz.BizResult;
 
-import so.b_2;
-
-import uo.f_2;
-import uo.t_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface AppConfigService {
 
     /**
-     * Both calls share one path; the overload only adds configType through t_2.
+     * Both calls share one path; the overload only adds configType as a query.
      */
-    @f_2("app/web/config/Tabbar.json")
-    b_2<BizResult<AppGlobalConfigBean>> getAppConfig();
+    @GET("app/web/config/Tabbar.json")
+    Call<BizResult<AppGlobalConfigBean>> getAppConfig();
 
-    @f_2("app/web/config/Tabbar.json")
-    b_2<BizResult<AppGlobalConfigBean>> getAppConfig(@t_2("configType") String configType);
+    @GET("app/web/config/Tabbar.json")
+    Call<BizResult<AppGlobalConfigBean>> getAppConfig(@Query("configType") String configType);
 }
