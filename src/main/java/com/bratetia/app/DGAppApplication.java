@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.bratetia.library.base.FrameworkConfig;
 import com.bratetia.library.base.FrameworkFacade;
+import com.bratetia.library.router.impl.application.ModuleAppInitializer;
 import com.bratetia.library.storage.DGStorage;
 import com.bratetia.library.storage.StorageConfig;
 import com.bratetia.module.launcher.view.PrivacyCheckHelper;
@@ -18,6 +19,7 @@ public class DGAppApplication extends Application {
         // Framework config and storage are set up only when this is not a sub-process.
         if (!ProcessUtils.isSubProcess()) {
             FrameworkFacade.INSTANCE.config(this, new FrameworkConfig.Builder().build());
+            FrameworkFacade.INSTANCE.setAppInitializer(new ModuleAppInitializer());
             DGStorage.INSTANCE.initialize(this, new StorageConfig.Builder(this).build());
         }
         // This privacy check is made in every process, outside the sub-process check.

@@ -1,6 +1,5 @@
 package com.bratetia.function.tabbar;
 
-import kotlin.Metadata;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +14,6 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata(d1 = "", d2 = {"Lcom/bratetia/function/tabbar/a;", "Lcom/bratetia/function/BridgeFunction;", "Lorg/json/JSONObject;", "", "funcName", "Lcom/bratetia/bridge/api/IBridgeSource;", "source", "param", "Lcom/bratetia/bridge/api/JSFunctionResp;", "a", "<init>", "()V", "function-tabbar_release"}, k = 1, mv = {1, 7, 1})
 public final class SwitchTabFunction extends BridgeFunction<JSONObject> {
     @Override // com.bratetia.function.BridgeFunction
     public JSFunctionResp run(IBridgeSource source, JSONObject param) {

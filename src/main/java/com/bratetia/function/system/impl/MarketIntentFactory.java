@@ -1,6 +1,5 @@
 package com.bratetia.function.system.impl;
 
-import kotlin.Metadata;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata(d1 = "", d2 = {"Lcom/bratetia/function/system/impl/a;", "", "", "scheme", "marketPackageName", "clazzName", "Landroid/content/Intent;", "a", "Landroid/content/Context;", "context", "pkg", "<init>", "()V", "function-system_release"}, k = 1, mv = {1, 7, 1})
 public final class MarketIntentFactory {
 
     public static final MarketIntentFactory INSTANCE = new MarketIntentFactory();

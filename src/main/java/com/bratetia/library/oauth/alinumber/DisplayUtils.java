@@ -1,6 +1,5 @@
 package com.bratetia.library.oauth.alinumber;
 
-import aj.Metadata;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,10 +15,6 @@ import no.Nullable;
 
 import zj.Intrinsics;
 
-@Metadata(d1 = "\0.\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u0012\n\u0002\b\u0004\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0007\n\u0002\b\u0005\b\u00c6\u0002\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0011\u0010\u0012J\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u00042\u0006\u0010\u0003\u001a\u00020\u0002J\u0010\u0010\u0007\u001a\u00020\u00042\b\u0010\u0006\u001a\u0004\u0018\u00010\u0002J\u0018\u0010\u0007\u001a\u0004\u0018\u00010\u000b2\u0006\u0010\b\u001a\u00020\u00042\u0006\u0010\n\u001a\u00020\tJ\u000e\u0010\u0005\u001a\u00020\t2\u0006\u0010\r\u001a\u00020\fJ\u000e\u0010\u0007\u001a\u00020\t2\u0006\u0010\r\u001a\u00020\fJ\u0016\u0010\u0007\u001a\u00020\t2\u0006\u0010\r\u001a\u00020\f2\u0006\u0010\u000f\u001a\u00020\u000eJ\u0016\u0010\u0005\u001a\u00020\t2\u0006\u0010\r\u001a\u00020\f2\u0006\u0010\u0010\u001a\u00020\u000e\u00a8\u0006\u0013", d2 = {"Lcom/bratetia/library/oauth/alinumber/a;",
-        "", "", "base64", "", "b", "input", "a", "data", "", "offset", "Landroid/graphics/Bitmap;",
-        "Landroid/content/Context;", "context", "", "dipValue", "px", "<init>", "()V", "oauth-alinumber_release"}, k = 1, mv = {1,
-        7, 1})
 public final class DisplayUtils {
 
     @NotNull

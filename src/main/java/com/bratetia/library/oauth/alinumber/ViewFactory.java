@@ -1,6 +1,5 @@
 package com.bratetia.library.oauth.alinumber;
 
-import aj.Metadata;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -21,12 +20,6 @@ import no.NotNull;
 
 import zj.Intrinsics;
 
-@Metadata(d1 = "\0.\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0011\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\b\u00c6\u0002\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u000e\u0010\u000fJ#\u0010\b\u001a\u00020\u00072\u0006\u0010\u0003\u001a\u00020\u00022\f\u0010\u0006\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004\u00a2\u0006\u0004\b\b\u0010\tJ\u0016\u0010\b\u001a\u00020\f2\u0006\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u000b\u001a\u00020\nJ\u0016\u0010\r\u001a\u00020\f2\u0006\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u000b\u001a\u00020\n\u00a8\u0006\u0010", d2 = {"Lcom/bratetia/library/oauth/alinumber/c;",
-        "", "Landroid/content/Context;", "context", "", "Lcom/bratetia/library/oauth/alinumber/bean/ImageBackground;",
-        "background", "Landroid/graphics/drawable/StateListDrawable;", "a",
-        "(Landroid/content/Context;[Lcom/bratetia/library/oauth/alinumber/bean/ImageBackground;)Landroid/graphics/drawable/StateListDrawable;",
-        "Lcom/bratetia/library/oauth/alinumber/bean/CustomViews;", "viewConfig", "Landroid/view/View;", "b", "<init>",
-        "()V", "oauth-alinumber_release"}, k = 1, mv = {1, 7, 1})
 public final class ViewFactory {
 
     @NotNull

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bratetia.library.uikit.base.DGLottieView;
+import com.bratetia.library.uikit.image.DGLottieView;
 import com.bratetia.module.launcher.R;
 
 public final class LauncherActivityPageBinding implements ViewBinding {

@@ -20,7 +20,6 @@ import java.nio.file.Files;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.Locale;
 
-import kotlin.Metadata;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,12 +30,6 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@Metadata(
-        mv = {1, 7, 1},
-        k = 1,
-        d1 = {"\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 \t2\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001\tB\u0007\u00a2\u0006\u0004\b\n\u0010\u000bJ\b\u0010\u0004\u001a\u00020\u0003H\u0016J\u001a\u0010\t\u001a\u0004\u0018\u00010\b2\u0006\u0010\u0006\u001a\u00020\u00052\u0006\u0010\u0007\u001a\u00020\u0002H\u0016\u00a8\u0006\f"},
-        d2 = {"Lcom/bratetia/module/media/function/d;", "Lcom/bratetia/function/BridgeFunction;", "Lorg/json/JSONObject;", "", "funcName", "Lcom/bratetia/bridge/api/IBridgeSource;", "source", "param", "Lcom/bratetia/bridge/api/JSFunctionResp;", "a", "<init>", "()V", "media-function_release"}
-)
 public final class FileInfoJSFunction extends BridgeFunction<JSONObject> {
   @NotNull
   private static final String[] BASE_TAGS = {"Make", "Model", "DateTime", "Flash", "FocalLength", "GPSAltitude",
@@ -113,13 +106,7 @@ public final class FileInfoJSFunction extends BridgeFunction<JSONObject> {
     return "fileInfo";
   }
 
-  @Metadata(
-          mv = {1, 7, 1},
-          k = 1,
-          d1 = {"\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0010\u0011\n\u0002\u0010\u000e\n\u0002\b\u0006\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0007\u0010\bR\u001a\u0010\u0004\u001a\b\u0012\u0004\u0012\u00020\u00030\u00028\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0004\u0010\u0005R\u001a\u0010\u0006\u001a\b\u0012\u0004\u0012\u00020\u00030\u00028\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0006\u0010\u0005\u00a8\u0006\t"},
-          d2 = {"Lcom/bratetia/module/media/function/d$a;", "", "", "", "BASE_TAGS", "[Ljava/lang/String;", "N_TAGS", "<init>", "()V", "media-function_release"}
-  )
-  public static final class Companion {
+    public static final class Companion {
     private Companion() {
     }
 
