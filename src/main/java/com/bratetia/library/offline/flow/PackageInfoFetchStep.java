@@ -88,7 +88,7 @@ public class PackageInfoFetchStep extends BaseFlowStep {
                                 PackageStorage.getInstance().removePackageInfo(packageInfo.getUniqueId());
                                 String currentPackagePath = PackageFileUtils.getPackageZipPath(packageInfo);
                                 PackageFileUtils.deletePath(currentPackagePath);
-                                if (!OfflineManager.getInstance().isUrlInUse(result.getUniqueId())) {
+                                if (!OfflineManager.getInstance().isUrlInUse(packageInfo.getUniqueId())) {
                                     String versionDir = PackageFileUtils.getVersionDir(packageInfo);
                                     PackageFileUtils.deletePath(versionDir);
                                 }
@@ -111,7 +111,7 @@ public class PackageInfoFetchStep extends BaseFlowStep {
                                 PackageStorage.getInstance().removePackageInfo(packageInfo.getUniqueId());
                                 String currentPackagePath = PackageFileUtils.getPackageZipPath(packageInfo);
                                 PackageFileUtils.deletePath(currentPackagePath);
-                                if (!OfflineManager.getInstance().isUrlInUse(result.getUniqueId())) {
+                                if (!OfflineManager.getInstance().isUrlInUse(packageInfo.getUniqueId())) {
                                     String versionDir = PackageFileUtils.getVersionDir(packageInfo);
                                     PackageFileUtils.deletePath(versionDir);
                                 }

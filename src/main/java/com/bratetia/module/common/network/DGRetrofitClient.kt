@@ -12,28 +12,29 @@ import com.bratetia.module.common.util.OrgJsonAdapter
 import com.google.gson.GsonBuilder
 import org.json.JSONArray
 import org.json.JSONObject
-import so.v_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object DGRetrofitClient {
 
     const val DEF_BASE_URL = "https://localhost/"
 
-    private val mRetrofitClients = mutableMapOf<String, v_2>()
+    private val mRetrofitClients = mutableMapOf<String, Retrofit>()
 
-    val appRetrofit: v_2 by lazy {
+    val appRetrofit: Retrofit by lazy {
         val baseUrl = DGServiceManager.requiredGet(IDGConfigService::class.java).getAppEnvironmentConfig().appBaseUrl
-            ?: AppConfig.holder.getInstanceLazy().getAppBaseUrl()
+            ?: AppConfig.getInstance().appBaseUrl
             ?: ""
-        mRetrofitClients[DGOkHttpManager.Type.APP] ?: v_2.b_2()
-            .d(if (baseUrl.isEmpty()) DEF_BASE_URL else baseUrl)
-            .h(DGOkHttpManager.appOkHttpClient())
-            .a(LiveDataCallAdapterFactory.create())
-            .b(LiveDataConverterFactory.create())
-            .a(BizLiveDataCallAdapterFactory.create())
-            .b(BizLiveDataConverterFactory.create())
-            .b(
-                to.a_2
-                    .b(
+        mRetrofitClients[DGOkHttpManager.Type.APP] ?: Retrofit.Builder()
+            .baseUrl(if (baseUrl.isEmpty()) DEF_BASE_URL else baseUrl)
+            .client(DGOkHttpManager.appOkHttpClient())
+            .addCallAdapterFactory(LiveDataCallAdapterFactory.create())
+            .addConverterFactory(LiveDataConverterFactory.create())
+            .addCallAdapterFactory(BizLiveDataCallAdapterFactory.create())
+            .addConverterFactory(BizLiveDataConverterFactory.create())
+            .addConverterFactory(
+                GsonConverterFactory
+                    .create(
                         GsonBuilder()
                             .registerTypeAdapter(JSONObject::class.java, OrgJsonAdapter.JSONObjectAdapter())
                             .registerTypeAdapter(JSONArray::class.java, OrgJsonAdapter.JSONArrayAdapter())
@@ -41,44 +42,44 @@ object DGRetrofitClient {
                             .create()
                     )
             )
-            .f().also { mRetrofitClients[DGOkHttpManager.Type.APP] = it }
+            .build().also { mRetrofitClients[DGOkHttpManager.Type.APP] = it }
     }
 
     @Deprecated("")
-    val bridgeRetrofit: v_2 by lazy {
+    val bridgeRetrofit: Retrofit by lazy {
         val webBaseUrl = DGServiceManager.requiredGet(IDGConfigService::class.java).getAppEnvironmentConfig().webBaseUrl
-            ?: DGBridgeConfig.getWebBaseUrl() ?: ""
+            ?: DGBridgeConfig.webBaseUrl ?: ""
         mRetrofitClients.getOrPut(DGOkHttpManager.Type.BRIDGE) {
-            v_2.b_2()
-                .d(
+            Retrofit.Builder()
+                .baseUrl(
                      if (webBaseUrl.isEmpty()) DEF_BASE_URL else webBaseUrl
                 )
-                .h(DGOkHttpManager.bridgeOkHttpClient())
-                .a(LiveDataCallAdapterFactory.create())
-                .b(LiveDataConverterFactory.create())
-                .a(BizLiveDataCallAdapterFactory.create())
-                .b(BizLiveDataConverterFactory.create())
-                .b(to.a_2.a())
-                .f()
+                .client(DGOkHttpManager.bridgeOkHttpClient())
+                .addCallAdapterFactory(LiveDataCallAdapterFactory.create())
+                .addConverterFactory(LiveDataConverterFactory.create())
+                .addCallAdapterFactory(BizLiveDataCallAdapterFactory.create())
+                .addConverterFactory(BizLiveDataConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
         }
     }
 
-    val ignoreVerifierRetrofit: v_2 by lazy {
+    val ignoreVerifierRetrofit: Retrofit by lazy {
         val baseUrl = DGServiceManager.requiredGet(IDGConfigService::class.java).getAppEnvironmentConfig().appBaseUrl
-            ?: AppConfig.holder.getInstanceLazy().getAppBaseUrl()
+            ?: AppConfig.getInstance().appBaseUrl
             ?: ""
         mRetrofitClients.getOrPut(DGOkHttpManager.Type.IGNORE_VERIFIER) {
-            v_2.b_2()
-                .d(
+            Retrofit.Builder()
+                .baseUrl(
                     if (baseUrl.isEmpty()) DEF_BASE_URL else baseUrl
                 )
-                .h(DGOkHttpManager.createCertificateIgnore())
-                .a(LiveDataCallAdapterFactory.create())
-                .b(LiveDataConverterFactory.create())
-                .a(BizLiveDataCallAdapterFactory.create())
-                .b(BizLiveDataConverterFactory.create())
-                .b(to.a_2.a())
-                .f()
+                .client(DGOkHttpManager.createCertificateIgnore())
+                .addCallAdapterFactory(LiveDataCallAdapterFactory.create())
+                .addConverterFactory(LiveDataConverterFactory.create())
+                .addCallAdapterFactory(BizLiveDataCallAdapterFactory.create())
+                .addConverterFactory(BizLiveDataConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
         }
     }
 
