@@ -2,7 +2,7 @@ package com.bratetia.library.config;
 
 import android.util.Base64;
 
-import collections.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
@@ -20,7 +20,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import jvm.JvmStatic;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Hybrid decryption: RSA unwraps the AES key, then AES-CBC decrypts the payload with the leading
