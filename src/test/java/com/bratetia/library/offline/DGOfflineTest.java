@@ -80,12 +80,15 @@ public class DGOfflineTest {
         return info;
     }
 
-    /** Runs an update flow; one that meets the page's own update flow still running is tried again. */
-    private void update() throws Exception {
+    /**
+     * Runs a package flow (the preinstalled list when given, else an update by app id); one that meets
+     * the page's own update flow still running is tried again.
+     */
+    private void update(PackageInfo preinstalled) throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
         for (int attempt = 0; attempt < 50; attempt++) {
             result.set(null);
-            DGOffline.updatePackageByAppId("app1", new OnPackageFlowCallback() {
+            OnPackageFlowCallback callback = new OnPackageFlowCallback() {
                 @Override
                 public void done(PackageInfo info) {
                     result.set(info);
@@ -95,7 +98,12 @@ public class DGOfflineTest {
                 public void error(PackageInfo info, DGOfflineException error) {
                     result.set(error);
                 }
-            });
+            };
+            if (preinstalled != null) {
+                DGOffline.preloadPackage(Collections.singletonList(preinstalled), callback);
+            } else {
+                DGOffline.updatePackageByAppId("app1", callback);
+            }
             for (int i = 0; i < 500 && result.get() == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
@@ -143,7 +151,7 @@ public class DGOfflineTest {
                 .setOfflinePackageInfoFetcher(new IOfflinePackageInfoFetcher() {
                     @Override
                     public boolean forceUpgrade() {
-                        return true;
+                        return false;
                     }
 
                     @Override
@@ -158,9 +166,11 @@ public class DGOfflineTest {
                 })
                 .build());
 
-        // install: the zip is downloaded, checked against its md5 and unpacked
-        served.set(info("1", 1, server.url("/app1_1.zip").toString(), md5(v1)));
-        update();
+        // install from the package list: the zip is downloaded, checked against its md5 and unpacked
+        PackageInfo first = info("1", 1, server.url("/app1_1.zip").toString(), md5(v1));
+        first.setPublishStrategy(PackageInfo.PUBLISH_STRATEGY_PREINSTALLED);
+        served.set(first);
+        update(first);
         IOfflineLoaderProxy proxy = DGOffline.getOfflineLoaderProxyFactory().create(new WebView(RuntimeEnvironment.getApplication()));
         assertEquals("h5pkg://app1/", proxy.loadUrl("h5pkg://app1"));
         assertEquals("<h1>v1</h1>", page(proxy, "h5pkg://app1/index.html"));
@@ -174,7 +184,7 @@ public class DGOfflineTest {
         next.setPatchUrl(server.url("/app1_2.patch").toString());
         next.setPatchMd5(md5(patch.toByteArray()));
         served.set(next);
-        update();
+        update(null);
         assertEquals("2", DGOffline.matchPackageInfo("h5pkg://app1/index.html").getVersion());
         proxy.loadUrl("h5pkg://app1/");
         assertEquals("<h1>v2</h1>", page(proxy, "h5pkg://app1/index.html"));
