@@ -1,56 +1,90 @@
 package com.bratetia.app;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.appcompat.app.AlertDialog;
+
+import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The README's start command: Robolectric creates DGAppApplication from the manifest, launches the
- * manifest's LAUNCHER activity and prints what each screen shows (visible views: class, id, text).
+ * The README's start command: Robolectric creates DGAppApplication from the manifest, launches the manifest's LAUNCHER
+ * activity and prints what each screen shows (visible views: class, id, text); on the privacy statement it presses
+ * "agree", as a user would. The app's own exits (System.exit) are reported instead of ending the run.
  * Not a test of its own (surefire's default names leave it out); run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    @Test
-    public void start() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        System.out.println("Application: " + app.getClass().getName());
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
-            System.out.println("No LAUNCHER activity in the manifest");
-            return;
-        }
-        Activity activity = startLaunched(launch);
-        for (int step = 0; step < 3 && activity != null; step++) {
-            ShadowLooper.idleMainLooper();
-            printScreen(activity);
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
-                break;
-            }
-            activity = startLaunched(next);
+    /** Thrown in place of the JVM's exit when the app calls System.exit. */
+    public static class AppExit extends SecurityException {
+        AppExit(int status) {
+            super("the app exits (System.exit(" + status + "))");
         }
     }
 
-    static Activity startLaunched(Intent intent) {
+    @Test
+    public void start() {
+        trapExit();
+        try {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            System.out.println("Application: " + app.getClass().getName());
+            Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            for (int step = 0; step < 4 && next != null; step++) {
+                Activity activity = launch(next);
+                printScreen(activity);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                    System.out.println("Dialog:");
+                    print(dialog.getWindow().getDecorView(), "  ");
+                    System.out.println("-> press " + ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText());
+                    ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                    ShadowLooper.idleMainLooper();
+                }
+                next = Shadows.shadowOf(activity).getNextStartedActivity();
+            }
+        } catch (AppExit e) {
+            System.out.println(e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    @SuppressWarnings("removal")
+    public static void trapExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new AppExit(status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+    }
+
+    static Activity launch(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
