@@ -1,6 +1,6 @@
 package com.bratetia.function.eventbus;
 
-import cj.w_2;
+import kotlin.collections.CollectionsKt;
 
 import com.bratetia.bridge.api.IJSFunction;
 import com.bratetia.function.BaseJSFunctionRegister;
@@ -15,7 +15,7 @@ public final class EventbusJSFunctionRegister extends BaseJSFunctionRegister {
 
     @Override
     public List<IJSFunction<?>> functionList() {
-        return w_2.P(
+        return CollectionsKt.mutableListOf(
                 EventBusFunction.getInstance()
         );
     }

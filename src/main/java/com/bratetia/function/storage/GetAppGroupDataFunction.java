@@ -1,6 +1,5 @@
 package com.bratetia.function.storage;
 
-import aj.Metadata;
 
 import com.bratetia.bridge.api.JSFunctionResp;
 import com.bratetia.library.storage.DGStorage;
@@ -8,8 +7,6 @@ import com.bratetia.library.storage.kv.IKeyValueStorage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import wc.KeyValueStorageDefaults;
 
 public final class GetAppGroupDataFunction extends com.bratetia.bridge.api.JSFunctionBase<org.json.JSONObject> {
 
@@ -21,7 +18,7 @@ public final class GetAppGroupDataFunction extends com.bratetia.bridge.api.JSFun
         String key = param.optString("key");
         IKeyValueStorage appAppGroupStorage = DGStorage.INSTANCE.getAppAppGroupStorage();
         Object parsed = null;
-        String data = KeyValueStorageDefaults.getString(appAppGroupStorage, key, null, 2, null);
+        String data = appAppGroupStorage.getString(key, null);
         Object value = data;
         if (value == null) {
             data = "";

@@ -1,6 +1,5 @@
 package com.bratetia.function.storage;
 
-import aj.Metadata;
 
 import com.bratetia.bridge.api.JSFunctionResp;
 import com.bratetia.library.storage.DGStorage;
@@ -29,7 +28,7 @@ public final class SetAppGroupDataFunction extends com.bratetia.bridge.api.JSFun
         appAppGroupStorage.put(key, data);
         // notify every registered listener of the new value
         for (StorageDataConsumer listener : mAppGroupDataChangedListenerList) {
-            listener.accept(key, data);
+            listener.onData(key, data);
         }
         return JSFunctionResp.success();
     }
