@@ -1,6 +1,5 @@
 package com.bratetia.function.storage;
 
-
 import kotlin.collections.CollectionsKt;
 
 import com.bratetia.bridge.api.IJSFunction;
