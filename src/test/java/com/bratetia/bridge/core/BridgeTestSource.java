@@ -20,13 +20,11 @@ public class BridgeTestSource extends AbsBridgeSource<View> {
     public final List<String> scripts;
     public final IBridgeFunctionDisposer disposer;
 
+    /** Adds the default config for host "bratetia" and returns a source whose scripts are recorded. */
     public static BridgeTestSource create(Application app) {
-        Bridge.createBridgeContainer(app, new BridgeConfig.Builder(app, "bratetia").build());
-        return new BridgeTestSource(app, new ArrayList<>());
-    }
-
-    private BridgeTestSource(Application app, List<String> scripts) {
-        this(app, scripts, new IBridgeJSExecutor() {
+        configure(app);
+        List<String> scripts = new ArrayList<>();
+        return new BridgeTestSource(new View(app), scripts, new IBridgeJSExecutor() {
             @Override
             public void callJs(String script) {
                 scripts.add(script);
@@ -39,8 +37,12 @@ public class BridgeTestSource extends AbsBridgeSource<View> {
         });
     }
 
-    private BridgeTestSource(Application app, List<String> scripts, IBridgeJSExecutor executor) {
-        super(new View(app), executor);
+    public static void configure(Application app) {
+        Bridge.createBridgeContainer(app, new BridgeConfig.Builder(app, "bratetia").build());
+    }
+
+    public BridgeTestSource(View view, List<String> scripts, IBridgeJSExecutor executor) {
+        super(view, executor);
         this.scripts = scripts;
         this.disposer = Bridge.createFunctionDisposer(this, executor);
     }

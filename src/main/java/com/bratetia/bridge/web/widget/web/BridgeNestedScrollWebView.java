@@ -8,21 +8,18 @@ import android.view.View;
 
 import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.NestedScrollingChildHelper;
-import androidx.core.view.ViewCompat;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * WebView that offers each vertical drag to a nested-scrolling parent before and after scrolling
  * itself, so an enclosing layout can take part of each move.
  */
-public class BridgeNestedScrollWebView extends BridgeWebView implements e_2 {
+public class BridgeNestedScrollWebView extends BridgeWebView implements NestedScrollingChild {
 
     public int lastMotionY;
     public final int[] scrollOffset;
     public final int[] scrollConsumed;
     public int nestedYOffset;
-    public f_2 childHelper;
+    public NestedScrollingChildHelper childHelper;
 
     public BridgeNestedScrollWebView(Context context) {
         super(context);
@@ -30,7 +27,7 @@ public class BridgeNestedScrollWebView extends BridgeWebView implements e_2 {
         scrollConsumed = new int[2];
         // childHelper must be assigned before setNestedScrollingEnabled, because the override
         // dereferences it.
-        childHelper = new f_2(this);
+        childHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
@@ -38,7 +35,7 @@ public class BridgeNestedScrollWebView extends BridgeWebView implements e_2 {
         super(context, attrs);
         scrollOffset = new int[2];
         scrollConsumed = new int[2];
-        childHelper = new f_2(this);
+        childHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
@@ -106,52 +103,46 @@ public class BridgeNestedScrollWebView extends BridgeWebView implements e_2 {
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        f_2 helper = childHelper;
-        if (helper.d) {
-            View view = helper.c;
-            AtomicInteger nextGeneratedId = q.a;
-            view.stopNestedScroll();
-        }
-        helper.d = enabled;
+        childHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return childHelper.k(axes, 0);
+        return childHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        childHelper.l(0);
+        childHelper.stopNestedScroll();
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return childHelper.i();
+        return childHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return childHelper.f(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return childHelper.c(dx, dy, consumed, offsetInWindow);
+        return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return childHelper.d;
+        return childHelper.isNestedScrollingEnabled();
     }
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return childHelper.a(velocityX, velocityY, consumed);
+        return childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return childHelper.b(velocityX, velocityY);
+        return childHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 }
