@@ -1,6 +1,9 @@
 package com.bratetia.library.logger.xlog
 
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.ProcessUtils
 import com.bratetia.library.logger.DGLog
 import com.tencent.mars.xlog.Log
 import com.tencent.mars.xlog.Xlog
@@ -11,9 +14,6 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.UUID
 
-import util.FileUtils
-import util.PathUtils
-import util.ProcessUtils
 
 object XLogHelper {
 
@@ -47,7 +47,7 @@ object XLogHelper {
     private var isLoadLib: Boolean = false
 
     /**
-     * Runs once, on first access to the object, before initXLog. If loading throws an Exception,
+     * Runs once, on first access to the object, before initXLog. If loading fails (UnsatisfiedLinkError),
      * isLoadLib becomes true and is passed to Xlog.open as its first argument.
      */
     init {
@@ -55,7 +55,7 @@ object XLogHelper {
             isLoadLib = false
             System.loadLibrary("c++_shared")
             System.loadLibrary("marsxlog")
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             e.printStackTrace()
             isLoadLib = true
         }
@@ -116,7 +116,7 @@ object XLogHelper {
         // The implementation is set before open. Old files are pruned only after logdir has been
         // assigned above.
         Log.setLogImp(Xlog())
-        Log.setConsoleLogOpen(b_2.N())
+        Log.setConsoleLogOpen(AppUtils.isAppDebug())
         Xlog.open(isLoadLib, level, mode, this.cachedir, this.logdir, nameprefix, pubkey)
 
         deletePreLog(cachedays)

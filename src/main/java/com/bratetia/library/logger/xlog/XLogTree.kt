@@ -3,8 +3,8 @@ package com.bratetia.library.logger.xlog
 import android.os.Build
 
 import com.bratetia.library.logger.DGLog
-import com.bratetia.library.logger.Timber
 import com.tencent.mars.xlog.Log
+import timber.log.Timber
 
 import java.util.regex.Pattern
 
@@ -52,8 +52,10 @@ open class XLogTree : Timber.Tree() {
         }
     }
 
-    override fun getTag(): String? {
-        val tag = super.getTag();
+    /**
+     * The tag given through Timber.tag, else one derived from the calling class.
+     */
+    private fun getTag(tag: String?): String? {
         if (tag == null) {
             // Frame 0 is this method, which sits in an ignored class. If every frame is ignored,
             // an exception is thrown instead of returning null.
@@ -69,7 +71,8 @@ open class XLogTree : Timber.Tree() {
         return tag
     }
 
-    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, explicitTag: String?, message: String, t: Throwable?) {
+        val tag = getTag(explicitTag)
         // Only messages shorter than MAX_LOG_LENGTH reach xlog. Priorities not listed below are
         // dropped.
         if (message.length < MAX_LOG_LENGTH) {

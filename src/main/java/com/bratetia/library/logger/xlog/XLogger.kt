@@ -1,7 +1,7 @@
 package com.bratetia.library.logger.xlog
 
 import com.bratetia.library.logger.ILog
-import com.bratetia.library.logger.Timber
+import timber.log.Timber
 
 class XLogger : ILog {
 
