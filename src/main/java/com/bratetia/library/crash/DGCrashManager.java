@@ -2,8 +2,8 @@ package com.bratetia.library.crash;
 
 import android.content.Context;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.bratetia.library.crash
 
 import android.content.Context
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.CrashUtils
 
 internal class DGDefaultCrashImpl : IDGCrash {
     override fun initCrash(
@@ -11,9 +11,9 @@ internal class DGDefaultCrashImpl : IDGCrash {
     ) {
         // 默认不上报，保存到本地
         strategy?.crashPath?.run {
-            c_2.g(this)
+            CrashUtils.init(this)
         } ?: kotlin.run {
-            c_2.c()
+            CrashUtils.init()
         }
     }
 

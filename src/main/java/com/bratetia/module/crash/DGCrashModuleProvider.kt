@@ -13,8 +13,8 @@ import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.api.service.IDGSystemService
 import com.bratetia.module.base.BaseModuleProvider
 import java.io.File
-import util.DirUtils
-import util.PathUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
 
 @ModuleAppAnno
 class DGCrashModuleProvider : BaseModuleProvider() {
@@ -26,7 +26,7 @@ class DGCrashModuleProvider : BaseModuleProvider() {
     // The directory is created on every call; the result is only logged, and the path is returned
     // even if creation failed.
     val path = PathUtils.getInternalAppDataPath() + File.separator + "log"
-    DGLog.i("create root log dir result = ${DirUtils.createDir(path)}")
+    DGLog.i("create root log dir result = ${FileUtils.createOrExistsDir(path)}")
     return path
   }
 

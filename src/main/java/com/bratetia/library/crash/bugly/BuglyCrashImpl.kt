@@ -1,7 +1,7 @@
 package com.bratetia.library.crash.bugly
 
 import android.content.Context
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import com.bratetia.library.crash.DGUserStrategy
 import com.bratetia.library.crash.IDGCrash
 import com.tencent.bugly.crashreport.CrashReport
@@ -45,7 +45,7 @@ internal class BuglyCrashImpl : IDGCrash {
         // appId is passed as given; nothing here checks it for blank.
         CrashReport.initCrashReport(
             context, appId,
-            b_2.N(), wrapStrategy
+            AppUtils.isAppDebug(), wrapStrategy
         )
     }
 
