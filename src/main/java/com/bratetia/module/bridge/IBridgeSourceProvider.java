@@ -2,7 +2,7 @@ package com.bratetia.module.bridge;
 
 import com.bratetia.bridge.api.IBridgeSource;
 
-import i.Nullable;
+import androidx.annotation.Nullable;
 
 public interface IBridgeSourceProvider {
     /**

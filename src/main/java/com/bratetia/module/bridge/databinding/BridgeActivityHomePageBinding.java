@@ -10,17 +10,17 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bratetia.library.uikit.tabbar.DGTabBarMenuView;
 import com.bratetia.module.bridge.R;
 
-import e5.ContactQuery;
-import e5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for bridge_activity_home_page; bind needs a FrameLayout root holding tab_menu_view and
  * view_pager.
  */
-public final class BridgeActivityHomePageBinding implements ContactQuery {
+public final class BridgeActivityHomePageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -67,13 +67,13 @@ public final class BridgeActivityHomePageBinding implements ContactQuery {
     missingId: {
       // Checked before view_pager, so when both are missing only tab_menu_view is reported.
       id = R.id.tab_menu_view;
-      DGTabBarMenuView tabMenuView = ViewFinder.findChild(rootView, id);
+      DGTabBarMenuView tabMenuView = ViewBindings.findChildViewById(rootView, id);
       if (tabMenuView == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = ViewFinder.findChild(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

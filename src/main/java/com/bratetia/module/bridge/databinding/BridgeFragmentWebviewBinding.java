@@ -9,17 +9,17 @@ import android.widget.RelativeLayout;
 import com.bratetia.library.uikit.DGNavigationBar;
 import com.bratetia.module.bridge.R;
 
-import e5.ContactQuery;
-import e5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for bridge_fragment_webview; bind needs a RelativeLayout root holding fl_web_view and
  * nav_bar.
  */
-public final class BridgeFragmentWebviewBinding implements ContactQuery {
+public final class BridgeFragmentWebviewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -66,13 +66,13 @@ public final class BridgeFragmentWebviewBinding implements ContactQuery {
     missingId: {
       // Checked before nav_bar, so when both are missing only fl_web_view is reported.
       id = R.id.fl_web_view;
-      FrameLayout flWebView = ViewFinder.findChild(rootView, id);
+      FrameLayout flWebView = ViewBindings.findChildViewById(rootView, id);
       if (flWebView == null) {
         break missingId;
       }
 
       id = R.id.nav_bar;
-      DGNavigationBar navBar = ViewFinder.findChild(rootView, id);
+      DGNavigationBar navBar = ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
       }

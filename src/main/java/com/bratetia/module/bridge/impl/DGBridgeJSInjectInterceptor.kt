@@ -4,7 +4,7 @@ import com.bratetia.bridge.core.interfaces.IBridgeInterceptor
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.api.service.IDGConfigService
 import com.bratetia.module.bridge.IBridgeFragment
-import utils.HashUtils
+import com.blankj.utilcode.util.EncryptUtils
 
 class DGBridgeJSInjectInterceptor : IBridgeInterceptor {
     companion object {
@@ -26,7 +26,7 @@ if (!document.getElementById(scriptId)){
 
     override fun intercept(chain: IBridgeInterceptor.Chain): Boolean {
         val bridgeExecutor = chain.bridgeEvaluator()
-        val injectList = DGServiceManager.get(IDGConfigService::class.java)?.injectList
+        val injectList = DGServiceManager.get(IDGConfigService::class.java)?.getInjectList()
         if (injectList != null) {
             val url = if (chain.bridgeSource is IBridgeFragment) {
                 (chain.bridgeSource as IBridgeFragment).pagePath()
@@ -49,7 +49,7 @@ if (!document.getElementById(scriptId)){
                         injectUrl = "https:${injectUrl}"
                     }
                     // script id derived from the inject url, so the same script is only added once
-                    val hashCode = HashUtils.hash(injectUrl)
+                    val hashCode = EncryptUtils.encryptMD5ToString(injectUrl)
                     val injectScript = String.format(INJECT_SCRIPT_TEMPLATE, hashCode, injectUrl)
                     bridgeExecutor.callJs(injectScript)
                 }

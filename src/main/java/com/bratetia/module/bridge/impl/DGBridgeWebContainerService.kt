@@ -12,11 +12,11 @@ import com.bratetia.module.bridge.IBridgeContainerService
 import com.bratetia.module.bridge.IBridgeFragment
 import com.bratetia.module.bridge.IBridgePageConfig
 import com.bratetia.module.bridge.view.BridgeWebViewFragment
-import utils.ProcessInfo
+import com.blankj.utilcode.util.ProcessUtils
 
 class DGBridgeWebContainerService : IBridgeContainerService {
 
-    override fun <T> createBridgeFragment(bundle: Bundle?): T where T : Fragment?, T : IBridgeFragment?, T : IBridgePageConfig?, T : IDGStorageCacheClear?, T : IDGStorageHostProvider? {
+    override fun <T> createBridgeFragment(bundle: Bundle?): T where T : Fragment, T : IBridgeFragment, T : IBridgePageConfig, T : IDGStorageCacheClear, T : IDGStorageHostProvider {
         val fragment: Fragment = BridgeWebViewFragment()
         fragment.arguments = bundle
         // Unchecked cast. BridgeWebViewFragment must satisfy every bound the caller picks for T.
@@ -30,10 +30,10 @@ class DGBridgeWebContainerService : IBridgeContainerService {
 
     override fun initContainer(context: Context) {
         // secondary processes need their own WebView data directory
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !ProcessInfo.isMainProcess()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !ProcessUtils.isMainProcess()) {
             // This must run before the first WebView in the process is created, otherwise Android
             // throws IllegalStateException.
-            WebView.setDataDirectorySuffix(ProcessInfo.currentProcessName())
+            WebView.setDataDirectorySuffix(ProcessUtils.getCurrentProcessName())
         }
     }
 }

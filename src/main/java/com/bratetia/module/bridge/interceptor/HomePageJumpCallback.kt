@@ -4,8 +4,8 @@ import com.bratetia.library.router.impl.RouterErrorResult
 import com.bratetia.library.router.impl.RouterInterceptor
 import com.bratetia.library.router.impl.RouterResult
 import com.bratetia.library.router.support.CallbackAdapter
-import lib.core.common.log.LogUtil
-import lib.core.common.thread.ThreadUtil
+import com.bratetia.library.logger.DGLog
+import com.bratetia.library.task.DGTaskExecutor
 
 class HomePageJumpCallback(private val chain: RouterInterceptor.Chain) : CallbackAdapter() {
 
@@ -13,7 +13,7 @@ class HomePageJumpCallback(private val chain: RouterInterceptor.Chain) : Callbac
         super.onError(errorResult)
 
         errorResult.error.printStackTrace()
-        LogUtil.debug("---->Router 首页跳转失败")
+        DGLog.d("---->Router 首页跳转失败")
 
         // When the home jump fails, the original request is never proceeded.
         chain.callback().onError(Exception("跳转首页失败"))
@@ -22,9 +22,9 @@ class HomePageJumpCallback(private val chain: RouterInterceptor.Chain) : Callbac
 
     override fun onSuccess(result: RouterResult) {
         super.onSuccess(result)
-        LogUtil.debug("---->Router 首页跳转成功")
+        DGLog.d("---->Router 首页跳转成功")
         // 首页打开后延迟继续原跳转
-        ThreadUtil.postDelayed(1000L) {
+        DGTaskExecutor.postOnUiThread(1000L) {
             chain.proceed(chain.request())
         }
     }

@@ -7,7 +7,7 @@ import com.bratetia.library.router.impl.DGRouter
 import com.bratetia.library.router.impl.RouterInterceptor
 import com.bratetia.library.router.status.ComponentActivityStack
 import com.bratetia.library.router.support.ParameterSupport
-import com.bratetia.module.base.constant.PageKey
+import com.bratetia.module.common.constant.PageKey
 import com.bratetia.module.bridge.view.BridgeHomePageActivity
 
 /**
@@ -35,7 +35,7 @@ class RouterHomePageInterceptor : RouterInterceptor {
         
         // Uses contains, so any path holding "activity_bridge_main" counts; a null path counts as
         // not the home page.
-        val isJumpBridgeHomePage = chain.request().uri.host == PageKey.Bridge.module &&
+        val isJumpBridgeHomePage = chain.request().uri.host == PageKey.Bridge.INSTANCE.module &&
                 chain.request().uri.path?.contains("activity_bridge_main") ?: false
 
         val stack = ComponentActivityStack.getInstance()
@@ -53,7 +53,7 @@ class RouterHomePageInterceptor : RouterInterceptor {
             }
 
             val routerNavigator = DGRouter.with(context)
-                .host(PageKey.Bridge.module)
+                .host(PageKey.Bridge.INSTANCE.module)
                 .path("activity_bridge_main")
 
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.bratetia.module.bridge.IBridgePageConfig;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

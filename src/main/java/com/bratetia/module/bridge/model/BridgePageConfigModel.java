@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.StringResHelper;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * bridge页面配置模型描述类
@@ -88,7 +88,7 @@ public class BridgePageConfigModel implements Parcelable {
       // "e.html?errmsg=<prompt>&errcode=-1&errurl=<encoded url>".
       if (code == 401 && is401IsDialog) {
         int errcode = -1;
-        String loginErrorTip = StringResHelper
+        String loginErrorTip = StringUtils
                 .getString(R.string.bridge_page_error_prompt_format);
         loginErrorTip = URLEncoder.encode(loginErrorTip, StandardCharsets.UTF_8.name());
         errUrl += String.format("?errmsg=%s&errcode=%s&errurl=%s",

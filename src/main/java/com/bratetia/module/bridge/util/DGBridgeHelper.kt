@@ -115,7 +115,7 @@ object DGBridgeHelper {
                 color = item.color
                 tag = item.tag
                 icon = item.icon
-                renderingMode = item.icon
+                renderingMode = item.renderingMode
                 iconWidth = item.iconWidth
                 iconHeight = item.iconHeight
                 contentDescription = item.contentDescription

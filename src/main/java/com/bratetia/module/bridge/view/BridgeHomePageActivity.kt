@@ -14,7 +14,7 @@ import com.bratetia.library.base.BaseActivity
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.api.model.config.HomePageConfigBean
 import com.bratetia.module.api.service.IDGFeedbackService
-import com.bratetia.module.bridge.DGBridgeModule
+import com.bratetia.module.common.DGBridgeModule
 import com.bratetia.module.bridge.IBridgeContainerService
 import com.bratetia.module.bridge.IBridgeFragment
 import com.bratetia.module.bridge.IBridgePageConfig

@@ -81,7 +81,7 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
-import utils.DimensionUtil
+import com.blankj.utilcode.util.SizeUtils
 
 import java.util.Locale
 
@@ -550,7 +550,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), IBridgePageC
         return getBridgePageModelProvider().getPageExtra(k)
     }
 
-    override fun <T : Any> getExtra(k: String, clz: Class<T>?): T? {
+    override fun <T> getExtra(k: String, clz: Class<T>?): T? {
         return getBridgePageModelProvider().getPageExtra(k, clz)
     }
 
@@ -734,7 +734,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), IBridgePageC
         )
         mBridgeWeb = BridgeWeb.with(this)
             .setBridgeWebParent(mBinding.flWebView, layoutParams)
-            .useDefaultIndicator(color, DimensionUtil.dp2px(2.5f))
+            .useDefaultIndicator(color, SizeUtils.dp2px(2.5f))
             .setBridgeWebWebSettings(mBridgeWebSettings)
             .setWebViewClient(mWebViewClient)
             .setWebChromeClient(mWebChromeClient)
@@ -969,13 +969,12 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), IBridgePageC
 
         //bar
         mBinding.navBar.setLeftControl(
-            pageConfig.getLeftMenuItemList()?.let {
-                DGBridgeHelper.toDGNavigationBarMenuItemList(it)
-            }).setLeftControlVisibility(pageConfig.getLeftMenuItemList()
-            .isNullOrEmpty()).setRightControl(pageConfig.getRightMenuItemList()?.let {
-            DGBridgeHelper.toDGNavigationBarMenuItemList(it)
-        }).setRightControlVisibility(
-            pageConfig.getRightMenuItemList().isNullOrEmpty()
+            with(DGBridgeHelper) { pageConfig.getLeftMenuItemList().toDGNavigationBarMenuItemList() }
+        ).setLeftControlVisibility(!pageConfig.getLeftMenuItemList()
+            .isNullOrEmpty()).setRightControl(
+            with(DGBridgeHelper) { pageConfig.getRightMenuItemList().toDGNavigationBarMenuItemList() }
+        ).setRightControlVisibility(
+            !pageConfig.getRightMenuItemList().isNullOrEmpty()
         )
 
         pageConfig.getBridgePageInfoBean()?.apply {
@@ -1091,7 +1090,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), IBridgePageC
         //滚动截图
         val scrollToFull = jsonObject.optBoolean("fullScreen")
         screenView = sourceView()
-        return ScreenshotUtils.takeScreenshot(activity, scrollToFull, screenView)
+        return ScreenshotUtils.INSTANCE.takeScreenshot(activity, scrollToFull, screenView)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 
 import com.bratetia.library.base.BaseViewModel
-import com.bratetia.library.base.FrameworkFacade
+import com.blankj.utilcode.util.Utils
 import com.bratetia.library.logger.DGLog
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.library.uikit.tabbar.DGTabBarMenuBuilder
@@ -36,7 +36,7 @@ class BridgeHomePageViewModel : BaseViewModel() {
 
     init {
         // 第一次初始化的时候，获取tabBar的配置
-        DGServiceManager.get(IDGConfigService::class.java)?.availableHomePageConfig?.let {
+        DGServiceManager.get(IDGConfigService::class.java)?.getAvailableHomePageConfig()?.let {
             // The first parse comes from the currently available config. Later changes come
             // through the observer below, which prefers the service's available config over the
             // pushed data.
@@ -45,9 +45,9 @@ class BridgeHomePageViewModel : BaseViewModel() {
         }
         // 订阅配置发生变化的事件
         DGServiceManager.get(IDGConfigService::class.java)?.addAppConfigChangeObserver(
-            onHomePageConfigChange = { data ->
+            onTabBarConfigChanged = { data ->
                 DGLog.d("TabBar 配置原始数据变化")
-                val availableHomePageConfig = DGServiceManager.get(IDGConfigService::class.java)?.availableHomePageConfig
+                val availableHomePageConfig = DGServiceManager.get(IDGConfigService::class.java)?.getAvailableHomePageConfig()
                 val homePageConfigBean = availableHomePageConfig ?: data
                 delHomePageTabBar(homePageConfigBean)
             }
@@ -186,22 +186,22 @@ class BridgeHomePageViewModel : BaseViewModel() {
         // A null size leaves the item's default. Otherwise the dp value is converted to px.
         it.iconWidth?.run {
             tabMena.iconWidth =
-                DGResource.dip2pxFloat(FrameworkFacade.getEnvironment().app, it.iconWidth.toFloat())
+                DGResource.dip2pxFloat(Utils.getApp(), it.iconWidth.toFloat())
         }
         it.iconHeight?.run {
             tabMena.iconHeight =
-                DGResource.dip2pxFloat(FrameworkFacade.getEnvironment().app, it.iconHeight.toFloat())
+                DGResource.dip2pxFloat(Utils.getApp(), it.iconHeight.toFloat())
         }
         it.topLineOffset?.run {
             tabMena.topLineOffset =
                 DGResource.dip2pxFloat(
-                    FrameworkFacade.getEnvironment().app, it.topLineOffset.toFloat()
+                    Utils.getApp(), it.topLineOffset.toFloat()
                 )
         }
         it.titleSpacing?.run {
             tabMena.titleSpacing =
                 DGResource.dip2pxFloat(
-                    FrameworkFacade.getEnvironment().app, it.titleSpacing.toFloat()
+                    Utils.getApp(), it.titleSpacing.toFloat()
                 )
         }
         // Only the item at index 0 starts selected. The centre button is selected only when there
