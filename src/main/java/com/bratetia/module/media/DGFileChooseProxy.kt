@@ -15,7 +15,7 @@ import com.bratetia.module.api.service.IDGMediaService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import t9.z_2
+import com.blankj.utilcode.util.FileIOUtils
 import java.io.File
 import java.io.InputStream
 
@@ -80,16 +80,18 @@ class DGFileChooseProxy : BaseFragment() {
                     mChooseFileResultListener?.onFailed(0, "无法读取所选文件")
                 } else {
                     // The copy runs on IO. Callbacks are posted back to Main.
+                    // The fragment is removed below, which clears the listener, before the copy ends.
+                    val listener = mChooseFileResultListener
                     GlobalScope.launch(Dispatchers.IO) {
                         // 只取文件名部分，避免名称中的路径跳出缓存目录
                         val targetPath =
                             mediaService.cacheDir(Environment.DIRECTORY_DOCUMENTS) + File.separator + File(fileName).name
-                        val isSuc = z_2.P(targetPath, fileInputStream)
+                        val isSuc = FileIOUtils.writeFileFromIS(targetPath, fileInputStream)
                         GlobalScope.launch(Dispatchers.Main) {
                             if (isSuc) {
-                                mChooseFileResultListener?.onSuccess(File(targetPath))
+                                listener?.onSuccess(File(targetPath))
                             } else {
-                                mChooseFileResultListener?.onFailed(0, "获取文件失败")
+                                listener?.onFailed(0, "获取文件失败")
                             }
                         }
                     }

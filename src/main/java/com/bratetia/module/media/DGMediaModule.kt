@@ -21,12 +21,12 @@ import com.bratetia.module.media.selector.OnRecordAudioIntercept
 import com.bratetia.module.media.selector.OnSelectLimitTips
 import com.bratetia.module.media.selector.SandboxFileEngine
 import com.bratetia.module.media.selector.getSelectorStyle
-import fh.a_2
-import fh.b_2
-import gh.l_2
-import gh.m_2
-import gh.n_2
-import gh.q_2
+import com.luck.picture.lib.app.IApp
+import com.luck.picture.lib.app.PictureAppMaster
+import com.luck.picture.lib.basic.PictureSelectionCameraModel
+import com.luck.picture.lib.basic.PictureSelectionModel
+import com.luck.picture.lib.basic.PictureSelectionPreviewModel
+import com.luck.picture.lib.basic.PictureSelector
 
 /**
  * Entry point for the media pickers. Context, provider authority and config are resolved lazily on
@@ -36,7 +36,7 @@ object DGMediaModule {
     private const val SERVICE_NAME = "mediaModule"
 
     val context: Context by lazy {
-        FrameworkFacade.getEnvironment().app
+        FrameworkFacade.environment.app
     }
 
     /**
@@ -100,21 +100,21 @@ object DGMediaModule {
     }
 
     /**
-     * Registers the app context and engine only while b_2.b().a() returns null, so repeated calls
+     * Registers the app context and engine only while PictureAppMaster has no app, so repeated calls
      * register once.
      */
     private fun checkInitPictureSelector() {
-        if (b_2.b().a() == null) {
-            b_2.b().c(object : a_2 {
+        if (PictureAppMaster.getInstance().app == null) {
+            PictureAppMaster.getInstance().app = object : IApp {
                 override fun getAppContext(): Application {
-                    return FrameworkFacade.getEnvironment().app
+                    return FrameworkFacade.environment.app
                 }
 
                 override fun getPictureSelectorEngine(): DGPictureSelectorEngine {
                     return DGPictureSelectorEngine()
                 }
 
-            })
+            }
         }
     }
 
@@ -128,67 +128,67 @@ object DGMediaModule {
     /**
      * 打开相机
      */
-    fun openCamera(context: Context, chooseMode: Int): l_2 {
+    fun openCamera(context: Context, chooseMode: Int): PictureSelectionCameraModel {
         // Registration must happen before the builder is created.
         checkInitPictureSelector()
         // Each call builds new interceptor and engine instances. No builder state is shared
         // between calls.
-        return q_2.a(ActivityUtils.getActivityByContext(context))
-            .i(chooseMode).K(OnPermissionDescription())
-            .J(OnPermissionDenied())
-            .r(OnCameraInterceptor())
-            .M(OnRecordAudioIntercept())
-            .v(ImageFileCompressEngine())
-            .S(OnSelectLimitTips())
-            .R(SandboxFileEngine())
-            .A(-1)
-            .l(true);
+        return PictureSelector.create(ActivityUtils.getActivityByContext(context))
+            .openCamera(chooseMode).setPermissionDescriptionListener(OnPermissionDescription())
+            .setPermissionDeniedListener(OnPermissionDenied())
+            .setCameraInterceptListener(OnCameraInterceptor())
+            .setRecordAudioInterceptListener(OnRecordAudioIntercept())
+            .setCompressEngine(ImageFileCompressEngine())
+            .setSelectLimitTipsListener(OnSelectLimitTips())
+            .setSandboxFileEngine(SandboxFileEngine())
+            .setLanguage(-1)
+            .isOriginalControl(true);
     }
 
     /**
      * 打开相册
      */
-    fun openGallery(context: Context, chooseMode: Int): m_2 {
+    fun openGallery(context: Context, chooseMode: Int): PictureSelectionModel {
         checkInitPictureSelector()
-        return q_2.a(ActivityUtils.getActivityByContext(context))
-            .j(chooseMode)
-            .b0(ImageFileCompressEngine())
-            .d1(getSelectorStyle(context))
-            .N0(OnRecordAudioIntercept())
-            .o0(GlideImageEngine.createGlideEngine())
-            .G0(OnPermissionDescription())
-            .F0(OnPermissionDenied())
-            .T0(SandboxFileEngine())
-            .X(OnCameraInterceptor())
-            .N0(OnRecordAudioIntercept())
-            .W0(OnSelectLimitTips())
-            .r0(-1)
-            .y(true)
-            .f(true)
-            .t(false)
-            .H(true)
-            .Q(true)
-            .P(false)
-            .E(true)
-            .K(true)
+        return PictureSelector.create(ActivityUtils.getActivityByContext(context))
+            .openGallery(chooseMode)
+            .setCompressEngine(ImageFileCompressEngine())
+            .setSelectorUIStyle(getSelectorStyle(context))
+            .setRecordAudioInterceptListener(OnRecordAudioIntercept())
+            .setImageEngine(GlideImageEngine.createGlideEngine())
+            .setPermissionDescriptionListener(OnPermissionDescription())
+            .setPermissionDeniedListener(OnPermissionDenied())
+            .setSandboxFileEngine(SandboxFileEngine())
+            .setCameraInterceptListener(OnCameraInterceptor())
+            .setRecordAudioInterceptListener(OnRecordAudioIntercept())
+            .setSelectLimitTipsListener(OnSelectLimitTips())
+            .setLanguage(-1)
+            .isOriginalControl(true)
+            .isAutoVideoPlay(true)
+            .isGif(false)
+            .isPreviewFullScreenMode(true)
+            .isVideoPauseResumePlay(true)
+            .isUseSystemVideoPlayer(false)
+            .isPageSyncAlbumCount(true)
+            .isPreviewZoomEffect(true)
     }
 
     /**
      * 预览
      */
-    fun preview(context: Context): n_2 {
+    fun preview(context: Context): PictureSelectionPreviewModel {
         // The same registration is needed before preview.
         checkInitPictureSelector();
-        return q_2.a(ActivityUtils.getActivityByContext(context))
-            .k()
-            .t(getSelectorStyle(context))
-            .s(-1)
-            .a(true)
-            .d(false)
-            .f(true)
-            .k(true)
-            .j(false)
-            .p(GlideImageEngine.createGlideEngine());
+        return PictureSelector.create(ActivityUtils.getActivityByContext(context))
+            .openPreview()
+            .setSelectorUIStyle(getSelectorStyle(context))
+            .setLanguage(-1)
+            .isAutoVideoPlay(true)
+            .isHidePreviewDownload(false)
+            .isPreviewFullScreenMode(true)
+            .isVideoPauseResumePlay(true)
+            .isUseSystemVideoPlayer(false)
+            .setImageEngine(GlideImageEngine.createGlideEngine());
     }
 
     /**
@@ -201,20 +201,20 @@ object DGMediaModule {
     /**
      * 预览
      */
-    fun preview(fragment: Fragment): n_2 {
+    fun preview(fragment: Fragment): PictureSelectionPreviewModel {
         checkInitPictureSelector()
         // Bound to the fragment, but the selector style is built from the module's application
         // context.
-        return q_2.c(fragment)
-            .k()
-            .t(getSelectorStyle(context))
-            .s(-1)
-            .a(true)
-            .d(false)
-            .f(true)
-            .k(true)
-            .j(false)
-            .p(GlideImageEngine.createGlideEngine());
+        return PictureSelector.create(fragment)
+            .openPreview()
+            .setSelectorUIStyle(getSelectorStyle(context))
+            .setLanguage(-1)
+            .isAutoVideoPlay(true)
+            .isHidePreviewDownload(false)
+            .isPreviewFullScreenMode(true)
+            .isVideoPauseResumePlay(true)
+            .isUseSystemVideoPlayer(false)
+            .setImageEngine(GlideImageEngine.createGlideEngine());
     }
 
 

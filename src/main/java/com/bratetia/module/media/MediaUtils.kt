@@ -20,7 +20,7 @@ import com.bratetia.module.api.service.IDGMediaService
 import com.bratetia.module.media.bean.BridgeImageResp
 import com.bratetia.module.media.bean.BridgeWatermark
 import com.bratetia.module.media.selector.Mp4MetaDataEditor
-import gh.UriUtils
+import com.luck.picture.lib.basic.PictureContentResolver
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.SignatureAlgorithm
 import java.io.File
@@ -28,14 +28,14 @@ import java.text.SimpleDateFormat
 import java.util.HashMap
 import java.util.Locale
 import java.util.UUID
-import t9.ConvertUtils
-import t9.EncodeUtils
-import t9.EncryptUtils
-import t9.FileIOUtils
-import t9.FileUtils
-import t9.GsonUtils
-import t9.ImageUtils
-import t9.ImageUtils.ImageType
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.EncodeUtils
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.ImageUtils.ImageType
 
 object MediaUtils {
 
@@ -109,7 +109,7 @@ object MediaUtils {
             val targetFileName: String = generateImagePath("jpg")
             FileIOUtils.writeFileFromIS(
                 targetFileName,
-                UriUtils.toInputStream(context, Uri.parse(path))
+                PictureContentResolver.openInputStream(context, Uri.parse(path))
             )
             return targetFileName
         }
@@ -156,7 +156,7 @@ object MediaUtils {
             val targetFileName: String = generateVideoPath("mp4")
             FileIOUtils.writeFileFromIS(
                 targetFileName,
-                UriUtils.toInputStream(context, Uri.parse(path))
+                PictureContentResolver.openInputStream(context, Uri.parse(path))
             )
             return targetFileName
         }
@@ -168,7 +168,7 @@ object MediaUtils {
 
     private fun detectImageType(imageByteArray: ByteArray): ImageType {
         val fileHead: String = ConvertUtils.bytes2HexString(imageByteArray)
-        val type = fileHead.toUpperCase(Locale.ROOT)
+        val type = fileHead.uppercase(Locale.ROOT)
         if (type.contains("FFD8FF")) {
             return ImageType.TYPE_JPG
         } else if (type.contains("89504E47")) {
@@ -258,7 +258,7 @@ object MediaUtils {
         val bitmap =
             if (degree > 0) ImageUtils.rotate(fileBitmap, degree, 0.0f, 0.0f, true) else fileBitmap
         // 添加水印
-        val images = WatermarkBuilder.create(FrameworkFacade.getEnvironment().app, bitmap)
+        val images = WatermarkBuilder.create(FrameworkFacade.environment.app, bitmap)
             .loadWatermarkImages(watermark)
             .watermark
             .outputImage

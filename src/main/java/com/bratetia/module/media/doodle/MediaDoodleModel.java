@@ -9,7 +9,7 @@ import com.bratetia.library.media.doodle.DoodleParams;
 
 import java.lang.ref.WeakReference;
 
-import click.FastClick;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 /**
  * Builder for one image-edit launch. The setters fill a DoodleParams that travels in the Intent,
@@ -100,7 +100,7 @@ public class MediaDoodleModel {
 	
 	public void forResult( MediaDoodleSelector.IMediaDoodleListener doodleListener ) {
 		// Repeated taps within the FastClick window are dropped, and no listener callback fires.
-		if( FastClick.isFastClick() ) {
+		if( DoubleUtils.isFastDoubleClick() ) {
 			return;
 		}
 		Activity activity = mDoodleSelector.getActivity();

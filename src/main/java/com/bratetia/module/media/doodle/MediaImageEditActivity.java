@@ -42,20 +42,20 @@ import com.bratetia.library.media.doodle.util.ScaleGestureDetectorApi27;
 import com.bratetia.module.media.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import f4.b_2;
+import androidx.palette.graphics.Palette;
 
-import i.m0_2;
-import i.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import t9.a0_2;
-import t9.e0_2;
-import t9.h1_2;
-import w1.d_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class MediaImageEditActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String KEY_DOODLE_PARAMS = "key_doodle_params";
@@ -155,14 +155,14 @@ public class MediaImageEditActivity extends AppCompatActivity implements View.On
             // and clear repeat this, so any new path that changes history must update both icons.
             ivControlForward.setImageTintList(
                     ColorStateList.valueOf(
-                            d_2.f(
+                            ContextCompat.getColor(
                                     getContext(), this.getRedoItemCount() > 0 ? R.color.media_doodle_control_enable : R.color.media_doodle_control_disable
                             )
                     )
             );
             ivControlBack.setImageTintList(
                     ColorStateList.valueOf(
-                            d_2.f(
+                            ContextCompat.getColor(
                                     getContext(), this.getItemCount() > 0 ? R.color.media_doodle_control_enable : R.color.media_doodle_control_disable
                             )
                     )
@@ -177,14 +177,14 @@ public class MediaImageEditActivity extends AppCompatActivity implements View.On
 
             ivControlForward.setImageTintList(
                     ColorStateList.valueOf(
-                            d_2.f(
+                            ContextCompat.getColor(
                                     getContext(), this.getRedoItemCount() > 0 ? R.color.media_doodle_control_enable : R.color.media_doodle_control_disable
                             )
                     )
             );
             ivControlBack.setImageTintList(
                     ColorStateList.valueOf(
-                            d_2.f(
+                            ContextCompat.getColor(
                                     getContext(), this.getItemCount() > 0 ? R.color.media_doodle_control_enable : R.color.media_doodle_control_disable
                             )
                     )
@@ -198,14 +198,14 @@ public class MediaImageEditActivity extends AppCompatActivity implements View.On
 
             ivControlForward.setImageTintList(
                     ColorStateList.valueOf(
-                            d_2.f(
+                            ContextCompat.getColor(
                                     getContext(), this.getRedoItemCount() > 0 ? R.color.media_doodle_control_enable : R.color.media_doodle_control_disable
                             )
                     )
             );
             ivControlBack.setImageTintList(
                     ColorStateList.valueOf(
-                            d_2.f(
+                            ContextCompat.getColor(
                                     getContext(), this.getItemCount() > 0 ? R.color.media_doodle_control_enable : R.color.media_doodle_control_disable
                             )
                     )
@@ -225,7 +225,7 @@ public class MediaImageEditActivity extends AppCompatActivity implements View.On
             super.clear();
 
             mTouchGestureListener.setSelectedItem(null);
-            ColorStateList tintList = ColorStateList.valueOf(d_2.f(
+            ColorStateList tintList = ColorStateList.valueOf(ContextCompat.getColor(
                     getContext(), R.color.media_doodle_control_disable
             ));
             ivControlBack.setImageTintList(tintList);
@@ -258,7 +258,7 @@ public class MediaImageEditActivity extends AppCompatActivity implements View.On
     private boolean mAutoFinish = true;
 
     @Override
-    public void onCreate(@o0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.media_doodle_activity_image_edit);
 
@@ -291,7 +291,7 @@ public class MediaImageEditActivity extends AppCompatActivity implements View.On
 
         // A null bitmap reports an error and finishes before any view is built; all later code
         // assumes mDoodleView exists.
-        Bitmap bitmap = e0_2.Y(mDoodleParams.mImagePath);
+        Bitmap bitmap = ImageUtils.getBitmap(mDoodleParams.mImagePath);
         if (bitmap == null) {
             if (MediaDoodleModel.mediaDoodleListener != null) {
                 MediaDoodleModel.mediaDoodleListener.onError("图片资源不存在");
@@ -308,20 +308,20 @@ public class MediaImageEditActivity extends AppCompatActivity implements View.On
         onColorSelected(vgColorGroup.getChildAt(1));
         onTypeSelected(controlGroup.getChildAt(0));
 
-        b_2.b(bitmap)
-                .f(palette -> {
+        Palette.from(bitmap)
+                .generate(palette -> {
                     GradientDrawable gd = new GradientDrawable();
-                    gd.setCornerRadius(h1_2.b(3f));
+                    gd.setCornerRadius(SizeUtils.dp2px(3f));
 
                     GradientDrawable background = new GradientDrawable();
-                    background.setCornerRadius(h1_2.b(4f));
+                    background.setCornerRadius(SizeUtils.dp2px(4f));
                     background.setColor(Color.WHITE);
 
                     // Without a palette, only the white rounded background and a foreground with
                     // no stroke are applied.
                     if (palette != null) {
-                        gd.setStroke(h1_2.b(2f), ColorStateList.valueOf(palette.l(Color.BLACK)));
-                        mflDoodle.setBackgroundColor(palette.r(Color.GRAY));
+                        gd.setStroke(SizeUtils.dp2px(2f), ColorStateList.valueOf(palette.getDominantColor(Color.BLACK)));
+                        mflDoodle.setBackgroundColor(palette.getMutedColor(Color.GRAY));
                     }
 
                     mDoodleView.setBackground(background);
@@ -337,7 +337,7 @@ public class MediaImageEditActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onSaveInstanceState(@m0_2 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(KEY_DOODLE_PARAMS, mDoodleParams);
     }
@@ -386,9 +386,9 @@ public class MediaImageEditActivity extends AppCompatActivity implements View.On
             public void onSaved(IDoodle doodle, Bitmap bitmap, Runnable callback) {
                 String doodlePath = mDoodleParams.mSavePath;
                 // PNG sources are saved as PNG and every other type as JPEG.
-                e0_2.a_2 imageType = e0_2.e0(mDoodleParams.mImagePath);
+                ImageUtils.ImageType imageType = ImageUtils.getImageType(mDoodleParams.mImagePath);
                 Bitmap.CompressFormat outFormat = Bitmap.CompressFormat.JPEG;
-                if (imageType == e0_2.a_2.TYPE_PNG) {
+                if (imageType == ImageUtils.ImageType.TYPE_PNG) {
                     outFormat = Bitmap.CompressFormat.PNG;
                 }
                 // With no save path given, files go under "Doodle" in external app storage when it
@@ -405,23 +405,23 @@ public class MediaImageEditActivity extends AppCompatActivity implements View.On
 
                 // The album copy is written whatever the outcome of the file save below.
                 if (mDoodleParams.mNeedSaveToAlbum) {
-                    e0_2.G0(bitmap, mDoodleParams.mSaveToAlbumDir, outFormat);
+                    ImageUtils.save2Album(bitmap, mDoodleParams.mSaveToAlbumDir, outFormat);
                 }
 
                 // Dimensions are read before the write call and reported with the result.
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
-                boolean saved = e0_2.B0(bitmap, savePath, outFormat, true);
+                boolean saved = ImageUtils.save(bitmap, savePath, outFormat, true);
 
                 if (saved) {
-                    File file = a0_2.C(savePath);
+                    File file = FileUtils.getFileByPath(savePath);
 
                     LocalMedia localMedia = new LocalMedia();
-                    localMedia.I0(width);
-                    localMedia.t0(height);
-                    localMedia.r0(file.getName());
-                    localMedia.F0(file.length());
-                    localMedia.B0(file.getAbsolutePath());
+                    localMedia.setWidth(width);
+                    localMedia.setHeight(height);
+                    localMedia.setFileName(file.getName());
+                    localMedia.setSize(file.length());
+                    localMedia.setPath(file.getAbsolutePath());
                     if (MediaDoodleModel.mediaDoodleListener != null) {
                         MediaDoodleModel.mediaDoodleListener.onResult(localMedia);
                     }
@@ -547,7 +547,7 @@ public class MediaImageEditActivity extends AppCompatActivity implements View.On
 
         ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ((FrameLayout.LayoutParams) lp).gravity = Gravity.CENTER;
-        int padding = h1_2.b(1f);
+        int padding = SizeUtils.dp2px(1f);
         mDoodleView.setPadding(padding, padding, padding, padding);
         mflDoodle.addView(mDoodleView, lp);
 
@@ -615,7 +615,7 @@ public class MediaImageEditActivity extends AppCompatActivity implements View.On
         }
     }
 
-    private void onTypeSelected(@m0_2 View view) {
+    private void onTypeSelected(@NonNull View view) {
         if (view.equals(mTypeView)) {
             return;
         }
@@ -623,7 +623,7 @@ public class MediaImageEditActivity extends AppCompatActivity implements View.On
         if (mTypeView != null) {
             mTypeView.setScaleX(1f);
             mTypeView.setScaleY(1f);
-            ((ImageView) mTypeView).setImageTintList(ColorStateList.valueOf(d_2.f(
+            ((ImageView) mTypeView).setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(
                     this, R.color.media_doodle_control_default
             )));
         }

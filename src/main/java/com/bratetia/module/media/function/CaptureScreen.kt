@@ -12,7 +12,7 @@ import com.bratetia.module.bridge.IBridgeFragment
 import com.bratetia.module.media.MediaUtils
 import com.bratetia.module.media.bean.BridgeImageResp
 import org.json.JSONObject
-import utils.ImageHelper
+import com.blankj.utilcode.util.ImageUtils
 import java.io.File
 
 /**
@@ -28,7 +28,7 @@ class CaptureScreen : BridgeFunction<JSONObject>() {
      */
     private fun saveCapture(bitmap: Bitmap, path: String, callback: IJSFunctionCallback) {
         //写入到文件成功
-        if (ImageHelper.save(bitmap, path, Bitmap.CompressFormat.JPEG, true)) {
+        if (ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG, true)) {
             val imageFile = File(path)
             var res: String? = null
             DGServiceManager.get(IDGMediaService::class.java)?.let {

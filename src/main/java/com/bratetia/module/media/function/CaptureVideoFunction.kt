@@ -13,8 +13,8 @@ import com.bratetia.module.media.MediaUtils
 import com.bratetia.module.media.bean.BridgeImageResp
 import com.bratetia.module.media.bean.BridgeVideoReq
 import java.io.File
-import common.FileHelper
-import common.ImageHelper
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 
 /**
  * 获取指定时间的视频帧作为图片
@@ -31,7 +31,7 @@ internal class CaptureVideoFunction : BridgeFunction<BridgeVideoReq>() {
         val file = DGServiceManager.get(IDGMediaService::class.java)?.toFilePath(param.path)
         // A null or empty resolved path and a missing file both fail as a parameter range error,
         // before any retriever is created.
-        if (file.isNullOrEmpty() || !FileHelper.isFileExists(file)) {
+        if (file.isNullOrEmpty() || !FileUtils.isFileExists(file)) {
             callback.onFail(DGBridgeCode.PARAMETER_RANGE_ERROR.errCode, "文件不存在")
             return
         }
@@ -57,7 +57,7 @@ internal class CaptureVideoFunction : BridgeFunction<BridgeVideoReq>() {
                 val width = bitmap.width
                 val height = bitmap.height
                 val newPath = MediaUtils.generateImagePath()
-                if (ImageHelper.save(
+                if (ImageUtils.save(
                         bitmap,
                         newPath,
                         Bitmap.CompressFormat.JPEG,

@@ -8,7 +8,7 @@ import com.bratetia.library.logger.DGLog
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.api.service.IDGMediaService
 import org.json.JSONObject
-import utils.FileHelper
+import com.blankj.utilcode.util.FileUtils
 
 class CheckLocalFileExists : BridgeFunction<JSONObject>() {
     override fun funcName(): String {
@@ -32,8 +32,8 @@ class CheckLocalFileExists : BridgeFunction<JSONObject>() {
             filepath = DGServiceManager.requiredGet(IDGMediaService::class.java)
                 .toFilePath(filepath)
         }
-        if (FileHelper.isFileExists(filepath)) {
-            val size = FileHelper.getFileLength(filepath)
+        if (FileUtils.isFileExists(filepath)) {
+            val size = FileUtils.getFileLength(filepath)
             callback.onSuccess(
                 mapOf(
                     "size" to size,

@@ -8,8 +8,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
+import com.luck.picture.lib.R as PictureRes
 import com.bratetia.bridge.api.IBridgeSource
 import com.bratetia.bridge.api.IJSFunctionCallback
 import com.bratetia.function.BridgeFunction
@@ -33,10 +35,11 @@ import com.bratetia.module.media.selector.ImageFileCompressEngine
 import com.bratetia.module.media.selector.OnBitmapWatermarkEvent
 import com.luck.picture.lib.entity.LocalMedia
 import com.yalantis.ucrop.UCrop
-import gh.m_2
-import hh.i_2
-import nh.c0_2
-import t9.a0_2
+import com.luck.picture.lib.basic.PictureSelectionModel
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.yalantis.ucrop.UCropImageEngine
+import com.blankj.utilcode.util.FileUtils
 
 /**
  * Bridge function "chooseImage": takes photos from the camera or gallery, optionally watermarks
@@ -60,28 +63,28 @@ open class ChooseImageFunction : BridgeFunction<BridgeImageReq>() {
         // The camera path sets no count, compression or crop. Those options apply only to the
         // gallery branch.
         if (param.isSourceCamera) {
-            DGMediaModule.openCamera(source.context(), i_2.c())
-                .o(
+            DGMediaModule.openCamera(source.context(), SelectMimeType.ofImage())
+                .setAddBitmapWatermarkListener(
                     OnBitmapWatermarkEvent(
                         watermark,
                         DGServiceManager.requiredGet(IDGMediaService::class.java)
                             .cacheDir(Environment.DIRECTORY_PICTURES)
                     )
                 )
-                .d(createSelectCallback(source, param, callback))
+                .forResult(createSelectCallback(source, param, callback))
         } else {
-            val selectionModel = DGMediaModule.openGallery(source.context(), i_2.c())
-                .u0(param.count)
-                .m(!param.isSourceAlbum)
-                .i(param.isFront)
+            val selectionModel = DGMediaModule.openGallery(source.context(), SelectMimeType.ofImage())
+                .setMaxSelectNum(param.count)
+                .isDisplayCamera(!param.isSourceAlbum)
+                .isCameraAroundState(param.isFront)
             // A compression engine is attached only for quality 1..99. For example, 80 attaches
             // one, while 100 or 0 leaves images as picked.
             if (param.isSizeCompressed && param.quality in 1..99) {
-                selectionModel.b0(ImageFileCompressEngine.getEngine(param.quality))
-                    .y(false)
+                selectionModel.setCompressEngine(ImageFileCompressEngine.getEngine(param.quality))
+                    .isOriginalControl(false)
             }
             if (param.isSizeOriginal) {
-                selectionModel.y(false)
+                selectionModel.isOriginalControl(false)
             }
             // Crop setup runs only when crop settings are present. CropImageFunction always
             // supplies them.
@@ -89,7 +92,7 @@ open class ChooseImageFunction : BridgeFunction<BridgeImageReq>() {
                 config(selectionModel, param)
             }
             selectionModel
-                .e(createSelectCallback(source, param, callback))
+                .forResult(createSelectCallback(source, param, callback))
         }
     }
 
@@ -102,17 +105,17 @@ open class ChooseImageFunction : BridgeFunction<BridgeImageReq>() {
         source: IBridgeSource,
         imageReq: BridgeImageReq,
         callback: IJSFunctionCallback
-    ): c0_2<LocalMedia> {
+    ): OnResultCallbackListener<LocalMedia> {
         return ChooseImageCallback(callback, imageReq, this, source)
     }
 
     /**
      * Routes each selection through startCrop, using this request's crop options.
      */
-    private fun config(selectionModel: m_2, req: BridgeImageReq) {
-        selectionModel.c1(1)
-        selectionModel.l(true)
-        selectionModel.d0 { fragment, srcUri, destinationUri, dataSource, requestCode ->
+    private fun config(selectionModel: PictureSelectionModel, req: BridgeImageReq) {
+        selectionModel.setSelectionMode(1)
+        selectionModel.isDirectReturnSingle(true)
+        selectionModel.setCropEngine { fragment, srcUri, destinationUri, dataSource, requestCode ->
             startCrop(req, fragment, srcUri, destinationUri, dataSource, requestCode)
         }
     }
@@ -176,8 +179,8 @@ open class ChooseImageFunction : BridgeFunction<BridgeImageReq>() {
                 // When watermarks are present, the watermarked file replaces the original path for
                 // every later step.
                 MediaUtils.addWatermarkToPath(s, watermarkImages)
-            } ?: a0_2.C(s)
-            if (a0_2.g0(file)) {
+            } ?: FileUtils.getFileByPath(s)
+            if (FileUtils.isFileExists(file)) {
                 // This JWT is written into EXIF before the returned file is read, so the file
                 // carries it.
                 var jwt: String? = null
@@ -185,12 +188,12 @@ open class ChooseImageFunction : BridgeFunction<BridgeImageReq>() {
                     jwt = MediaUtils.buildJwt(latitude, longitude, it)
                 }
                 writeExifAttributes(file.absolutePath, latitude, longitude, jwt)
-                val copyFile = a0_2.C(file.absolutePath)
+                val copyFile = FileUtils.getFileByPath(file.absolutePath)
                 var originalJwt: String? = null
                 imageReq.jwtPayload?.let {
                     // This JWT is built after EXIF is saved. It therefore covers the file as
                     // written, not the file as picked.
-                    originalJwt = MediaUtils.buildJwt(latitude, longitude, it, a0_2.P(copyFile))
+                    originalJwt = MediaUtils.buildJwt(latitude, longitude, it, FileUtils.getFileMD5ToString(copyFile))
                 }
                 val src = DGServiceManager.get(IDGMediaService::class.java)?.toSchemePath(copyFile)
                 val imageSize = MediaUtils.imageSize(copyFile)
@@ -267,7 +270,7 @@ open class ChooseImageFunction : BridgeFunction<BridgeImageReq>() {
         private val outer: ChooseImageFunction,
         private val source: IBridgeSource,
     ) :
-        c0_2<LocalMedia> {
+        OnResultCallbackListener<LocalMedia> {
 
         /**
          * Cancellation reaches JS as a failure, not as an empty success.
@@ -281,15 +284,15 @@ open class ChooseImageFunction : BridgeFunction<BridgeImageReq>() {
             val filePathList = mutableListOf<String>()
             val originalFilePathMap = mutableMapOf<String, String>()
             result.forEach { localMedia ->
-                val absolutePath = if (localMedia.V()) {
-                    localMedia.J()
-                } else if (localMedia.N()) {
-                    localMedia.l()
-                } else if (localMedia.U()) {
-                    localMedia.G()
+                val absolutePath = if (localMedia.isCut) {
+                    localMedia.cutPath
+                } else if (localMedia.isCompressed) {
+                    localMedia.compressPath
+                } else if (localMedia.isToSandboxPath) {
+                    localMedia.sandboxPath
                 } else {
-                    if (localMedia.B().isNullOrEmpty()) localMedia.D()
-                    else localMedia.B()
+                    if (localMedia.realPath.isNullOrEmpty()) localMedia.path
+                    else localMedia.realPath
                 }
                 val filePath = MediaUtils.resolvePicturePath(
                     source.context(), absolutePath
@@ -365,14 +368,14 @@ open class ChooseImageFunction : BridgeFunction<BridgeImageReq>() {
      * Loader handed to the crop screen. It loads through Glide only when both context and view are
      * non-null.
      */
-    class GlideImageLoader : li.d_2 {
+    class GlideImageLoader : UCropImageEngine {
 
         override fun loadImage(
             context: Context?,
             uri: Uri?,
             maxWidth: Int,
             maxHeight: Int,
-            call: li.d_2.a_2<Bitmap>?
+            call: UCropImageEngine.OnCallbackListener<Bitmap>?
         ) {
         }
 
@@ -395,31 +398,31 @@ open class ChooseImageFunction : BridgeFunction<BridgeImageReq>() {
             // Cropping needs both source and destination URIs. Otherwise no crop screen is
             // started.
             if (srcUri != null && destinationUri != null) {
-                val cropImage = UCrop.l(
+                val cropImage = UCrop.of(
                     srcUri, destinationUri, dataSource
                 )
-                cropImage.m(GlideImageLoader())
+                cropImage.setImageEngine(GlideImageLoader())
                 val options = UCrop.Options()
                 // The aspect ratio defaults to 1:1 when the crop request leaves it unset.
-                options.S(
+                options.withAspectRatio(
                     param.crop?.aspectRatioX ?: 1f,
                     param.crop?.aspectRatioY ?: 1f
                 )
-                options.A(true)
+                options.setHideBottomControls(true)
                 fragment?.context?.let { context ->
-                    options.K(w1.d_2.f(context, bh.f_2.e_2.d1))
-                    options.M(w1.d_2.f(context, bh.f_2.e_2.d1))
-                    options.Q(w1.d_2.f(context, android.R.color.white))
+                    options.setStatusBarColor(ContextCompat.getColor(context, PictureRes.color.ps_color_grey))
+                    options.setToolbarColor(ContextCompat.getColor(context, PictureRes.color.ps_color_grey))
+                    options.setToolbarWidgetColor(ContextCompat.getColor(context, android.R.color.white))
                 }
                 // The output size defaults to 512 x 512 when width or height is missing.
-                options.T(
+                options.withMaxResultSize(
                     param.crop?.cropWith ?: 512, param.crop?.cropHeight ?: 512
                 )
-                cropImage.v(options)
+                cropImage.withOptions(options)
                 // The crop screen is launched only when the fragment is still attached to an
                 // activity.
                 if (fragment != null && fragment.activity != null) {
-                    cropImage.q(fragment.requireActivity(), fragment, requestCode)
+                    cropImage.start(fragment.requireActivity(), fragment, requestCode)
                 }
             }
         }

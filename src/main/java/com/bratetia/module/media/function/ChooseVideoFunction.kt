@@ -3,7 +3,7 @@ package com.bratetia.module.media.function
 import android.Manifest
 import android.media.CamcorderProfile
 import android.os.Bundle
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.bratetia.bridge.api.IBridgeSource
 import com.bratetia.bridge.api.IJSFunctionCallback
 import com.bratetia.function.BridgeFunction
@@ -27,10 +27,10 @@ import com.bratetia.module.media.bean.BridgeVideoResp
 import com.bratetia.module.media.selector.DGWatermarkFilter
 import com.bratetia.module.media.selector.OnCameraInterceptor
 import com.luck.picture.lib.entity.LocalMedia
-import picker.OnSelectResultListener
-import common.FileHelper
-import common.ScreenHelper
-import pickerconfig.MediaTypes
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.luck.picture.lib.config.SelectMimeType
 
 internal class ChooseVideoFunction : BridgeFunction<BridgeVideoReq>() {
     override fun funcName() = "chooseVideo"
@@ -39,7 +39,7 @@ internal class ChooseVideoFunction : BridgeFunction<BridgeVideoReq>() {
         source: IBridgeSource,
         videoReq: BridgeVideoReq,
         callback: IJSFunctionCallback
-    ) = object : OnSelectResultListener<LocalMedia> {
+    ) = object : OnResultCallbackListener<LocalMedia> {
         override fun onCancel() {
             callback.onFail(DGBridgeCode.USER_CANCEL.errCode, DGBridgeCode.USER_CANCEL.errMsg)
         }
@@ -49,11 +49,11 @@ internal class ChooseVideoFunction : BridgeFunction<BridgeVideoReq>() {
             // the read failure below.
             val localMedia = result.getOrNull(0)?.let {
                 when {
-                    it.V() -> it.J()
-                    it.N() -> it.l()
-                    it.U() -> it.G()
+                    it.isCut -> it.cutPath
+                    it.isCompressed -> it.compressPath
+                    it.isToSandboxPath -> it.sandboxPath
                     else -> {
-                        if (it.B().isNullOrEmpty()) it.D() else it.B()
+                        if (it.realPath.isNullOrEmpty()) it.path else it.realPath
                     }
                 }
             }
@@ -124,8 +124,8 @@ internal class ChooseVideoFunction : BridgeFunction<BridgeVideoReq>() {
                 profile = CamcorderProfile.QUALITY_LOW
             }
             // Output size follows the screen, not the source video.
-            var width = ScreenHelper.getScreenWidth()
-            var height = ScreenHelper.getScreenHeight()
+            var width = ScreenUtils.getScreenWidth()
+            var height = ScreenUtils.getScreenHeight()
             // 低质量录制，将分辨率设置成原来一半
             if (profile == CamcorderProfile.QUALITY_LOW) {
                 width = (width * 0.5f).toInt()
@@ -135,7 +135,7 @@ internal class ChooseVideoFunction : BridgeFunction<BridgeVideoReq>() {
             loading.setCancelable(false)
             // 显示loading
             loading.showLoading(
-                a_2.x(source.context()),
+                ActivityUtils.getActivityByContext(source.context()),
                 "mp4ComposerLoading"
             )
             watermarks?.let { builder.filter(DGWatermarkFilter(it)) }
@@ -150,7 +150,7 @@ internal class ChooseVideoFunction : BridgeFunction<BridgeVideoReq>() {
                     // source.
                     override fun onCompleted() {
                         // 合成完成后删除源文件
-                        FileHelper.delete(filePath)
+                        FileUtils.delete(filePath)
                         checkLocationAndProceed(source, videoReq, path, originalFilePath, callback)
                         loading.hideLoading()
                     }
@@ -180,14 +180,14 @@ internal class ChooseVideoFunction : BridgeFunction<BridgeVideoReq>() {
     ) {
         // The whole result depends on the file still existing; otherwise only an error is
         // returned.
-        if (FileHelper.isFileExists(filePath)) {
+        if (FileUtils.isFileExists(filePath)) {
             // 构建jwt
             val jwt = videoReq.jwtPayload?.let { MediaUtils.buildJwt(latitude, longitude, it) }
-            val targetFile = FileHelper.getFileByPath(filePath)
+            val targetFile = FileUtils.getFileByPath(filePath)
             MediaUtils.writeVideoMetadata(filePath, latitude, longitude, jwt)
             // 带上文件摘要，第二次生成jwt
             val jwt2 = videoReq.jwtPayload?.let { jwtPayload ->
-                MediaUtils.buildJwt(latitude, longitude, jwtPayload, FileHelper.getFileDigest(targetFile))
+                MediaUtils.buildJwt(latitude, longitude, jwtPayload, FileUtils.getFileMD5ToString(targetFile))
             }
             val videoScheme = DGServiceManager.get(IDGMediaService::class.java)?.toSchemePath(targetFile)
             // 输出视频封面, 用户预览
@@ -283,8 +283,8 @@ internal class ChooseVideoFunction : BridgeFunction<BridgeVideoReq>() {
         val watermarks = MediaUtils.toWatermarkImages(param.watermarks)
         val watermark = watermarks?.let {
             WatermarkBuilder.create(source.context())
-                .setWidth(ScreenHelper.getScreenWidth()) // 设置最大输出宽
-                .setHeight(ScreenHelper.getAppScreenHeight()) // 设置最大输出高
+                .setWidth(ScreenUtils.getScreenWidth()) // 设置最大输出宽
+                .setHeight(ScreenUtils.getAppScreenHeight()) // 设置最大输出高
                 .loadWatermarkImages(it)
                 .watermark
         }
@@ -293,26 +293,26 @@ internal class ChooseVideoFunction : BridgeFunction<BridgeVideoReq>() {
         if (param.isSourceCamera) {
             DGMediaModule.openCamera(
                 source.context(),
-                MediaTypes.ofVideo()
+                SelectMimeType.ofVideo()
             )
-                .r(
+                .setCameraInterceptListener(
                     OnCameraInterceptor(
                         watermark = watermark
                     )
                 )
-                .d(createSelectCallback(source, param, callback))
+                .forResult(createSelectCallback(source, param, callback))
         } else {
             // 打开相册
             DGMediaModule.openGallery(
                 source.context(),
-                MediaTypes.ofVideo()
-            ).X(
+                SelectMimeType.ofVideo()
+            ).setCameraInterceptListener(
                 OnCameraInterceptor(
                     watermark = watermark
                 )
             )
-                .m(!param.isSourceAlbum)
-                .e(createSelectCallback(source, param, callback))
+                .isDisplayCamera(!param.isSourceAlbum)
+                .forResult(createSelectCallback(source, param, callback))
         }
     }
 }

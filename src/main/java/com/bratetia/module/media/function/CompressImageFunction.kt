@@ -11,8 +11,8 @@ import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.api.service.IDGMediaService
 import com.bratetia.module.media.MediaUtils
 import com.bratetia.module.media.bean.BridgeImageReq
-import t9.a0_2
-import t9.e0_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 
 /**
  * Bridge function "compressImage": re-encodes an image at the given quality and returns the saved
@@ -34,7 +34,7 @@ class CompressImageFunction : BridgeFunction<BridgeImageReq>() {
     override fun run(source: IBridgeSource, param: BridgeImageReq): JSFunctionResp? {
         val filePath = DGServiceManager.get(IDGMediaService::class.java)?.toFilePath(param.src)
         // Fails early when the scheme path cannot be resolved or the file does not exist.
-        if (filePath.isNullOrEmpty() || !a0_2.h0(filePath)) {
+        if (filePath.isNullOrEmpty() || !FileUtils.isFileExists(filePath)) {
             return JSFunctionResp.fail(
                 DGBridgeCode.INNER_ERROR.errCode, "文件不存在"
             )
@@ -45,9 +45,9 @@ class CompressImageFunction : BridgeFunction<BridgeImageReq>() {
                 DGBridgeCode.INVALID_PARAMETER_TYPE.errCode, "压缩质量参数错误quality:${param.quality}"
             )
         }
-        val result = e0_2.x(e0_2.Y(filePath), param.quality, true)
-        val bitmap: Bitmap = e0_2.a0(result, 0)
-        val resultFile = MediaUtils.convertQualityBitmap(bitmap, filePath)
+        val result = ImageUtils.compressByQuality(ImageUtils.getBitmap(filePath), param.quality, true)
+        val bitmap: Bitmap = ImageUtils.getBitmap(result, 0)
+        val resultFile = MediaUtils.saveConvertedBitmap(bitmap, filePath)
         // A null result from the save step is reported as a failed save.
         return (resultFile?.let {
             JSFunctionResp.success(

@@ -10,8 +10,8 @@ import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.api.service.IDGMediaService
 import com.bratetia.module.media.MediaUtils
 import com.bratetia.module.media.bean.BridgeImageReq
-import tools.FileTools
-import tools.ImageTools
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 
 /**
  * Bridge function "cutImage": crops the image at src to a rectangle starting at (dx, dy) and
@@ -27,7 +27,7 @@ class CutImageFunction : BridgeFunction<BridgeImageReq>() {
         // A missing media service and an unresolvable src both give a null path, so both end in
         // the "file missing" failure.
         val imagePath = DGServiceManager.get(IDGMediaService::class.java)?.toFilePath(param.src)
-        if (imagePath.isNullOrEmpty() || !FileTools.isFileExists(imagePath)) {
+        if (imagePath.isNullOrEmpty() || !FileUtils.isFileExists(imagePath)) {
             return JSFunctionResp.fail(
                 DGBridgeCode.PARAMETER_RANGE_ERROR.errCode,
                 "文件不存在"
@@ -51,7 +51,7 @@ class CutImageFunction : BridgeFunction<BridgeImageReq>() {
             )
         }
 
-        val bitmap = ImageTools.loadBitmap(imagePath)
+        val bitmap = ImageUtils.getBitmap(imagePath)
         // The earlier checks cover only signs. Offsets are checked against the decoded bitmap's
         // real size, and the crop is clamped to what remains. Example: 1000x800 image, dx 900,
         // width 300 gives a 100-pixel-wide crop.
@@ -62,7 +62,7 @@ class CutImageFunction : BridgeFunction<BridgeImageReq>() {
             )
         }
         // 剪裁bitmap
-        val mappingBitmap = ImageTools.clip(
+        val mappingBitmap = ImageUtils.clip(
             bitmap, dx, dy,
             width.coerceAtMost(bitmap.width - dx),
             height.coerceAtMost(bitmap.height - dy), true

@@ -8,7 +8,7 @@ import com.bratetia.library.logger.DGLog
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.api.service.IDGMediaService
 import org.json.JSONObject
-import utils.FileHelper
+import com.blankj.utilcode.util.FileUtils
 
 class DeleteLocalFile : BridgeFunction<JSONObject>() {
     override fun funcName(): String {
@@ -32,8 +32,8 @@ class DeleteLocalFile : BridgeFunction<JSONObject>() {
             filepath = DGServiceManager.requiredGet(IDGMediaService::class.java)
                 .toFilePath(filepath)
         }
-        if (FileHelper.isFileExists(filepath)) {
-            val delete = FileHelper.delete(filepath)
+        if (FileUtils.isFileExists(filepath)) {
+            val delete = FileUtils.delete(filepath)
             if (delete) {
                 callback.onSuccess(
                     mapOf(

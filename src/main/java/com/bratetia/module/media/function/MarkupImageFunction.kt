@@ -14,7 +14,7 @@ import com.bratetia.module.media.bean.BridgeImageResp
 import com.bratetia.module.media.doodle.MediaDoodleSelector
 import com.luck.picture.lib.entity.LocalMedia
 import org.json.JSONObject
-import tools.FileTools
+import com.blankj.utilcode.util.FileUtils
 
 /**
  * Bridge function "markupImage": opens the doodle editor on an existing image. The result arrives
@@ -35,7 +35,7 @@ class MarkupImageFunction : BridgeFunction<JSONObject>() {
         // null.
         val saveToAlbum = param.optBoolean("saveToAlbum", true)
         val imagePath = DGServiceManager.get(IDGMediaService::class.java)?.toFilePath(srcPath)
-        if (imagePath.isNullOrEmpty() || !FileTools.isFileExists(imagePath)) {
+        if (imagePath.isNullOrEmpty() || !FileUtils.isFileExists(imagePath)) {
             // A missing file is reported here as INNER_ERROR, while cutImage uses
             // PARAMETER_RANGE_ERROR for the same case.
             callback.onFail(DGBridgeCode.INNER_ERROR.errCode, "文件不存在")
@@ -75,8 +75,8 @@ class MarkupImageFunction : BridgeFunction<JSONObject>() {
         override fun onResult(mediaFile: LocalMedia) {
             // The result is reported as a scheme path, the reverse of the toFilePath conversion
             // used on input.
-            val schemeFilePath = DGServiceManager.get(IDGMediaService::class.java)?.toSchemePath(mediaFile.D())
-            val image = BridgeImageResp(schemeFilePath, mediaFile.H(), mediaFile.K(), mediaFile.x())
+            val schemeFilePath = DGServiceManager.get(IDGMediaService::class.java)?.toSchemePath(mediaFile.path)
+            val image = BridgeImageResp(schemeFilePath, mediaFile.size, mediaFile.width, mediaFile.height)
             callback.onSuccess(
                 mapOf("imageFile" to image)
             )

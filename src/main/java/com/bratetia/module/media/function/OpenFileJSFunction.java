@@ -12,7 +12,7 @@ import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.module.api.service.IDGMediaFileService;
 import com.bratetia.module.api.service.IDGMediaService;
 import com.bratetia.module.media.DGMediaModule;
-import com.bratetia.module.media.FileTypeJudge;
+import com.bratetia.module.media.FileTypeSniffer;
 import com.luck.picture.lib.basic.PictureSelectionPreviewModel;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -60,11 +60,11 @@ public final class OpenFileJSFunction extends JSFunctionBase<JSONObject> {
         launcher.startActivityPreview(0, false, CollectionsKt.arrayListOf(medias));
         return JSFunctionResp.success();
       } else {
-        FileTypeJudge.FileSignature fileType = FileTypeJudge.getType(filePath);
+        FileTypeSniffer.FileSignature fileType = FileTypeSniffer.getType(filePath);
         if (fileType == null) {
           fileExt = null;
         } else {
-          fileExt = fileType.name();
+          fileExt = fileType.getExtension();
         }
 
         if (fileExt == null) {

@@ -35,10 +35,10 @@ public final class PreviewImageFunction extends BridgeFunction<BridgeImageReq> {
             if (service != null) {
                 selectFile = service.toFilePath(url);
             }
-            localMedia.B0(selectFile != null ? selectFile : url);
+            localMedia.setPath(selectFile != null ? selectFile : url);
             mediaList.add(localMedia);
         }
-        DGMediaModule.INSTANCE.preview(source.context()).v(indexCurrent, false, mediaList);
+        DGMediaModule.INSTANCE.preview(source.context()).startActivityPreview(indexCurrent, false, mediaList);
         return JSFunctionResp.success();
     }
 }

@@ -37,10 +37,10 @@ public final class PreviewVideoFunction extends BridgeFunction<BridgeVideoReq> {
                 // A non-null result from the service replaces the url as the media path.
                 selectFile = service.toFilePath(url);
             }
-            localMedia.B0(selectFile != null ? selectFile : url);
+            localMedia.setPath(selectFile != null ? selectFile : url);
             // The mime type is set to null when the sniffer recognises no signature.
-            FileTypeSniffer.FileSignature fileSignature = FileTypeSniffer.getType(localMedia.D());
-            localMedia.w0(fileSignature == null ? null : fileSignature.getMimeType());
+            FileTypeSniffer.FileSignature fileSignature = FileTypeSniffer.getType(localMedia.getPath());
+            localMedia.setMimeType(fileSignature == null ? null : fileSignature.getMimeType());
             mediaList.add(localMedia);
         }
         // Without a current url the preview starts at the first video.
@@ -48,7 +48,7 @@ public final class PreviewVideoFunction extends BridgeFunction<BridgeVideoReq> {
         if (param.current != null) {
             indexCurrent = param.urls.indexOf(param.current);
         }
-        DGMediaModule.INSTANCE.preview(source.context()).v(indexCurrent, false, mediaList);
+        DGMediaModule.INSTANCE.preview(source.context()).startActivityPreview(indexCurrent, false, mediaList);
         return JSFunctionResp.success();
     }
 }

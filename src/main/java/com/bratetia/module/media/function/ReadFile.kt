@@ -9,7 +9,7 @@ import com.bratetia.function.DGBridgeCode
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.api.service.IDGMediaService
 import org.json.JSONObject
-import utils.FileHelper
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
 class ReadFile : BridgeFunction<JSONObject>() {
@@ -40,7 +40,7 @@ class ReadFile : BridgeFunction<JSONObject>() {
         }
         val path = mediaService.toFilePath(filePath)
         val file = if (path != null) File(path) else null
-        if (file != null && FileHelper.isFileExists(file)) {
+        if (file != null && FileUtils.isFileExists(file)) {
             try {
                 val encode = file.readBytes()
                     .let { Base64.encodeToString(it, Base64.NO_WRAP) }

@@ -12,8 +12,8 @@ import com.bratetia.module.api.service.IDGMediaService
 import com.bratetia.module.media.DGMediaModule
 import com.bratetia.module.media.MediaUtils
 import com.bratetia.module.media.bean.BridgeImageReq
-import tools.FileTools
-import tools.ImageTools
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 
 /**
  * Bridge function "saveImageToAlbum": src is either a custom-scheme file reference or Base64 image
@@ -39,17 +39,17 @@ class SaveImageToAlbumFunction : BridgeFunction<BridgeImageReq>() {
         // If the media service is missing, isCustomScheme is null and src is treated as Base64.
         if (isCustomScheme == true) {
             val imagePath = DGServiceManager.get(IDGMediaService::class.java)?.toFilePath(param.src)
-            if(!FileTools.isFileExists(imagePath)) {
+            if(!FileUtils.isFileExists(imagePath)) {
                 return JSFunctionResp.fail(DGBridgeCode.FAILED_TO_LOAD_RESOURCE.errCode, "文件 $imagePath 不存在")
             }
-            bitmap = ImageTools.loadBitmap(imagePath)
+            bitmap = ImageUtils.getBitmap(imagePath)
             if (imagePath != null) {
                 convertImageFormat = MediaUtils.formatOfPath(imagePath)
             }
         } else {
             val bytes = MediaUtils.decodeBase64Bytes(param.src)
             if (bytes != null) {
-                bitmap = ImageTools.decodeBitmap(bytes, 0)
+                bitmap = ImageUtils.getBitmap(bytes, 0)
                 // The format is sniffed from the bytes, because Base64 data has no file extension
                 // to go by.
                 convertImageFormat = MediaUtils.formatOfBytes(bytes)
@@ -62,7 +62,7 @@ class SaveImageToAlbumFunction : BridgeFunction<BridgeImageReq>() {
         if (bitmap == null) {
             return JSFunctionResp.fail(DGBridgeCode.INNER_ERROR.errCode, "转换图片资源，保存失败")
         }
-        val isDone = ImageTools.saveToAlbum(bitmap, DGMediaModule.mediaConfig.albumDirName, convertImageFormat, true)
+        val isDone = ImageUtils.save2Album(bitmap, DGMediaModule.mediaConfig.albumDirName, convertImageFormat, true)
         // A null save result means failure. The message points the caller to album permission.
         return if (isDone != null) {
             JSFunctionResp.success()

@@ -12,7 +12,7 @@ import com.bratetia.function.BridgeFunction;
 import com.bratetia.function.DGBridgeCode;
 import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.module.api.service.IDGMediaService;
-import com.bratetia.module.media.FileTypeJudge;
+import com.bratetia.module.media.FileTypeSniffer;
 import com.bratetia.module.media.MediaUtils;
 
 import java.io.File;
@@ -83,18 +83,18 @@ public final class SaveToFileJSFunction extends BridgeFunction<JSONObject> {
           if (bytes != null) {
             // Without a given name, the file is named after the MD5 of its content plus the detected type
             if (TextUtils.isEmpty(fileName)) {
-              FileTypeJudge.FileSignature fileType = FileTypeJudge.getType(bytes);
+              FileTypeSniffer.FileSignature fileType = FileTypeSniffer.getType(bytes);
               String extension;
               if (fileType == null) {
                 extension = null;
               } else {
-                extension = fileType.getName();
+                extension = fileType.getExtension();
               }
 
               if (extension == null) {
                 extension = "";
               } else {
-                Intrinsics.checkNotNullExpressionValue(extension, "FileTypeJudge.getType(data)?.getName() ?: \"\"");
+                Intrinsics.checkNotNullExpressionValue(extension, "FileTypeSniffer.getType(data)?.getExtension() ?: \"\"");
               }
 
               StringBuilder builder = new StringBuilder();

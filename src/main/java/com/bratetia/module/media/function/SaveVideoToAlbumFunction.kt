@@ -10,7 +10,7 @@ import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.api.service.IDGMediaService
 import com.bratetia.module.media.utils.GalleryPermissionChecker
 import org.json.JSONObject
-import common.FileHelper
+import com.blankj.utilcode.util.FileUtils
 
 /**
  * 保存视频至相册
@@ -42,7 +42,7 @@ internal class SaveVideoToAlbumFunction : BridgeFunction<JSONObject>() {
         }
         val filePath = DGServiceManager.get(IDGMediaService::class.java)?.toFilePath(src)
         // A src that resolves to no existing file fails before any gallery access is attempted.
-        if (!FileHelper.isFileExists(filePath)) {
+        if (!FileUtils.isFileExists(filePath)) {
             return JSFunctionResp.fail(
                 DGBridgeCode.FAILED_TO_LOAD_RESOURCE.errCode,
                 "文件 $filePath 不存在"

@@ -10,8 +10,8 @@ import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.api.service.IDGMediaService
 import com.bratetia.module.media.MediaUtils
 import com.bratetia.module.media.bean.BridgeImageReq
-import tools.FileTools
-import tools.ImageTools
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 
 /**
  * Bridge function "scaleImage": resizes the image at src by a percentage and returns the path of
@@ -25,7 +25,7 @@ class ScaleImageFunction : BridgeFunction<BridgeImageReq>() {
 
     override fun run(source: IBridgeSource, param: BridgeImageReq): JSFunctionResp? {
         val imagePath = DGServiceManager.get(IDGMediaService::class.java)?.toFilePath(param.src)
-        if (imagePath.isNullOrEmpty() || !FileTools.isFileExists(imagePath)) {
+        if (imagePath.isNullOrEmpty() || !FileUtils.isFileExists(imagePath)) {
             return JSFunctionResp.fail(
                 DGBridgeCode.INNER_ERROR.errCode,
                 "文件不存在"
@@ -40,12 +40,12 @@ class ScaleImageFunction : BridgeFunction<BridgeImageReq>() {
                 "缩放比例要在(0,200]之间，当前：$ratio"
             )
         }
-        val bitmap = ImageTools.loadBitmap(imagePath) ?: return JSFunctionResp.fail(
+        val bitmap = ImageUtils.getBitmap(imagePath) ?: return JSFunctionResp.fail(
             DGBridgeCode.INNER_ERROR.errCode,
             "图片加载失败"
         )
         // Example: a 400x300 image at ratio 50 becomes 200x150.
-        val scaleBitmap = ImageTools.scale(bitmap, bitmap.width * ratio / 100, bitmap.height * ratio / 100, true)
+        val scaleBitmap = ImageUtils.scale(bitmap, bitmap.width * ratio / 100, bitmap.height * ratio / 100, true)
         // A null path from the save helper means the write failed.
         val filePath = MediaUtils.saveConvertedBitmap(scaleBitmap, imagePath)
         return if (filePath != null) {

@@ -15,8 +15,8 @@ import com.bratetia.module.media.bean.BridgeImageResp
 import com.bratetia.module.media.doodle.MediaDoodleSelector
 import com.luck.picture.lib.entity.LocalMedia
 import org.json.JSONObject
-import tools.ImageTools
-import tools.ScreenTools
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * Bridge function "snapshotAndMarkup": screenshots the current activity, saves it as JPEG, then
@@ -40,16 +40,16 @@ class SnapshotAndMarkupFunction : BridgeFunction<JSONObject>() {
         val isFullScreen = param.optBoolean("deleteStatusBar")
         // The screenshot needs an activity. If none can be resolved from the source context, the
         // call fails here.
-        val activity = com.blankj.utilcode.util.a_2.x(source.context())
+        val activity = com.blankj.utilcode.util.ActivityUtils.getActivityByContext(source.context())
         if (activity == null) {
             callback.onFail(DGBridgeCode.INNER_ERROR.errCode, "activity is null")
             return
         }
-        val img = ScreenTools.screenShot(activity, isFullScreen)
+        val img = ScreenUtils.screenShot(activity, isFullScreen)
         // The same random name is saved to and then handed to the editor as its image path, so the
         // two must match.
         val imageName = MediaUtils.randomId()
-        val isSuccess = ImageTools.save(img, imageName, Bitmap.CompressFormat.JPEG, true)
+        val isSuccess = ImageUtils.save(img, imageName, Bitmap.CompressFormat.JPEG, true)
         if (isSuccess) {
             openDoodle(activity, closeTitle, doneTitle, imageName, saveToAlbum, callback)
         } else {
@@ -65,8 +65,8 @@ class SnapshotAndMarkupFunction : BridgeFunction<JSONObject>() {
         MediaDoodleSelector.IMediaDoodleListener {
 
         override fun onResult(mediaFile: LocalMedia) {
-            val schemeFilePath = DGServiceManager.get(IDGMediaService::class.java)?.toSchemePath(mediaFile.D())
-            val image = BridgeImageResp(schemeFilePath, mediaFile.H(), mediaFile.K(), mediaFile.x())
+            val schemeFilePath = DGServiceManager.get(IDGMediaService::class.java)?.toSchemePath(mediaFile.path)
+            val image = BridgeImageResp(schemeFilePath, mediaFile.size, mediaFile.width, mediaFile.height)
             callback.onSuccess(
                 mapOf("imageFile" to image)
             )

@@ -1,15 +1,15 @@
 package com.bratetia.module.media.selector
 
 import android.content.Context
-import bh.PictureRes
+import androidx.core.content.ContextCompat as ColorCompat
 import com.bratetia.module.media.R
-import vh.AlbumWindowStyle
-import vh.BottomNavBarStyle
-import vh.ContactQuery
-import vh.SelectMainStyle
-import vh.TitleBarStyle
-import w1.ColorCompat
-import xh.DisplayUtils
+import com.luck.picture.lib.R as PictureRes
+import com.luck.picture.lib.style.AlbumWindowStyle
+import com.luck.picture.lib.style.BottomNavBarStyle
+import com.luck.picture.lib.style.PictureSelectorStyle
+import com.luck.picture.lib.style.SelectMainStyle
+import com.luck.picture.lib.style.TitleBarStyle
+import com.luck.picture.lib.utils.DensityUtil
 
 /**
  * Drawable and string fields take resource ids. Color fields take color ints already resolved
@@ -27,43 +27,42 @@ private fun getSelectMainStyle(context: Context): SelectMainStyle? {
     selectMainStyle.selectNormalBackgroundResources =
         R.drawable.media_ps_select_complete_normal_bg
     selectMainStyle.selectNormalTextColor =
-        ColorCompat.getColor(context, PictureRes.Color.COMPLETE_TEXT_COLOR)
-    selectMainStyle.adapterPreviewGalleryBackgroundResource = PictureRes.Title.BOTTOM_TEXT_COLOR
+        ColorCompat.getColor(context, PictureRes.color.ps_color_53575e)
+    selectMainStyle.adapterPreviewGalleryBackgroundResource = PictureRes.color.ps_color_white
     selectMainStyle.adapterPreviewGalleryFrameResource = R.drawable.media_ps_preview_gallery_frame
     // The gallery width is given in dp and converted with the context, as is the right margin
     // below.
-    selectMainStyle.adapterPreviewGalleryWidth = DisplayUtils.dp2px(context, 52.0f)
+    selectMainStyle.adapterPreviewGalleryItemSize = DensityUtil.dip2px(context, 52.0f)
     selectMainStyle.previewSelectTextColor =
-        ColorCompat.getColor(context, PictureRes.Color.NUMBER_COLOR)
-    selectMainStyle.previewSelectMarginRight = DisplayUtils.dp2px(context, 6.0f)
+        ColorCompat.getColor(context, PictureRes.color.ps_color_white)
+    selectMainStyle.previewSelectMarginRight = DensityUtil.dip2px(context, 6.0f)
     selectMainStyle.selectBackgroundResources = R.drawable.media_ps_select_complete_bg
     selectMainStyle.selectTextColor =
-        ColorCompat.getColor(context, PictureRes.Color.NUMBER_COLOR)
+        ColorCompat.getColor(context, PictureRes.color.ps_color_white)
     selectMainStyle.isCompleteSelectRelativeTop = false
     selectMainStyle.isPreviewSelectRelativeBottom = false
     selectMainStyle.isAdapterItemIncludeEdge = false
-    selectMainStyle.selectNormalText = PictureRes.Nav.SELECT_NORMAL_TEXT
-    selectMainStyle.previewSelectText = PictureRes.Nav.PREVIEW_SELECT_TEXT
+    selectMainStyle.setSelectNormalText(PictureRes.string.ps_send)
+    selectMainStyle.setPreviewSelectText(PictureRes.string.ps_select)
     // This text comes from the module's own strings. The normal and preview texts come from
     // PictureRes.
-    selectMainStyle.selectText = R.string.media_send_num
+    selectMainStyle.setSelectText(R.string.media_send_num)
 
     return selectMainStyle
 }
 
 private fun getBottomNavBarStyle(context: Context): BottomNavBarStyle? {
     val bottomNavBarStyle = BottomNavBarStyle()
-    bottomNavBarStyle.bottomNarBarBackgroundColor = PictureRes.Nav.NAV_BG_COLOR
-    bottomNavBarStyle.bottomPreviewSelectText = PictureRes.Nav.NAV_TEXT_COLOR
-    bottomNavBarStyle.bottomOriginalPictureCheckStyle = R.drawable.media_ps_cb_original_select_seletor
-    bottomNavBarStyle.bottomOriginalPictureTextNormalColor =
-        ColorCompat.getColor(context, PictureRes.Color.ORIGINAL_TEXT_COLOR)
-    bottomNavBarStyle.bottomOriginalPictureTextCheckedColor =
-        ColorCompat.getColor(context, PictureRes.Color.PREVIEW_TEXT_COLOR)
+    bottomNavBarStyle.bottomNarBarBackgroundColor =
+        ColorCompat.getColor(context, PictureRes.color.ps_color_grey)
+    bottomNavBarStyle.setBottomPreviewSelectText(PictureRes.string.ps_preview_num)
+    bottomNavBarStyle.bottomOriginalDrawableLeft = R.drawable.media_ps_cb_original_select_seletor
+    bottomNavBarStyle.bottomOriginalTextColor =
+        ColorCompat.getColor(context, PictureRes.color.ps_color_53575e)
     bottomNavBarStyle.bottomEditorTextColor =
-        ColorCompat.getColor(context, PictureRes.Color.NUMBER_COLOR)
+        ColorCompat.getColor(context, PictureRes.color.ps_color_white)
     bottomNavBarStyle.bottomEditorTextSize = 14
-    bottomNavBarStyle.bottomOriginalPictureTextSize = 14
+    bottomNavBarStyle.bottomOriginalTextSize = 14
     bottomNavBarStyle.isCompleteCountTips = false
 
     return bottomNavBarStyle
@@ -71,15 +70,14 @@ private fun getBottomNavBarStyle(context: Context): BottomNavBarStyle? {
 
 private fun getTitleBarStyle(context: Context): TitleBarStyle? {
     val titleBarStyle = TitleBarStyle()
-    titleBarStyle.isDisplayTitleBar = true
-    titleBarStyle.isDisplayBlackLeftBack = true
+    titleBarStyle.isHideTitleBar = false
     // The same back icon is used on the title bar and on the preview screen, so both screens
     // match.
-    val leftBack = PictureRes.Title.BACK_ICON
-    titleBarStyle.leftBackIcon = leftBack
-    titleBarStyle.titleBarBackgroundColor = PictureRes.Title.TITLE_BG_COLOR
-    titleBarStyle.titleTextColor = PictureRes.Title.TITLE_TEXT_COLOR
-    titleBarStyle.previewLeftBackIcon = leftBack
+    val leftBack = PictureRes.drawable.ps_ic_back
+    titleBarStyle.titleLeftBackResource = leftBack
+    titleBarStyle.titleBackgroundColor = ColorCompat.getColor(context, PictureRes.color.ps_color_grey)
+    titleBarStyle.titleTextColor = ColorCompat.getColor(context, PictureRes.color.ps_color_white)
+    titleBarStyle.previewTitleLeftBackResource = leftBack
 
     return titleBarStyle
 }
@@ -87,7 +85,7 @@ private fun getTitleBarStyle(context: Context): TitleBarStyle? {
 private fun getAlbumWindowStyle(context: Context): AlbumWindowStyle? {
     val albumWindowStyle = AlbumWindowStyle()
     // Icon that marks the currently selected folder in the album window.
-    albumWindowStyle.selectResource = R.drawable.media_ps_album_folder_selected
+    albumWindowStyle.albumAdapterItemSelectStyle = R.drawable.media_ps_album_folder_selected
     return albumWindowStyle
 }
 
@@ -95,11 +93,11 @@ private fun getAlbumWindowStyle(context: Context): AlbumWindowStyle? {
  * Builds the selector style from the four builders below. Each call makes new style objects, so
  * callers never share one. Colors and dp sizes are resolved against the given context.
  */
-fun getSelectorStyle(context: Context): ContactQuery {
-    val style = ContactQuery()
+fun getSelectorStyle(context: Context): PictureSelectorStyle {
+    val style = PictureSelectorStyle()
     style.selectMainStyle = getSelectMainStyle(context)
     style.titleBarStyle = getTitleBarStyle(context)
-    style.bottomNavBarStyle = getBottomNavBarStyle(context)
+    style.bottomBarStyle = getBottomNavBarStyle(context)
     style.albumWindowStyle = getAlbumWindowStyle(context)
     return style
 }

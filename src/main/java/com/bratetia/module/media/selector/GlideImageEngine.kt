@@ -4,10 +4,10 @@ import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bratetia.module.media.R
-import kh.ImageEngine
-import na.CenterCropTransform
-import na.RoundedCornersTransform
-import xh.ContextUtils
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.luck.picture.lib.engine.ImageEngine
+import com.luck.picture.lib.utils.ActivityCompatHelper as ContextUtils
 
 /**
  * Glide的图片加载引擎
@@ -18,7 +18,7 @@ class GlideImageEngine private constructor() : ImageEngine {
   override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
     // Glide.with throws for a destroyed Activity, so loading is skipped when the context is no
     // longer alive.
-    if (!ContextUtils.isAlive(context)) return
+    if (!ContextUtils.assertValidRequest(context)) return
     Glide.with(context)
         .asBitmap()
         .load(url)
@@ -30,7 +30,7 @@ class GlideImageEngine private constructor() : ImageEngine {
   }
 
   override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
-    if (!ContextUtils.isAlive(context)) return
+    if (!ContextUtils.assertValidRequest(context)) return
     Glide.with(context)
         .load(url)
         .override(200, 200)
@@ -40,7 +40,7 @@ class GlideImageEngine private constructor() : ImageEngine {
   }
 
   override fun loadImage(context: Context, url: String, imageView: ImageView) {
-    if (!ContextUtils.isAlive(context)) return
+    if (!ContextUtils.assertValidRequest(context)) return
     Glide.with(context)
         .load(url)
         .into(imageView)
@@ -53,7 +53,7 @@ class GlideImageEngine private constructor() : ImageEngine {
     maxWidth: Int,
     maxHeight: Int
   ) {
-    if (!ContextUtils.isAlive(context)) return
+    if (!ContextUtils.assertValidRequest(context)) return
     Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView)
   }
 
@@ -61,13 +61,13 @@ class GlideImageEngine private constructor() : ImageEngine {
    * Pause and resume act on the requests tied to this context's lifecycle.
    */
   override fun pauseRequests(context: Context) {
-    if (!ContextUtils.isAlive(context)) return
+    if (!ContextUtils.assertValidRequest(context)) return
     Glide.with(context)
         .pauseRequests()
   }
 
   override fun resumeRequests(context: Context) {
-    if (!ContextUtils.isAlive(context)) return
+    if (!ContextUtils.assertValidRequest(context)) return
     Glide.with(context)
         .resumeRequests()
   }

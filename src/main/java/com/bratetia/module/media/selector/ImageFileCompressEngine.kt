@@ -3,13 +3,13 @@ package com.bratetia.module.media.selector
 import android.content.Context
 import android.net.Uri
 import com.blankj.utilcode.util.ReflectUtils
-import hh.FileTypeUtils
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.engine.CompressFileEngine
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
+import com.luck.picture.lib.utils.DateUtils
 import java.io.File
-import kh.CompressFileEngine
-import nh.OnResultCallback
-import wo.CompressListener
-import wo.ImageCompressor
-import xh.StringUtils
+import top.zibin.luban.Luban
+import top.zibin.luban.OnNewCompressListener
 
 /**
  * A null quality falls back to 80 when compression starts.
@@ -19,23 +19,22 @@ class ImageFileCompressEngine(
 ) : CompressFileEngine {
 
   override fun onStartCompress(
-    context: Context, source: ArrayList<Uri>, call: OnResultCallback?
+    context: Context, source: ArrayList<Uri>, call: OnKeyValueResultCallbackListener?
   ) {
-    ImageCompressor.with(context)
+    Luban.with(context)
         .load(source)
         .ignoreBy(100)
-        .setCompressQuality(compressQuality ?: 80)
-        .setRenameListener { filePath ->
+                .setRenameListener { filePath ->
           val indexOf = filePath.lastIndexOf(".")
           // Keeps the original extension with its dot, or uses ".jpg" when there is none. For
           // example, "x/a.png" becomes "CMP_<name>.png".
           val postfix = if (indexOf != -1) filePath.substring(indexOf) else ".jpg"
-          StringUtils.createFileName("CMP_") + postfix
+          DateUtils.getCreateFileName("CMP_") + postfix
         }
         .filter { path ->
-          FileTypeUtils.isImage(path) && !FileTypeUtils.isGif(path) || !FileTypeUtils.isWebp(path)
+          PictureMimeType.isUrlHasImage(path) && !PictureMimeType.isUrlHasGif(path) || !PictureMimeType.isUrlHasWebp(path)
         }
-        .setCompressListener(object : CompressListener {
+        .setCompressListener(object : OnNewCompressListener {
           override fun onStart() {
           }
 

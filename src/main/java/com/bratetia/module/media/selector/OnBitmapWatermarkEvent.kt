@@ -6,17 +6,17 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
 import com.bratetia.library.media.watermark.Watermark
-import hh.FileTypeUtils
+import com.bumptech.glide.request.target.CustomTarget as LoadTarget
+import com.bumptech.glide.request.transition.Transition as LoadTransition
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.interfaces.OnBitmapWatermarkEventListener
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
+import com.luck.picture.lib.utils.DateUtils
+import com.luck.picture.lib.utils.PictureFileUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import nh.OnResultCallback
-import nh.WatermarkEngine
-import xa.LoadTarget
-import xh.IoUtils
-import xh.StringUtils
-import ya.LoadTransition
 
 /**
  * 图片水印回调接口实现
@@ -25,13 +25,13 @@ import ya.LoadTransition
 internal class OnBitmapWatermarkEvent(
   private val watermark: Watermark?,
   private val targetDir: String,
-) : WatermarkEngine {
+) : OnBitmapWatermarkEventListener {
 
   private fun handlerVideoWatermark(
     context: Context,
     srcPath: String,
     mimeType: String,
-    call: OnResultCallback?,
+    call: OnKeyValueResultCallbackListener?,
   ) {
     // TODO: 视频加水印
   }
@@ -43,7 +43,7 @@ internal class OnBitmapWatermarkEvent(
     context: Context,
     srcPath: String,
     mimeType: String,
-    call: OnResultCallback?
+    call: OnKeyValueResultCallbackListener?
   ) {
     // The bitmap is loaded scaled by 0.6, so the output JPEG is smaller than the source.
     Glide.with(context)
@@ -70,7 +70,7 @@ internal class OnBitmapWatermarkEvent(
             try {
               // The ".jpg" suffix matches the JPEG encoding above. The "Mark_" prefix sets these
               // files apart inside targetDir.
-              val file = File(targetDir, StringUtils.createFileName("Mark_") + ".jpg")
+              val file = File(targetDir, DateUtils.getCreateFileName("Mark_") + ".jpg")
               fos = FileOutputStream(file)
               fos.write(byteArrayOutputStream.toByteArray())
               fos.flush()
@@ -80,8 +80,8 @@ internal class OnBitmapWatermarkEvent(
             } finally {
               // Both streams are closed even when writing fails. In that case path stays null and
               // the callback receives null.
-              IoUtils.closeQuietly(fos)
-              IoUtils.closeQuietly(byteArrayOutputStream)
+              PictureFileUtils.close(fos)
+              PictureFileUtils.close(byteArrayOutputStream)
             }
             call?.onCallback(srcPath, path)
           }
@@ -101,19 +101,19 @@ internal class OnBitmapWatermarkEvent(
     context: Context,
     srcPath: String,
     mimeType: String,
-    call: OnResultCallback?
+    call: OnKeyValueResultCallbackListener?
   ) {
     if (watermark == null) {
       call?.onCallback(srcPath, "")
       return
     }
     // GIFs are checked by path before the mime type is looked at, so they are never re-encoded.
-    if (FileTypeUtils.isGif(srcPath)) {
+    if (PictureMimeType.isUrlHasGif(srcPath)) {
       call?.onCallback(srcPath, "")
     } else {
-      if (FileTypeUtils.isVideoMimeType(mimeType)) {
+      if (PictureMimeType.isHasVideo(mimeType)) {
         handlerVideoWatermark(context, srcPath, mimeType, call)
-      } else if (FileTypeUtils.isImageMimeType(mimeType)) {
+      } else if (PictureMimeType.isHasImage(mimeType)) {
         handlerImageWatermark(context, srcPath, mimeType, call)
       } else {
         call?.onCallback(srcPath, "")

@@ -11,20 +11,20 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.bratetia.library.media.watermark.Watermark
 import com.luck.picture.lib.dialog.RemindDialog
-import fh.PictureAppMaster
-import hh.SelectorConfig
-import nh.CameraInterceptor
-import wg.CameraBuilder
-import wg.MaskGenerator
-import xg.PermissionDenied
-import xg.PermissionDescription
-import yg.PermissionUtils
+import com.luck.lib.camerax.CameraBuilder
+import com.luck.lib.camerax.MaskGenerator
+import com.luck.lib.camerax.listener.PermissionDenied
+import com.luck.lib.camerax.listener.PermissionDescription
+import com.luck.lib.camerax.permissions.PermissionUtils
+import com.luck.picture.lib.app.PictureAppMaster
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.interfaces.OnCameraInterceptListener
 
 /**
  * 第三方java摄像头拦截实现
  *
  */
-internal class OnCameraInterceptor(private val watermark: Watermark? = null) : CameraInterceptor {
+internal class OnCameraInterceptor(private val watermark: Watermark? = null) : OnCameraInterceptListener {
   /**
    * Video recording is limited to 25 seconds and 1024*1024*3 = 3,145,728 bytes.
    */
@@ -53,7 +53,7 @@ internal class OnCameraInterceptor(private val watermark: Watermark? = null) : C
         }
         .setMaskGenerator(MaskViewGenerator(watermark))
         .setCameraEngine(
-            SelectorConfig.getInstance().pictureConfig.imageEngine
+            SelectorProviders.getInstance().selectorConfig.imageEngine
         )
         .open(fragment.requireActivity(), fragment, requestCode)
   }
@@ -82,16 +82,16 @@ internal class OnCameraInterceptor(private val watermark: Watermark? = null) : C
   internal class OnSimpleXPermissionDenied : PermissionDenied {
     override fun onDenied(context: Context, permission: String, requestCode: Int) {
       // RECORD_AUDIO gets the microphone text. Every other permission gets the camera text.
-      val remindDialog: RemindDialog = RemindDialog.a(
+      val remindDialog: RemindDialog = RemindDialog.buildDialog(
           context, if (TextUtils.equals(
               permission,
               Manifest.permission.RECORD_AUDIO
           )
       ) "缺少麦克风权限\n可能会导致录视频无法采集声音" else "缺少相机权限\n可能会导致不能使用摄像头功能")
-      remindDialog.b("去设置")
-      remindDialog.c(-0x828201)
-      remindDialog.e(-0xcccccd)
-      remindDialog.g(View.OnClickListener {
+      remindDialog.setButtonText("去设置")
+      remindDialog.setButtonTextColor(-0x828201)
+      remindDialog.setContentTextColor(-0xcccccd)
+      remindDialog.setOnDialogClickListener(RemindDialog.OnDialogClickListener {
         // The context is cast to Activity, so a non-Activity context throws ClassCastException
         // here.
         PermissionUtils.openAppSettings(context as Activity, requestCode)

@@ -19,7 +19,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.FileUtils
+import com.blankj.utilcode.util.FileUtils
 
 /**
  * 多媒体模块服务，提供文件、图片路径获取等服务.
@@ -74,13 +74,13 @@ internal class DGMediaService : IDGMediaService, AutoInitializer {
             STANDARD_DIRECTORIES.forEach {
                 val dirPath = "$mCacheDirPath${File.separator}$it"
                 put("$DIRECTORY_CACHE${File.separator}$it", dirPath)
-                FileUtils.mkdirs(dirPath)
+                FileUtils.createOrExistsDir(dirPath)
             }
 
             STANDARD_DIRECTORIES.forEach {
                 val dirPath = "$mFilesDirPath${File.separator}$it"
                 put("$DIRECTORY_FILES${File.separator}$it", dirPath)
-                FileUtils.mkdirs(dirPath)
+                FileUtils.createOrExistsDir(dirPath)
             }
         }
     }
@@ -91,7 +91,7 @@ internal class DGMediaService : IDGMediaService, AutoInitializer {
         if(dirpath.isNullOrEmpty()){
             dirpath = "$mCacheDirPath${File.separator}$type"
             mMediaDirMap["$DIRECTORY_CACHE${File.separator}$type"] = dirpath
-            FileUtils.mkdirs(dirpath)
+            FileUtils.createOrExistsDir(dirpath)
         }
         return dirpath
     }
@@ -101,7 +101,7 @@ internal class DGMediaService : IDGMediaService, AutoInitializer {
         if(dirpath.isNullOrEmpty()){
             dirpath = "$mFilesDirPath${File.separator}$type"
             mMediaDirMap["$DIRECTORY_FILES${File.separator}$type"] = dirpath
-            FileUtils.mkdirs(dirpath)
+            FileUtils.createOrExistsDir(dirpath)
         }
         return dirpath
     }
@@ -120,7 +120,7 @@ internal class DGMediaService : IDGMediaService, AutoInitializer {
             // missing file or any exception yields null.
             if (assetPath.isNullOrEmpty()) {
                 toFilePath(schemePath)?.let {
-                    if (FileUtils.exists(it)) {
+                    if (FileUtils.isFileExists(it)) {
                         FileInputStream(it)
                     } else {
                         null
@@ -142,7 +142,7 @@ internal class DGMediaService : IDGMediaService, AutoInitializer {
                 // Only "cache/..." entries are deleted, and "files/..." directories persist. This
                 // runs on the main dispatcher and forces the lazy map, which creates the
                 // directories first.
-                if (it.key.startsWith(DIRECTORY_CACHE) && FileUtils.exists(it.value)) {
+                if (it.key.startsWith(DIRECTORY_CACHE) && FileUtils.isFileExists(it.value)) {
                     DGLog.d("media service init, clear cache:${it.value}")
                     FileUtils.delete(it.value)
                 }
@@ -221,9 +221,9 @@ internal class DGMediaService : IDGMediaService, AutoInitializer {
     }
 
     override fun toSystemUri(file: File): Uri? {
-        if(!FileUtils.isFileValid(file)) return null
+        if(!FileUtils.isFileExists(file)) return null
         return if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            FileProvider.getUriForFile(DGMediaModule.context,DGMediaModule.fileProviderName,file)
+            FileProvider.getUriForFile(DGMediaModule.context,DGMediaModule.getFileProviderName(),file)
         }else{
             Uri.fromFile(file)
         }
