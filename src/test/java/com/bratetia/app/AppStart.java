@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    /** The status of the app's last System.exit, trapped by {@link #trapExit()}. */
+    public static volatile Integer exitStatus;
+
     /** Thrown in place of the JVM's exit when the app calls System.exit. */
     public static class AppExit extends SecurityException {
         AppExit(int status) {
@@ -66,9 +69,11 @@ public class AppStart {
 
     @SuppressWarnings("removal")
     public static void trapExit() {
+        exitStatus = null;
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkExit(int status) {
+                exitStatus = status;
                 throw new AppExit(status);
             }
 
