@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.bratetia.bridge.core.interfaces.IBridgeFunctionDisposer;
+import com.bratetia.function.eventbus.EventBusFunction;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.bratetia.module.bridge.view.BridgeWebViewFragment;
 
@@ -64,6 +65,13 @@ public class BridgeContainerActivityTest {
         android.bridgeInvoke("{\"action\":\"checkJsApi\",\"callbackKey\":\"5\",\"param\":\"{\\\"jsApiList\\\":[\\\"checkJsApi\\\"]}\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("if(window.dgBridge) {window.dgBridge.__callback(\"5\", {\"res\":\"1\",\"data\":{\"checkJsApi\":true}});}",
+                shadow.getLastEvaluatedJavascript());
+
+        // events reach the page through __fire with the id it subscribed under
+        android.subscribeEvent("{\"name\":\"login\",\"action\":\"on\",\"id\":\"bus_1\",\"param\":\"{}\"}");
+        EventBusFunction.getInstance().handleTrigger("login", new JSONObject().put("uid", 7));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("if(window.dgBridge) {window.dgBridge.__fire(\"bus_1\", {\"eventData\":{\"uid\":7}});}",
                 shadow.getLastEvaluatedJavascript());
 
         // prompt("dgBridgeCall<name>", params) is the page's synchronous call
