@@ -55,12 +55,13 @@ public class BridgeCoreTest {
         }
     }
 
+    private BridgeTestSource source;
     private List<String> scripts;
     private IBridgeFunctionDisposer disposer;
 
     @Before
     public void setUp() {
-        BridgeTestSource source = BridgeTestSource.create(RuntimeEnvironment.getApplication());
+        source = BridgeTestSource.create(RuntimeEnvironment.getApplication());
         scripts = source.scripts;
         disposer = source.disposer;
     }
@@ -82,5 +83,14 @@ public class BridgeCoreTest {
         JSONObject resp = new JSONObject(script.substring(script.indexOf(", ") + 2, script.length() - 3));
         assertEquals("0", resp.getString("res"));
         assertEquals(10004, resp.getJSONObject("data").getInt("errCode"));
+    }
+
+    @Test
+    public void eventFiredToAllPagesReachesAViewSourceListener() throws Exception {
+        source.eventController().actionEvent("on", "ev_1", "onPagePause", false);
+        source.eventController().fireEvent(source, "onPagePause", new JSONObject().put("eventData", 1), true);
+
+        assertEquals(Collections.singletonList(
+                "if(window.dgBridge) {window.dgBridge.__fire(\"ev_1\", {\"eventData\":1});}"), scripts);
     }
 }

@@ -47,9 +47,13 @@ public class BridgeSourceEventController implements IBridgeSourceEventController
     @Override
     public void fireEvent(@NonNull IBridgeSource source, @Nullable String name, @Nullable Object body, boolean fireChild) {
         if (fireChild) {
+            SparseArray<IBridgeSourceEventController> array = null;
             if (source instanceof BridgeSourceFragment) {
-                BridgeSourceFragment fragment = (BridgeSourceFragment) source;
-                SparseArray<IBridgeSourceEventController> array = fragment.mEventController;
+                array = ((BridgeSourceFragment) source).mEventController;
+            } else if (source instanceof AbsBridgeSource) {
+                array = ((AbsBridgeSource<?>) source).mEventController;
+            }
+            if (array != null) {
                 for (int i = 0; i < array.size(); i++) {
                     int key = array.keyAt(i);
                     // get the object by the key.
