@@ -1,5 +1,6 @@
 package com.bratetia.library.converter;
 
+import com.bratetia.bridge.converter.gson.GsonMapTypeAdapter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;

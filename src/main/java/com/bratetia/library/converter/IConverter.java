@@ -2,8 +2,8 @@ package com.bratetia.library.converter;
 
 import android.os.Build;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

@@ -1,6 +1,6 @@
 package com.bratetia.library.converter;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
