@@ -27,9 +27,9 @@ import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanBase;
 
-import i.NonNull;
+import androidx.annotation.NonNull;
 
-import w1.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Desc:扫描二维码
@@ -347,7 +347,7 @@ public class DGScanKitActivity extends Activity {
      * 返回系统是否已经开启相机权限
      */
     private boolean isCameraPermissionGranted() {
-        return (PermissionHelper.checkPermission(DGScanKitActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(DGScanKitActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
     }
 
     /**

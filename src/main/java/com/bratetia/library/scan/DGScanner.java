@@ -18,8 +18,8 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.huawei.hms.ml.scan.HmsScanBase;
 import com.huawei.hms.mlsdk.common.MLFrame;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -188,7 +188,8 @@ public final class DGScanner {
          * @param errCode Int
          * @param errMsg  String
          */
-        void onFailure(final int errCode, final String errMsg);
+        default void onFailure(final int errCode, final String errMsg) {
+        }
 
         /**
          * 权限请求结果回调
@@ -197,7 +198,8 @@ public final class DGScanner {
          * @param permissions  permissions
          * @param grantResults grantResults
          */
-        void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+        default void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        }
 
         /**
          * 读取存储权限请求结果回调
@@ -206,7 +208,8 @@ public final class DGScanner {
          * @param permissions  permissions
          * @param grantResults grantResults
          */
-        void onRequestReadStoragePermissionResult(int requestCode, String[] permissions, int[] grantResults);
+        default void onRequestReadStoragePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+        }
 
 
         // 扫码已经取消
