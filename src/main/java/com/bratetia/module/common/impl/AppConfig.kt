@@ -15,7 +15,7 @@ class AppConfig : IDGConfigParser<AppConfig> {
 
     companion object AppConfigHolder {
         // 使用by lazy延时初始化
-        private val instance: AppConfig by lazy {
+        private val instanceLazy: AppConfig by lazy {
             // 从配置服务获取实例，获取不到时新建
             DGConfigServices.get( "dgconfig", AppConfig::class.java) ?: AppConfig()
         }
@@ -23,7 +23,7 @@ class AppConfig : IDGConfigParser<AppConfig> {
         // 提供静态 getter 方法
         @JvmStatic
         fun getInstance(): AppConfig {
-            return instance
+            return instanceLazy
         }
     }
 

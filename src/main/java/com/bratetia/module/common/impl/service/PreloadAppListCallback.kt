@@ -16,7 +16,7 @@ class PreloadAppListCallback : BizCallback<OfflineAppList>() {
                 newList.add(PackageInfo().apply info@{
                     // Every entry yields one PackageInfo. If h5app or h5pkg is null, its fields
                     // keep PackageInfo defaults.
-                    it.h5app?.apply {
+                    it.h5App?.apply {
                         this@info.appId = appId
                         this@info.name = name
                         this@info.relatedUrls = relatedUrls
@@ -25,7 +25,7 @@ class PreloadAppListCallback : BizCallback<OfflineAppList>() {
                         this@info.publishStrategy = publishStrategy
                         this@info.assetHosts = assetHosts
                     }
-                    it.h5pkg?.apply {
+                    it.h5Pkg?.apply {
                         this@info.pkgId = pkgId
                         this@info.version = version
                         this@info.downloadUrl = downloadUrl
