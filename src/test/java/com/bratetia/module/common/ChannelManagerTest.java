@@ -30,8 +30,8 @@ public class ChannelManagerTest {
 
         ChannelManager.INSTANCE.initialize(app, null);
         assertTrue(ChannelManager.INSTANCE.getFirstLaunch());
-        // The clipboard is read 1 s after the first launch.
-        for (int i = 0; i < 60 && "".equals(ChannelManager.INSTANCE.getFirstInstallChannel()); i++) {
+        // The clipboard is read 1 s after the first launch, and cleared once its channel is taken.
+        for (int i = 0; i < 60 && ClipboardUtils.getText().length() > 0; i++) {
             Thread.sleep(50);
         }
         assertEquals("shop", ChannelManager.INSTANCE.getFirstInstallChannel());
