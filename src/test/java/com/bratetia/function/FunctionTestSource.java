@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.Utils;
 import com.bratetia.bridge.converter.gson.GsonConverterFactory;
 import com.bratetia.bridge.core.Bridge;
 import com.bratetia.bridge.core.BridgeConfig;
-import com.bratetia.bridge.core.impl.AbsBridgeSource;
+import com.bratetia.bridge.core.BridgeSourceFragment;
 import com.bratetia.bridge.core.interfaces.IBridgeFunctionDisposer;
 import com.bratetia.bridge.core.interfaces.IBridgeJSExecutor;
 import com.bratetia.library.storage.IDGStorageHostProvider;
@@ -21,48 +25,64 @@ import com.bratetia.library.storage.IDGStorageHostProvider;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A page of host "bratetia" on a started activity (config with the Gson converter the app adds): calls a
- * function by name as the page does and waits for the script that answers it.
+ * A page of host "bratetia" (config with the Gson converter the app adds) in a started activity: calls a
+ * function by name as the page's JS does and waits for the script that answers it.
  */
-public class FunctionTestSource extends AbsBridgeSource<View> implements IDGStorageHostProvider {
+public class FunctionTestSource extends BridgeSourceFragment<View> implements IDGStorageHostProvider {
 
-    public final List<String> scripts;
-    public final IBridgeFunctionDisposer disposer;
-    private final AppCompatActivity activity;
+    public final List<String> scripts = new CopyOnWriteArrayList<>();
+    public IBridgeFunctionDisposer disposer;
+    public ActivityController<AppCompatActivity> activity;
     private int callbackKey;
+    private final IBridgeJSExecutor executor = new IBridgeJSExecutor() {
+        @Override
+        public void callJs(String script) {
+            scripts.add(script);
+        }
+
+        @Override
+        public void callJs(String script, ICallback callback) {
+            scripts.add(script);
+        }
+    };
 
     public static FunctionTestSource create() {
         Application app = RuntimeEnvironment.getApplication();
+        // blankj's activity list of this application (a new one in each test)
+        Utils.init(app);
         Bridge.createBridgeContainer(app, new BridgeConfig.Builder(app, "bratetia")
                 .addConverterFactory(GsonConverterFactory.create()).build());
-        return new FunctionTestSource(Robolectric.buildActivity(AppCompatActivity.class).setup().get(),
-                new CopyOnWriteArrayList<>());
+        FunctionTestSource page = new FunctionTestSource();
+        Bundle args = new Bundle();
+        args.putString(BUNDLE_KEY_SOURCE_HOST, "bratetia");
+        page.setArguments(args);
+        page.activity = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        page.activity.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, page).commitNow();
+        page.disposer = Bridge.createFunctionDisposer(page, page.executor);
+        return page;
     }
 
-    private FunctionTestSource(AppCompatActivity activity, List<String> scripts) {
-        this(activity, scripts, new IBridgeJSExecutor() {
-            @Override
-            public void callJs(String script) {
-                scripts.add(script);
-            }
-
-            @Override
-            public void callJs(String script, ICallback callback) {
-                scripts.add(script);
-            }
-        });
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mSourceView = new FrameLayout(inflater.getContext());
+        return mSourceView;
     }
 
-    private FunctionTestSource(AppCompatActivity activity, List<String> scripts, IBridgeJSExecutor executor) {
-        super(new View(activity), executor);
-        this.activity = activity;
-        this.scripts = scripts;
-        this.disposer = Bridge.createFunctionDisposer(this, executor);
+    @Override
+    public IBridgeJSExecutor getBridgeJSExecutor() {
+        return executor;
+    }
+
+    @Override
+    public String getSourcePageUrl() {
+        return "https://localhost/index.html";
     }
 
     /** Calls function name with param (a JSON text) and gives the answer {res, data}. */
@@ -101,30 +121,6 @@ public class FunctionTestSource extends AbsBridgeSource<View> implements IDGStor
             Thread.sleep(10);
         }
         throw new AssertionError("no " + call + " in " + scripts);
-    }
-
-    @NonNull
-    @Override
-    public String sourceHost() {
-        return "bratetia";
-    }
-
-    @NonNull
-    @Override
-    public String sourceUrl() {
-        return "https://localhost/index.html";
-    }
-
-    @NonNull
-    @Override
-    public Bundle sourceBundle() {
-        return new Bundle();
-    }
-
-    @NonNull
-    @Override
-    public AppCompatActivity getCompatActivity() {
-        return activity;
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.bratetia.function.dialog;
 
-import aj.Metadata;
-
-import cj.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.bratetia.bridge.api.IJSFunction;
 import com.bratetia.function.BaseJSFunctionRegister;
@@ -12,6 +10,6 @@ import java.util.List;
 public final class DialogJSFunctionRegister extends BaseJSFunctionRegister {
     @Override
     public List<IJSFunction<?>> functionList() {
-        return CollectionsKt.P(new HideLoadingFunction(), new HideToastFunction(), new ContactQuery(), new ShowImageModalFunction(), new ShowLoadingFunction(), new ShowModalFunction(), new ShowActionSheetFunction(), new ShowToastFunction());
+        return CollectionsKt.mutableListOf(new HideLoadingFunction(), new HideToastFunction(), new ShowImageModalFunction(), new ShowLoadingFunction(), new ShowModalFunction(), new ShowActionSheetFunction(), new ShowToastFunction());
     }
 }

@@ -3,7 +3,7 @@ package com.bratetia.function.dialog
 import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.bratetia.bridge.api.IBridgeSource
 import com.bratetia.bridge.api.IJSFunctionCallback
 import com.bratetia.function.BridgeFunction
@@ -24,9 +24,9 @@ class ShowImageModalFunction : BridgeFunction<BridgeDialogImageReq>() {
   ) {
     // When this lookup yields null, the activity is taken from the bridge source's context
     // instead.
-    var activity: Activity? = a_2.P()
+    var activity: Activity? = ActivityUtils.getTopActivity()
     if (activity == null) {
-      activity = a_2.x(source.context())
+      activity = ActivityUtils.getActivityByContext(source.context())
     }
     // Size fields arrive in dp and are converted to pixels with DGResource.dip2px; a null field is
     // passed on as null.

@@ -1,7 +1,5 @@
 package com.bratetia.function.dialog;
 
-import aj.Metadata;
-
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
@@ -15,17 +13,17 @@ import com.bratetia.library.uikit.DGLoadingDialog;
 
 import org.json.JSONObject;
 
-import zj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowLoadingFunction extends BridgeFunction<JSONObject> {
     @Override
     public JSFunctionResp run(IBridgeSource source, JSONObject param) {
         DGLoadingDialog existingDialog;
-        Intrinsics.p(source, "source");
-        Intrinsics.p(param, "param");
-        Activity activity = ActivityUtils.P();
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(param, "param");
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity == null) {
-            activity = ActivityUtils.x(source.context());
+            activity = ActivityUtils.getActivityByContext(source.context());
         }
         // 复用已显示的加载框
         if (activity instanceof FragmentActivity) {

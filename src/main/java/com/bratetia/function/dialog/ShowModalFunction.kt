@@ -2,15 +2,15 @@ package com.bratetia.function.dialog
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.bratetia.bridge.api.IBridgeSource
 import com.bratetia.bridge.api.IJSFunctionCallback
 import com.bratetia.function.BridgeFunction
-import com.bratetia.function.dialog.bean.BridgeDialogReq
+import com.bratetia.module.uikit.bean.BridgeDialogReq
 import com.bratetia.library.uikit.dialog.DGDialogConfig
 import com.bratetia.library.uikit.dialog.DGDialogFragment
 import org.json.JSONObject
-import util.DimensionUtil
+import com.bratetia.library.uikit.utils.DGResource
 
 /**
  * Bridge function showModal builds a text dialog with an optional icon and buttons from the
@@ -20,11 +20,11 @@ class ShowModalFunction : BridgeFunction<BridgeDialogReq>() {
 
   override fun run(source: IBridgeSource, param: BridgeDialogReq, callback: IJSFunctionCallback) {
     // When this lookup yields null, the activity comes from the bridge source's context.
-    var activity: Activity? = a_2.P()
+    var activity: Activity? = ActivityUtils.getTopActivity()
     if (activity == null) {
-      activity = a_2.x(source.context())
+      activity = ActivityUtils.getActivityByContext(source.context())
     }
-    // Every dimension field is in dp and is converted with DimensionUtil.dp2px; null fields stay
+    // Every dimension field is in dp and is converted with DGResource.dip2px; null fields stay
     // null.
     val dialog = DGDialogFragment.create()
       .setTitle(param.title)
@@ -33,20 +33,20 @@ class ShowModalFunction : BridgeFunction<BridgeDialogReq>() {
       .setContentColor(param.contentColor)
       .setMaskColor(param.maskColor)
       .setBackgroundColor(param.backgroundColor)
-      .setButtonHeight(param.buttonHeight?.let { DimensionUtil.dp2px(it.toDouble().toFloat()) })
-      .setContentTopOffset(param.contentTopOffset?.let { DimensionUtil.dp2px(it.toDouble().toFloat()) })
-      .setCornerRadius(param.cornerRadius?.let { DimensionUtil.dp2px(it.toDouble().toFloat()) })
-      .setHeaderPaddingBottom(param.headerPaddingBottom?.let { DimensionUtil.dp2px(it.toDouble().toFloat()) })
-      .setHeaderPaddingLeft(param.headerPaddingLeft?.let { DimensionUtil.dp2px(it.toDouble().toFloat()) })
-      .setHeaderPaddingRight(param.headerPaddingRight?.let { DimensionUtil.dp2px(it.toDouble().toFloat()) })
-      .setHeaderPaddingTop(param.headerPaddingTop?.let { DimensionUtil.dp2px(it.toDouble().toFloat()) })
+      .setButtonHeight(param.buttonHeight?.let { DGResource.dip2px(it.toDouble().toFloat()) })
+      .setContentTopOffset(param.contentTopOffset?.let { DGResource.dip2px(it.toDouble().toFloat()) })
+      .setCornerRadius(param.cornerRadius?.let { DGResource.dip2px(it.toDouble().toFloat()) })
+      .setHeaderPaddingBottom(param.headerPaddingBottom?.let { DGResource.dip2px(it.toDouble().toFloat()) })
+      .setHeaderPaddingLeft(param.headerPaddingLeft?.let { DGResource.dip2px(it.toDouble().toFloat()) })
+      .setHeaderPaddingRight(param.headerPaddingRight?.let { DGResource.dip2px(it.toDouble().toFloat()) })
+      .setHeaderPaddingTop(param.headerPaddingTop?.let { DGResource.dip2px(it.toDouble().toFloat()) })
       .setIcon(param.icon)
-      .setWidth(param.width?.let { DimensionUtil.dp2px(it.toDouble().toFloat()) })
-      .setIconWidth(param.iconWidth?.let { DimensionUtil.dp2px(it.toDouble().toFloat()) })
-      .setIconHeight(param.iconHeight?.let { DimensionUtil.dp2px(it.toDouble().toFloat()) })
-      .setIconTextSpacing(param.iconTextSpacing?.let { DimensionUtil.dp2px(it.toDouble().toFloat()) })
-      .setMaxHeight(param.maxHeight?.let { DimensionUtil.dp2px(it.toDouble().toFloat()) })
-      .setTitleContentSpacing(param.titleContentSpacing?.let { DimensionUtil.dp2px(it.toDouble().toFloat()) })
+      .setWidth(param.width?.let { DGResource.dip2px(it.toDouble().toFloat()) })
+      .setIconWidth(param.iconWidth?.let { DGResource.dip2px(it.toDouble().toFloat()) })
+      .setIconHeight(param.iconHeight?.let { DGResource.dip2px(it.toDouble().toFloat()) })
+      .setIconTextSpacing(param.iconTextSpacing?.let { DGResource.dip2px(it.toDouble().toFloat()) })
+      .setMaxHeight(param.maxHeight?.let { DGResource.dip2px(it.toDouble().toFloat()) })
+      .setTitleContentSpacing(param.titleContentSpacing?.let { DGResource.dip2px(it.toDouble().toFloat()) })
       .setSeparatorColor(param.separatorColor)
       .setMaskClosable(param.maskClosable)
       .setIDGDialogControlListener { index, button, dialogFragment ->

@@ -1,7 +1,5 @@
 package com.bratetia.function.dialog;
 
-import aj.Metadata;
-
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -12,13 +10,13 @@ import com.bratetia.function.DGBridgeCode;
 
 import org.json.JSONObject;
 
-import zj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowToastFunction extends BridgeFunction<JSONObject> {
     @Override
     public JSFunctionResp run(IBridgeSource source, JSONObject param) {
-        Intrinsics.p(source, "source");
-        Intrinsics.p(param, "param");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(param, "param");
         String icon = param.optString("icon");
         String title = param.optString("title");
         int optInt = param.optInt("duration", 0);

@@ -20,6 +20,21 @@ public class ToastHelper {
 
     private static Handler mainHandler;
 
+    // the toast shown last, for cancel()
+    private static Toast current;
+
+    /**
+     * Cancels the toast shown last, on the main thread.
+     */
+    public static void cancel() {
+        runOnMainThread(() -> {
+            if (current != null) {
+                current.cancel();
+                current = null;
+            }
+        });
+    }
+
     public static void showLong(Context context, CharSequence text) {
         showSystemToast(context, text, true);
     }
@@ -28,6 +43,7 @@ public class ToastHelper {
         Toast toast = Toast.makeText(context, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 
         toast.show();
+        current = toast;
     }
 
     public static void showShort(Context context, CharSequence text) {
@@ -51,6 +67,7 @@ public class ToastHelper {
                     longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 
             toast.show();
+            current = toast;
         } else {
             runOnMainThread(() -> makeToast(context, text, longDuration));
         }
@@ -158,6 +175,7 @@ public class ToastHelper {
 
         public void show2() {
             toast.show();
+            current = toast;
         }
 
         public ToastBuilder setMessage(String format, Object... values) {

@@ -1,6 +1,6 @@
 package com.bratetia.function.lifecycle;
 
-import cj.w_2;
+import kotlin.collections.CollectionsKt;
 
 import com.bratetia.bridge.api.IJSFunction;
 import com.bratetia.function.BaseJSFunctionRegister;
@@ -15,7 +15,7 @@ public final class LifecycleJSFunctionRegister extends BaseJSFunctionRegister {
 
     @Override
     public List<IJSFunction<?>> functionList() {
-        return w_2.P(
+        return CollectionsKt.mutableListOf(
                 new LifecycleFunction(),
                 new AppEnterBackgroundFunction(),
                 new AppEnterForegroundFunction(),
