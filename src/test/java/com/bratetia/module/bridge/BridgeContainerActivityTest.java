@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -43,8 +44,10 @@ public class BridgeContainerActivityTest {
         new DGBridgeModuleProvider().onMainProcessCreate(app);
     }
 
+    private BridgeContainerActivity activity;
+
     private WebView open(Intent intent) {
-        BridgeContainerActivity activity = Robolectric.buildActivity(BridgeContainerActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(BridgeContainerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (WebView) ((BridgeWebViewFragment) activity.getBridgeSource()).sourceView();
     }
@@ -53,9 +56,13 @@ public class BridgeContainerActivityTest {
     public void pageLoadsItsUrlAndItsCallsAreAnswered() throws Exception {
         WebView webView = open(new Intent(app, BridgeContainerActivity.class)
                 .putExtra("open_url", "https://localhost/index.html")
-                .putExtra("page_title", "Page"));
+                .putExtra("page_title", "Page")
+                .putExtra("page_orientation", "landscape-left")
+                .putExtra("page_supported_orientation", BridgeContainerActivity.ORIENTATION_ALL));
         ShadowWebView shadow = shadowOf(webView);
         assertEquals("https://localhost/index.html", shadow.getLastLoadedUrl());
+        assertEquals("Page", ((BridgeWebViewFragment) activity.getBridgeSource()).getNavigationBar().getTitleText().getText().toString());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertTrue(webView.getSettings().getUserAgentString().contains(" DGBridge/1.2.0 bratetia/1.3.0(130) Language/"));
 
         shadow.getWebViewClient().onPageFinished(webView, "https://localhost/index.html");
