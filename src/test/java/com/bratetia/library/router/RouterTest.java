@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.bratetia.library.base.FrameworkConfig;
 import com.bratetia.library.base.FrameworkFacade;
@@ -23,6 +24,8 @@ import com.bratetia.library.router.impl.service.DGServiceCenter;
 import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.library.router.impl.service.RoutertestServiceGenerated;
 import com.bratetia.library.router.support.CallbackAdapter;
+import com.bratetia.module.bridge.view.BridgeContainerActivity;
+import com.bratetia.module.bridge.view.BridgeHomePageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,8 @@ public class RouterTest {
         DGServiceCenter.getInstance().unregister("routertest");
         DGRouterCenter.getInstance().unregister("routertest");
         DGInterceptorCenter.getInstance().unregister("routertest");
+        DGRouterCenter.getInstance().unregister("bridge");
+        DGInterceptorCenter.getInstance().unregister("bridge");
     }
 
     @Test
@@ -90,6 +96,21 @@ public class RouterTest {
         assertEquals(RoutertestRouterGenerated.TargetActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(false, started.getBooleanExtra("with_home_page", true));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
+    }
+
+    @Test
+    public void bridgePageOpensAfterTheHomePageWhenNoHomePageIsBelow() {
+        DGRouterCenter.getInstance().register("bridge");
+        DGInterceptorCenter.getInstance().register("bridge");
+
+        DGRouter.with().url("router://bridge/activity_bridge").forward();
+
+        assertEquals(BridgeHomePageActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BridgeContainerActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
