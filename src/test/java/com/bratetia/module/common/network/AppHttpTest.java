@@ -14,6 +14,7 @@ import com.bratetia.module.common.network.biz.BizCallback;
 import com.bratetia.module.common.network.biz.BizException;
 import com.bratetia.module.common.network.biz.BizResult;
 import com.bratetia.module.common.network.biz.NetworkBadException;
+import com.bratetia.module.common.network.interceptor.CommonHeaderInterceptor;
 import com.bratetia.module.common.network.interceptor.CookieSaveInterceptor;
 import com.bratetia.module.common.network.interceptor.JWTHeaderInterceptor;
 import com.bratetia.module.common.network.interceptor.TimeOutInterceptor;
@@ -63,10 +64,10 @@ public class AppHttpTest {
                 IDGConfigService.class.getClassLoader(), new Class<?>[]{IDGConfigService.class},
                 (proxy, method, args) -> "getAppEnvironmentConfig".equals(method.getName()) ? env : null));
         DGJwtHelper.updateJWTInfo(env);
-        DGOkHttpManager.INSTANCE.addGlobalInterceptor(new CookieSaveInterceptor(),
+        DGOkHttpManager.INSTANCE.addGlobalInterceptor(new CookieSaveInterceptor(), new CommonHeaderInterceptor(),
                 new JWTHeaderInterceptor(), new TimeOutInterceptor());
         DGOkHttpManager.INSTANCE.addAppInterceptor(new TimestampInterceptor());
-        api = new retrofit2.Retrofit.Builder().baseUrl(server.url("/")).client(DGOkHttpManager.INSTANCE.appOkHttpClient()).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build().create(Api.class);
+        api = DGRetrofitClient.INSTANCE.getAppRetrofit().create(Api.class);
     }
 
     @After
@@ -87,6 +88,7 @@ public class AppHttpTest {
         RecordedRequest request = server.takeRequest();
         assertEquals("app-key-1", request.getHeader("dg-app-key"));
         assertEquals("Android", claims(request).get("platform"));
+        assertEquals("Android", request.getHeader("DG-Platform"));
 
         // a business error reaches the caller as its errcode and errmsg
         server.enqueue(new MockResponse().setBody("{\"errcode\":21002,\"errmsg\":\"bad sign\"}"));
