@@ -262,6 +262,6 @@ class DGCommonModuleProvider : IApplicationLifecycle, IModuleNotifyChanged {
     }
 
     private fun useX5WebView(): Boolean {
-        return BridgeContainerUtils.isX5WebViewContainerInstalled() && BridgeContainerUtils.isX5WebViewContainerEnabled()
+        return BridgeContainerUtils.isX5WebViewContainerInstalled && BridgeContainerUtils.isX5WebViewContainerEnabled
     }
 }

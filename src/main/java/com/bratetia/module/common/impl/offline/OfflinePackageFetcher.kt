@@ -57,6 +57,11 @@ class OfflinePackageFetcher : IOfflinePackageInfoFetcher {
         }
     }
 
+    /**
+     * 已有版本信息的离线包不再单独查询
+     */
+    override fun forceUpgrade(): Boolean = false
+
     private fun buildCallback(
         appId: String?, listener: IOfflineListener<PackageInfo>?
     ): BizCallback<OfflineAppInfo> {

@@ -37,8 +37,8 @@ class DGBridgeContainerServiceImpl : IBridgeContainerService, AutoInitializer {
     }
 
     private fun useX5WebView(): Boolean {
-        return BridgeContainerUtils.isX5WebViewContainerInstalled() &&
-                BridgeContainerUtils.isX5WebViewContainerEnabled()
+        return BridgeContainerUtils.isX5WebViewContainerInstalled &&
+                BridgeContainerUtils.isX5WebViewContainerEnabled
     }
 
     override fun init(context: Context) {
