@@ -3,7 +3,7 @@ package com.bratetia.function.page;
 import android.app.Activity;
 import android.view.Window;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.bratetia.bridge.api.IBridgeSource;
 import com.bratetia.bridge.api.JSFunctionResp;
 import com.bratetia.function.BridgeFunction;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class GetScreenBrightnessFunction extends BridgeFunction<JSONObject> {
     @Override
     public JSFunctionResp run(IBridgeSource bridgeSource, JSONObject param) {
-        Activity activity =   a_2.x(bridgeSource.context());
+        Activity activity =   ActivityUtils.getActivityByContext(bridgeSource.context());
         final Window window = activity == null ? null : activity.getWindow() ;
         // Without an Activity window, the reported value stays 0.
         float brightness = 0;

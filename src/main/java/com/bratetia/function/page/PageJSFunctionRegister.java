@@ -1,6 +1,6 @@
 package com.bratetia.function.page;
 
-import cj.w_2;
+import kotlin.collections.CollectionsKt;
 
 import com.bratetia.bridge.api.IJSFunction;
 import com.bratetia.function.BaseJSFunctionRegister;
@@ -15,7 +15,7 @@ public final class PageJSFunctionRegister extends BaseJSFunctionRegister {
     public List<IJSFunction<?>> functionList() {
         // The functions this register exposes to JS. A function class left out of this list is not
         // returned by functionList().
-        return w_2.P(
+        return CollectionsKt.mutableListOf(
                 new ScreenshotFunction(),
                 new PreventScreenshotFunction(),
                 new GetScreenBrightnessFunction(),

@@ -15,7 +15,7 @@ class ScreenshotFunction : JSEventFunction<JSONObject>() {
 	override fun run(
 		source: IBridgeSource,
 		param: Event<JSONObject>
-	): JSFunctionResp {
+	): JSFunctionResp? {
 		// The lifecycle callback is registered once per function instance, so repeated calls do
 		// not stack callbacks on the source.
 		if (mBridgeSourceLifecycleCallback == null) {
@@ -45,18 +45,13 @@ class ScreenshotFunction : JSEventFunction<JSONObject>() {
 			mScreenshotObserver = ScreenshotDetector(source.context()).apply {
 				// Each detection fires "onScreenshot" to the page with no payload.
 				setListener {
-					source.eventController().fireEvent(
-						source = source,
-						eventName = "onScreenshot",
-						param = null,
-						toFront = true
-					)
+					source.eventController().fireEvent(source, "onScreenshot", null, true)
 				}
 				startListening()
 			}
 		}
 
-		return JSFunctionResp.success()
+		return super.run(source, param)
 	}
 
 	override fun funcName() = "onScreenshot"

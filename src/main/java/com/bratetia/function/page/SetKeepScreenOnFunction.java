@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.bratetia.bridge.api.IBridgeSource;
 import com.bratetia.bridge.api.JSFunctionResp;
 import com.bratetia.function.BridgeFunction;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class SetKeepScreenOnFunction extends BridgeFunction<JSONObject> {
     @Override
     public JSFunctionResp run(IBridgeSource bridgeSource, JSONObject param) {
-        Activity activity =   a_2.x(bridgeSource.context());
+        Activity activity =   ActivityUtils.getActivityByContext(bridgeSource.context());
         final Window window = activity == null ? null : activity.getWindow() ;
         if(window != null){
             // A missing "keepScreenOn" reads as false, so a call without it clears the flag.

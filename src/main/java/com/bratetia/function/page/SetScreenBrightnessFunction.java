@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.bratetia.bridge.api.IBridgeSource;
 import com.bratetia.bridge.api.JSFunctionResp;
 import com.bratetia.function.BridgeFunction;
@@ -17,7 +17,7 @@ public class SetScreenBrightnessFunction extends BridgeFunction<JSONObject> {
         // Window brightness runs from 0 to 1. A negative value, including the -1 default when
         // "value" is missing, returns the window to the system brightness.
         double value = param.optDouble("value" , -1);
-        Activity activity =   a_2.x(bridgeSource.context());
+        Activity activity =   ActivityUtils.getActivityByContext(bridgeSource.context());
         final Window window = activity == null ? null : activity.getWindow() ;
         if(window != null){
             WindowManager.LayoutParams lp = window.getAttributes();

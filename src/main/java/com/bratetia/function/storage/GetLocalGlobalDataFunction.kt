@@ -13,7 +13,6 @@ import com.bratetia.function.storage.bean.BridgeStorageReq
 import com.bratetia.function.storage.bean.BridgeStorageResp
 import com.bratetia.library.storage.DGStorage
 import com.bratetia.library.storage.IDGStorageHostProvider
-import com.bratetia.module.common.DGBridgeModule
 
 /**
  * 读取本地全局缓存
@@ -31,20 +30,6 @@ class GetLocalGlobalDataFunction : JSFunctionBase<JSFunctionReq<BridgeStorageReq
 
     override fun run(source: IBridgeSource, reqParam: JSFunctionReq<BridgeStorageReq>): JSFunctionResp {
 
-        DGBridgeModule.getGlobalBridgeJSExecutor().callJs("                window.__env_url = 'https://m.baidu.com';\n" +
-                "                (function() {\n" +
-                "JSBridge.setSessionGlobalData({\n" +
-                "  key: \"abc\",\n" +
-                "  data: \"hhhhhhh\",\n" +
-                "  scope: [\"10.101.16.21\",\"ext_domain.com\"],\n" +
-                "  success:function(res) {\n" +
-                "    console.log('success: ' + JSON.stringify(res));\n" +
-                "  },\n" +
-                "  fail: function(res){\n" +
-                "    console.log('fail: ' + JSON.stringify(res));\n" +
-                "  }\n" +
-                "});\n" +
-                "                })();")
         val param = reqParam.param
         val key = param.key
         if (key.isNullOrEmpty()) {

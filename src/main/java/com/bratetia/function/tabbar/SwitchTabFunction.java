@@ -7,7 +7,7 @@ import android.content.Context;
 import com.bratetia.bridge.api.IBridgeSource;
 import com.bratetia.bridge.api.JSFunctionResp;
 import com.bratetia.function.BridgeFunction;
-import com.bratetia.module.bridge.DGBridgeModule;
+import com.bratetia.module.common.DGBridgeModule;
 import com.bratetia.module.bridge.view.BridgeHomePageActivity;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public final class SwitchTabFunction extends BridgeFunction<JSONObject> {
         Intrinsics.checkNotNullParameter(param, "param");
         String tag = param.optString("tag");
         Object opt = param.opt("data");
-        Iterable<Activity> activities = com.blankj.utilcode.util.a_2.D();
+        Iterable<Activity> activities = com.blankj.utilcode.util.ActivityUtils.getActivityList();
         if (activities != null) {
             for (Activity next : activities) {
                 if (next instanceof BridgeHomePageActivity) {
