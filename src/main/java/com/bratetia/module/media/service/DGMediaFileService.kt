@@ -15,12 +15,15 @@ import android.text.TextUtils
 import androidx.annotation.RequiresApi
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
+import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.bratetia.library.config.DGConfigServices
 import com.bratetia.library.logger.DGLog
 import com.bratetia.library.router.annotation.ServiceAnno
@@ -51,8 +54,6 @@ import com.tencent.tbs.reader.TbsFileInterfaceImpl
 import java.io.File
 import java.io.FileInputStream
 import java.io.OutputStream
-import util.FileHelper
-import util.ThemeHelper
 
 @ServiceAnno(IDGMediaFileService::class, autoInit = true)
 class DGMediaFileService : IDGMediaFileService, AutoInitializer {
@@ -136,15 +137,15 @@ class DGMediaFileService : IDGMediaFileService, AutoInitializer {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> {
                     FileProvider.getUriForFile(
                         context.applicationContext,
-                        DGMediaModule.fileProviderName, file
+                        DGMediaModule.getFileProviderName(), file
                     )
                 }
                 else -> {
                     file.toUri()
                 }
             }
-            val mime = d3.a_2.i(context, uri)
-            i.setDataAndType(uri, mime?.m())
+            val mime = DocumentFile.fromSingleUri(context, uri)
+            i.setDataAndType(uri, mime?.type)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
@@ -159,8 +160,8 @@ class DGMediaFileService : IDGMediaFileService, AutoInitializer {
 
     override fun shareFile(context: Context, filePath: String, displayName: String?) {
         // A missing file shows a toast and no dialog.
-        if (!FileHelper.isFileExists(filePath)) {
-            ToastUtils.W("文件[$filePath]不存在")
+        if (!FileUtils.isFileExists(filePath)) {
+            ToastUtils.showShort("文件[$filePath]不存在")
             return
         }
         val dialog = DGShareUtils.getShareDialog(
@@ -171,7 +172,7 @@ class DGMediaFileService : IDGMediaFileService, AutoInitializer {
                 "menu.save" -> {
                     // saveFile runs inside doInBackground, and nothing is done on completion.
                     // Results are shown only through the toasts inside saveFile.
-                    ThreadUtils.M(object : ThreadUtils.SimpleTask<Void>() {
+                    ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<Void>() {
                         override fun doInBackground(): Void? {
                             saveFile(context, filePath, displayName)
                             return null
@@ -193,7 +194,7 @@ class DGMediaFileService : IDGMediaFileService, AutoInitializer {
                 }
             }
             val media = DGFile(filePath)
-            media.title = FileHelper.getFileName(filePath)
+            media.title = FileUtils.getFileName(filePath)
             val platform = when (action) {
                 "menu.share.qq" -> DGSharePlatform.QQ
                 "menu.share.wxfavorite" -> DGSharePlatform.WX_FAVORITE
@@ -212,7 +213,7 @@ class DGMediaFileService : IDGMediaFileService, AutoInitializer {
 
                     // Only a share error reaches the user. Start, result and cancel are silent.
                     override fun onError(platform: DGSharePlatform?, e: DGShareException?) {
-                        ToastUtils.W("分享失败，尝试用其他形式分享")
+                        ToastUtils.showShort("分享失败，尝试用其他形式分享")
                     }
 
                     override fun onCancel(platform: DGSharePlatform?) {
@@ -287,12 +288,12 @@ class DGMediaFileService : IDGMediaFileService, AutoInitializer {
                         permissionsDeniedForever: MutableList<String>,
                         permissionsDenied: MutableList<String>
                     ) {
-                        ToastUtils.S("保存失败,请尝试用其他方式打开保存")
+                        ToastUtils.showShort("保存失败,请尝试用其他方式打开保存")
                     }
 
                 })
                 .theme { activity ->
-                    ThemeHelper.applyTheme(activity)
+                    ScreenUtils.setFullScreen(activity)
                 }
                 .request()
         }
@@ -306,7 +307,7 @@ class DGMediaFileService : IDGMediaFileService, AutoInitializer {
         displayName: String?
     ) {
         kotlin.runCatching {
-            val filename = FileHelper.getFileName(path)
+            val filename = FileUtils.getFileName(path)
             val file = File(path)
 
             // The file lands in Downloads/<subfolder>/<name>. The name is displayName, or the
@@ -314,7 +315,7 @@ class DGMediaFileService : IDGMediaFileService, AutoInitializer {
             val values = ContentValues().apply {
                 put(
                     MediaStore.Downloads.RELATIVE_PATH,
-                    Environment.DIRECTORY_DOWNLOADS + File.separator + b_2.l()
+                    Environment.DIRECTORY_DOWNLOADS + File.separator + AppUtils.getAppName()
                 )
                 // While IS_PENDING is true, MediaStore keeps the entry from other apps until the
                 // copy finishes and the flag is cleared below.
@@ -324,7 +325,7 @@ class DGMediaFileService : IDGMediaFileService, AutoInitializer {
             // RELATIVE_PATH and DISPLAY_NAME, and MediaStore may rename the entry, for example on
             // a name clash.
             val savePath =
-                ("/sdcard/" + Environment.DIRECTORY_DOWNLOADS + File.separator + b_2.l() + File.separator + (if (TextUtils.isEmpty(
+                ("/sdcard/" + Environment.DIRECTORY_DOWNLOADS + File.separator + AppUtils.getAppName() + File.separator + (if (TextUtils.isEmpty(
                         displayName
                     )
                 ) filename else displayName))
@@ -357,10 +358,10 @@ class DGMediaFileService : IDGMediaFileService, AutoInitializer {
             context.contentResolver.update(uri, ContentValues().apply {
                 put(MediaStore.Downloads.IS_PENDING, false)
             }, null, null)
-            ToastUtils.S("已保存到：$savePath")
+            ToastUtils.showShort("已保存到：$savePath")
         }.onFailure {
             it.printStackTrace()
-            ToastUtils.S("保存失败,请尝试用其他方式打开保存")
+            ToastUtils.showShort("保存失败,请尝试用其他方式打开保存")
         }
     }
 
@@ -374,19 +375,19 @@ class DGMediaFileService : IDGMediaFileService, AutoInitializer {
             if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                 val savePath =
                     Environment.getExternalStorageDirectory()
-                        .toString() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + b_2.l() + File.separator + (if (TextUtils.isEmpty(
+                        .toString() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + AppUtils.getAppName() + File.separator + (if (TextUtils.isEmpty(
                         displayName
                     )
-                ) FileHelper.getFileName(path) else displayName)
-                if (FileHelper.copy(path, savePath)) {
-                    ToastUtils.S("已保存到：$savePath")
+                ) FileUtils.getFileName(path) else displayName)
+                if (FileUtils.copy(path, savePath)) {
+                    ToastUtils.showShort("已保存到：$savePath")
                 } else {
-                    ToastUtils.S("保存失败,请尝试用其他方式打开保存")
+                    ToastUtils.showShort("保存失败,请尝试用其他方式打开保存")
                 }
             }
         }.onFailure {
             it.printStackTrace()
-            ToastUtils.S("保存失败,请尝试用其他方式打开保存")
+            ToastUtils.showShort("保存失败,请尝试用其他方式打开保存")
         }
     }
 
@@ -398,7 +399,7 @@ class DGMediaFileService : IDGMediaFileService, AutoInitializer {
             // Android 7.0相对于之前的版本一个重大改变就是不允许以file://的URI去访问一个文件
             FileProvider.getUriForFile(
                 context.applicationContext,
-                DGMediaModule.fileProviderName, file
+                DGMediaModule.getFileProviderName(), file
             ).also {
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
@@ -419,7 +420,7 @@ class DGMediaFileService : IDGMediaFileService, AutoInitializer {
         // content URI, so the grant has to be added again on the next line.
         share.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        context.startActivity(Intent.createChooser(share, FileHelper.getFileName(path))) // Always show an app choosing dialog
+        context.startActivity(Intent.createChooser(share, FileUtils.getFileName(path))) // Always show an app choosing dialog
     }
 
 }
