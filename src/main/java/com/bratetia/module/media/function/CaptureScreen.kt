@@ -59,7 +59,7 @@ class CaptureScreen : BridgeFunction<JSONObject>() {
             callback.onFail(DGBridgeCode.INNER_ERROR.errCode, "截取图片失败")
             return
         }
-        val path = MediaUtils.randomId()
+        val path = MediaUtils.generateImagePath()
         val bitmap = source.captureView(param.optBoolean("fullScreen"))
         if (bitmap != null) {
             DGTaskExecutor.executeTask {

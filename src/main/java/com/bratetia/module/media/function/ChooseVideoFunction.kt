@@ -139,7 +139,7 @@ internal class ChooseVideoFunction : BridgeFunction<BridgeVideoReq>() {
                 "mp4ComposerLoading"
             )
             watermarks?.let { builder.filter(DGWatermarkFilter(it)) }
-            builder.videoBitrate(CamcorderProfile.get(profile).audioBitRate)
+            builder.videoBitrate(CamcorderProfile.get(profile).videoBitRate)
                 .size(width, height)
                 .listener(object : Mp4Composer.Listener {
                     override fun onCurrentWrittenVideoTime(timeUs: Long) {}
@@ -160,6 +160,7 @@ internal class ChooseVideoFunction : BridgeFunction<BridgeVideoReq>() {
 
                     override fun onFailed(exception: Exception) {
                         loading.hideLoading()
+                        callback.onFail(DGBridgeCode.INNER_ERROR.errCode, "视频处理失败：${exception.message}")
                     }
 
                 }).start()

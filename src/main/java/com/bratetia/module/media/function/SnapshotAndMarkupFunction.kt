@@ -46,9 +46,9 @@ class SnapshotAndMarkupFunction : BridgeFunction<JSONObject>() {
             return
         }
         val img = ScreenUtils.screenShot(activity, isFullScreen)
-        // The same random name is saved to and then handed to the editor as its image path, so the
-        // two must match.
-        val imageName = MediaUtils.randomId()
+        // The same path is saved to and then handed to the editor as its image path, so the two
+        // must match.
+        val imageName = MediaUtils.generateImagePath()
         val isSuccess = ImageUtils.save(img, imageName, Bitmap.CompressFormat.JPEG, true)
         if (isSuccess) {
             openDoodle(activity, closeTitle, doneTitle, imageName, saveToAlbum, callback)

@@ -2,13 +2,16 @@ package com.bratetia.library.media.mp4compose.composer;
 
 import com.bratetia.library.media.mp4compose.filter.GlOverlayFilter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Re-encodes an mp4 (H.264 at the given size and bitrate, the picture fitted in with its rotation applied,
- * an optional overlay drawn on every frame; the audio track is copied) on a background thread and reports
- * to the listener from that thread.
+ * an optional overlay drawn on every frame; the audio track is copied) on a background thread. Progress is
+ * reported from that thread, the end (completed or failed) on the main thread.
  */
 public class Mp4Composer {
     private final String srcPath;
@@ -47,6 +50,7 @@ public class Mp4Composer {
     }
 
     public Mp4Composer start() {
+        Handler main = new Handler(Looper.getMainLooper());
         if (executorService == null) {
             executorService = Executors.newSingleThreadExecutor();
         }
@@ -56,14 +60,14 @@ public class Mp4Composer {
                 engine.compose(srcPath, destPath, width, height, bitrate, filter, listener);
             } catch (Exception e) {
                 if (listener != null) {
-                    listener.onFailed(e);
+                    main.post(() -> listener.onFailed(e));
                 }
                 return;
             } finally {
                 executorService.shutdown();
             }
             if (listener != null) {
-                listener.onCompleted();
+                main.post(listener::onCompleted);
             }
         });
         return this;
