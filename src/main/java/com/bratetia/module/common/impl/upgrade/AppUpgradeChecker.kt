@@ -1,6 +1,7 @@
 package com.bratetia.module.common.impl.upgrade
 
-import com.bratetia.library.config.DGConfigServices
+import com.bratetia.library.router.impl.service.DGServiceManager
+import com.bratetia.module.api.service.IDGConfigService
 import com.bratetia.module.common.network.DGRetrofitClient
 import com.bratetia.module.common.network.biz.BizCallback
 
@@ -23,8 +24,8 @@ class AppUpgradeChecker {
         // runCatching swallows any failure from the config lookup or the request setup, and the
         // callback then never fires.
         runCatching {
-            // 从dgconfig中获取版本接口地址
-            val serviceUrl: String? = DGConfigServices.getDGConfig().optString("versionAPI")
+            // 从应用环境配置中获取版本接口地址
+            val serviceUrl: String? = DGServiceManager.requiredGet(IDGConfigService::class.java).getAppEnvironmentConfig().versionAPI
             if (serviceUrl.isNullOrEmpty()) {
                 // runCatching is inline, so this return leaves checkUpgrade itself. With no
                 // versionAPI configured, the callback is never invoked.
