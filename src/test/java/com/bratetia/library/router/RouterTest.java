@@ -57,6 +57,7 @@ public class RouterTest {
         DGInterceptorCenter.getInstance().unregister("routertest");
         DGRouterCenter.getInstance().unregister("bridge");
         DGInterceptorCenter.getInstance().unregister("bridge");
+        DGInterceptorCenter.getInstance().unregister("common");
     }
 
     @Test
@@ -99,18 +100,20 @@ public class RouterTest {
     }
 
     @Test
-    public void bridgePageOpensAfterTheHomePageWhenNoHomePageIsBelow() {
+    public void webUrlOpensTheContainerAfterTheHomePageWhenNoHomePageIsBelow() {
         DGRouterCenter.getInstance().register("bridge");
         DGInterceptorCenter.getInstance().register("bridge");
+        DGInterceptorCenter.getInstance().register("common");
 
-        DGRouter.with().url("router://bridge/activity_bridge").forward();
+        DGRouter.with().url("https://example.com/page").forward();
 
         assertEquals(BridgeHomePageActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(BridgeContainerActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent container = shadowOf(app).getNextStartedActivity();
+        assertEquals(BridgeContainerActivity.class.getName(), container.getComponent().getClassName());
+        assertEquals("https://example.com/page", container.getStringExtra("open_url"));
     }
 
     @Test
