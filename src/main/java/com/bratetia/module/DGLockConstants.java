@@ -7,7 +7,7 @@ public final class DGLockConstants {
    @NotNull
    public static final DGLockConstants INSTANCE;
    @NotNull
-   private static final String GLOBAL_IDENTIFIER = "global_identifier";
+   public static final String GLOBAL_IDENTIFIER = "global_identifier";
 
    private DGLockConstants() {
    }

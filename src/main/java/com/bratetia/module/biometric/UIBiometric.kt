@@ -26,7 +26,7 @@ import javax.crypto.NoSuchPaddingException
 
 import org.json.JSONObject
 
-import util.ColorUtil
+import com.blankj.utilcode.util.ColorUtils
 
 object UIBiometric {
 
@@ -58,7 +58,7 @@ object UIBiometric {
             .setContentColor("#666666")
             .setContentGravity(Gravity.CENTER)
             .setContentTopOffset(DGResource.dip2px(18f))
-            .setNegativeButton(DGResource.getString(R.string.dg_biometric_cancel), ColorUtil.getColor(R.color.colorGray)) { _, _, _ ->
+            .setNegativeButton(DGResource.getString(R.string.dg_biometric_cancel), ColorUtils.getColor(R.color.colorGray)) { _, _, _ ->
                 DGLog.i("$TAG, 用户点击(自定义)弹窗取消")
                 // Skips a second cancel and its log line if the signal is already cancelled.
                 if (!cancellationSignal.isCanceled) {

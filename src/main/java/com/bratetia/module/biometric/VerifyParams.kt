@@ -23,7 +23,8 @@ data class VerifyParams(
      * Null or empty identifiers both fall back to GLOBAL_IDENTIFIER, so callers always get a
      * non-null key.
      */
-    fun getId(): String {
+    val id: String
+        get() {
         return if (identifier.isNullOrEmpty()) DGLockConstants.GLOBAL_IDENTIFIER else identifier ?: DGLockConstants.GLOBAL_IDENTIFIER
     }
 }

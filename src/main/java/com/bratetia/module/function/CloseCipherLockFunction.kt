@@ -4,7 +4,7 @@ import com.bratetia.bridge.api.IBridgeSource
 import com.bratetia.bridge.api.IJSFunctionCallback
 import com.bratetia.bridge.api.JSFunctionBase
 import com.bratetia.function.DGBridgeCode
-import com.bratetia.library.livebus.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.bratetia.module.biometric.DGBiometricModuleCode
 import com.bratetia.module.biometric.VerifyParams
 import com.bratetia.module.gesture.AuthManger
@@ -53,7 +53,7 @@ class CloseCipherLockFunction : JSFunctionBase<VerifyParams>() {
                 )
                 // Listeners on "close_verify" receive true after the update is stored and before
                 // JS gets its result.
-                LiveEventBus.get("close_verify").post(true)
+                LiveEventBus.get<Boolean>("close_verify").post(true)
                 callback.onSuccess()
             } else {
                 DGBiometricModuleCode.TICKET_ERROR.apply {

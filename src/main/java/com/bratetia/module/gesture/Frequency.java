@@ -3,7 +3,7 @@ package com.bratetia.module.gesture;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 
-import cj.e0_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -61,7 +61,7 @@ public enum Frequency {
             }
          }
          // 取第一个匹配项，没有则使用默认频率
-         Frequency first = (Frequency) e0_2.R2(matched, 0);
+         Frequency first = (Frequency) CollectionsKt.getOrNull(matched, 0);
          return first == null ? this.getInit() : first;
       }
 

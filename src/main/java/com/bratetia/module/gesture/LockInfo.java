@@ -3,7 +3,7 @@ package com.bratetia.module.gesture;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import i.m0_2;
+import androidx.annotation.NonNull;
 
 public class LockInfo implements Cloneable {
 
@@ -151,7 +151,7 @@ public class LockInfo implements Cloneable {
         noNeedAuthTime = System.currentTimeMillis();
     }
 
-    @m0_2
+    @NonNull
     @Override
     public LockInfo clone() {
         // Copies the unsaved noNeedAuth fields too, so a clone keeps a running grant.

@@ -2,7 +2,7 @@ package com.bratetia.library.biometric.system;
 
 import android.content.Context;
 
-import fingerprint.FingerprintManagerCompat;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 /**
  * Stateless helper used through INSTANCE. Each call wraps the given context in a fresh
@@ -19,11 +19,11 @@ public final class BiometricUtils {
      * True when fingerprint hardware exists, even if no fingerprint is enrolled. Check enrollment
      * separately.
      */
-    public final boolean isSupportFingerprint(Context context) {
+    public static boolean isSupportFingerprint(Context context) {
         return FingerprintManagerCompat.from(context).isHardwareDetected();
     }
     
-    public final boolean hasEnrolledFingerprints(Context context) {
+    public static boolean hasEnrolledFingerprints(Context context) {
         return FingerprintManagerCompat.from(context).hasEnrolledFingerprints();
     }
 }

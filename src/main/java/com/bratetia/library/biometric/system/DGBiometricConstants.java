@@ -3,11 +3,10 @@ package com.bratetia.library.biometric.system;
 public final class DGBiometricConstants {
     public static final com.bratetia.library.biometric.system.DGBiometricConstants INSTANCE = new DGBiometricConstants();
     /**
-     * Extra keys for the error code and message. The fields are private, so callers go through the
-     * getters.
+     * Extra keys for the error code and message.
      */
-    private static final java.lang.String EXTRA_ERROR_CODE = "ext_error_code";
-    private static final java.lang.String EXTRA_ERROR_MSG = "ext_error_msg";
+    public static final java.lang.String EXTRA_ERROR_CODE = "ext_error_code";
+    public static final java.lang.String EXTRA_ERROR_MSG = "ext_error_msg";
     
     private DGBiometricConstants() {
         super();

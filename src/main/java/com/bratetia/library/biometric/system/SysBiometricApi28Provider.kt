@@ -10,7 +10,7 @@ import android.security.keystore.KeyProperties
 
 import androidx.annotation.RequiresApi
 
-import compat.ContextExecutors
+import androidx.core.content.ContextCompat
 
 import org.json.JSONObject
 
@@ -90,7 +90,7 @@ class SysBiometricApi28Provider : IDGBiometricPrompt.DefaultBiometricBase() {
         mBiometricPrompt?.authenticate(
             BiometricPrompt.CryptoObject(signature),
             mCancellationSignal,
-            ContextExecutors.mainExecutor(context),
+            ContextCompat.getMainExecutor(context),
             object : BiometricPrompt.AuthenticationCallback() {
                 override fun onAuthenticationError(errorCode: Int, errString: CharSequence?) {
                     super.onAuthenticationError(errorCode, errString)
@@ -174,7 +174,7 @@ class SysBiometricApi28Provider : IDGBiometricPrompt.DefaultBiometricBase() {
             .setTitle("请验证指纹")
             .setNegativeButton(
                 "取消",
-                ContextExecutors.mainExecutor(context),
+                ContextCompat.getMainExecutor(context),
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
                         Logger.get().log(

@@ -2,7 +2,7 @@ package com.bratetia.library.location.model;
 
 import android.text.TextUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Immutable address value. Instances come only from Builder because the constructor is private.

@@ -2,7 +2,7 @@ package com.bratetia.library.location.model;
 
 import android.location.Location;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Mutable result holder. Every field is public and may be left at its default.

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.bratetia.function.eventbus.EventBusFunction
 import com.bratetia.library.base.BaseActivity
 import com.bratetia.library.biometric.system.DGBiometricCode
@@ -28,9 +28,9 @@ import com.bratetia.module.gesture.LockPatternView
 import com.bratetia.module.gesture.LockViewStatus
 import com.bratetia.module.gesture.TicketManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import org.json.JSONObject
-import resources.ColorResources
+import com.blankj.utilcode.util.ColorUtils
 
 abstract class BasicGestureActivity : BaseActivity() {
 
@@ -132,15 +132,15 @@ abstract class BasicGestureActivity : BaseActivity() {
         val ways = params?.otherWay
         val dialogBuilder: BottomSheetDialog = BottomSheetDialog(this, R.style.BottomSheetDialogStyle)
         dialogBuilder.setContentView(R.layout.dialog_otherway) //设置view
-        dialogBuilder.f()?.s(R.id.design_bottom_sheet)
-            ?.setBackgroundColor(ColorCompat.getColor(this, android.R.color.transparent));
+        dialogBuilder.delegate.findViewById<View>(R.id.design_bottom_sheet)
+            ?.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
 
         dialogBuilder.findViewById<TextView>(R.id.tvCancel)?.setOnClickListener {
             dialogBuilder.dismiss()
         }
         val rv = dialogBuilder.findViewById<RecyclerView>(R.id.rvOtherWay)
         rv?.layoutManager = LinearLayoutManager(this)
-        rv?.n(j_2(this, LinearLayoutManager.VERTICAL))
+        rv?.addItemDecoration(DividerItemDecoration(this, LinearLayoutManager.VERTICAL))
         // With no ways the list gets no adapter and stays empty.
         if (ways != null) {
             rv?.adapter = ItemAdapter(ways, object : OnItemClickListener {
@@ -208,11 +208,11 @@ abstract class BasicGestureActivity : BaseActivity() {
                 showDialogTip(errorMessage)
             }
 
-            // Success returns RESULT_OK with a LockResult marked successful and closes the screen.
+            // Success returns RESULT_OK with a LockResult marked as fingerprint and closes the screen.
             override fun onSuccess() {
                 DGLog.i("指纹设置成功")
                 val data = Intent()
-                data.putExtra("result", LockResult(success = true))
+                data.putExtra("result", LockResult(fingerprint = true))
                 setResult(Activity.RESULT_OK, data)
                 finish()
             }
@@ -262,7 +262,7 @@ abstract class BasicGestureActivity : BaseActivity() {
                 DGDialogConfig.Button(
                     "confirm",
                     "确定",
-                    ColorResources.getColor(R.color.colorMain)
+                    ColorUtils.getColor(R.color.colorMain)
                 )
             )
             .build()

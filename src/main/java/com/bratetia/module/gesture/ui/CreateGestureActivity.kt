@@ -44,7 +44,7 @@ class CreateGestureActivity : BasicGestureActivity() {
      * Patterns under 4 cells are rejected. In the confirm step a short pattern counts as a
      * mismatch.
      */
-    override fun onPatternComplete(pattern: List<LockPatternView.Cell>?) {
+    override fun onPatternComplete(pattern: MutableList<LockPatternView.Cell>?) {
         pattern?.let {
             if (it.size >= 4) {
                 if (mChosenPattern.isEmpty()) {

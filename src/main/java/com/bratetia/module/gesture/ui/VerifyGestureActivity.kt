@@ -2,7 +2,7 @@ package com.bratetia.module.gesture.ui
 
 import android.os.Bundle
 
-import com.bratetia.library.livebus.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.bratetia.module.biometric.R
 import com.bratetia.module.gesture.AuthManger
 import com.bratetia.module.gesture.LockPatternUtil
@@ -81,7 +81,7 @@ class VerifyGestureActivity : BasicGestureActivity() {
 
     }
 
-    override fun onPatternComplete(pattern: List<LockPatternView.Cell>?) {
+    override fun onPatternComplete(pattern: MutableList<LockPatternView.Cell>?) {
         pattern?.let {
             // An expired lockout resets the counters in memory before this attempt is judged. They
             // are saved only on success or on reaching the limit.
