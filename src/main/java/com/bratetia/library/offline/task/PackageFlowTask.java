@@ -160,8 +160,9 @@ public class PackageFlowTask implements Runnable {
                     OfflineManager.getInstance().removeFlowsById(pageUrl);
                 }
             });
-            flow.start();
+            // Registered before it starts: a flow that ends at once must find itself to remove.
             OfflineManager.getInstance().addFlow(flow);
+            flow.start();
         }
     }
 
