@@ -1,0 +1,73 @@
+package com.bratetia.module.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.bratetia.function.FunctionTestSource;
+import com.bratetia.library.pay.api.DGPayManager;
+import com.unionpay.uppay.PayActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PayFunctionsTest {
+
+    private FunctionTestSource page;
+
+    @Before
+    public void setUp() {
+        DGPayManager.init();
+        page = FunctionTestSource.create();
+    }
+
+    @Test
+    public void alipayIsAnsweredCancelledByTheWallet() throws Exception {
+        JSONObject answer = page.call("alipay", "{\"orderInfo\":\"app_id=1&biz_content=x\"}");
+        assertEquals("0", answer.getString("res"));
+        assertEquals(90006, answer.getJSONObject("data").getInt("errCode"));
+
+        JSONObject noOrder = page.call("alipay", "{}");
+        assertEquals(90003, noOrder.getJSONObject("data").getInt("errCode"));
+    }
+
+    @Test
+    public void unifyPayGivesThePayClientsResultAndChecksItsChannel() throws Exception {
+        JSONObject answer = page.call("unifyPay", "{\"payChannel\":\"wxAppPay\",\"payData\":\"{}\"}");
+        assertEquals("1", answer.getString("res"));
+        assertEquals("1000", answer.getJSONObject("data").getString("resultCode"));
+
+        assertEquals(90003, page.call("unifyPay", "{\"payData\":\"{}\"}").getJSONObject("data").getInt("errCode"));
+        assertEquals(90001, page.call("unifyPay", "{\"payChannel\":\"card\",\"payData\":\"{}\"}")
+                .getJSONObject("data").getInt("errCode"));
+    }
+
+    @Test
+    public void uppayHostsTheUnionPayControlAndReportsItsCancel() throws Exception {
+        assertEquals(90003, page.call("uppay", "{}").getJSONObject("data").getInt("errCode"));
+
+        String key = "uppay-key";
+        page.disposer.bridgeInvoke(new JSONObject().put("action", "uppay").put("callbackKey", key)
+                .put("param", "{\"tn\":\"201912\",\"needCallbackUnify\":true}").toString());
+        Intent host = shadowOf(page.activity.get()).getNextStartedActivity();
+        ActivityController<?> upPay = Robolectric.buildActivity(
+                com.bratetia.library.pay.uppay.UPPayEntryActivity.class, host).setup();
+        Intent control = shadowOf(upPay.get()).getNextStartedActivityForResult().intent;
+        PayActivity payControl = Robolectric.buildActivity(PayActivity.class, control).setup().get();
+        shadowOf(upPay.get()).receiveResult(control, shadowOf(payControl).getResultCode(),
+                shadowOf(payControl).getResultIntent());
+
+        JSONObject answer = page.await("window.dgBridge.__callback(\"" + key + "\", ");
+        assertEquals(90006, answer.getJSONObject("data").getInt("errCode"));
+    }
+}
