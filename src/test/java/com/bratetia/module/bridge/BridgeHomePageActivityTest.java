@@ -18,6 +18,8 @@ import com.bratetia.module.bridge.view.BridgeWebViewFragment;
 import com.bratetia.module.common.DGBridgeModule;
 import com.google.gson.Gson;
 
+import com.blankj.utilcode.util.Utils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,8 @@ public class BridgeHomePageActivityTest {
     @Test
     public void tabsShowTheirPagesAndAPushTabOpensAContainer() {
         Application app = RuntimeEnvironment.getApplication();
+        // blankj's activity list of this application (a test before may have bound it to its own)
+        Utils.init(app);
         new DGBridgeModuleProvider().onMainProcessCreate(app);
         BridgeHomePageActivity activity = Robolectric.buildActivity(BridgeHomePageActivity.class).setup().get();
 
