@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.bratetia.library.logger.DGLog;
 import com.bratetia.library.push.Logger;
 import com.bratetia.library.push.Printer;
@@ -48,7 +48,7 @@ public class DGIMPushModuleProvider extends BaseModuleProvider {
         DGLog.i("DGIMPush, init manufacturer");
         // The vendor and notification clients are registered before init(application) is called on
         // the same PushCompat instance.
-        PushCompat.INSTANCE.setVendorClient(new JPushClient(b_2.N()),new JPushNotificationClient());
+        PushCompat.INSTANCE.setVendorClient(new JPushClient(AppUtils.isAppDebug()),new JPushNotificationClient());
         PushCompat.INSTANCE.init(application);
     }
 }

@@ -80,7 +80,7 @@ class NotificationChannel : JSFunctionBase<JSONObject>() {
         // optString returns "" for a missing key, so this check catches absent and empty ids
         // alike.
         if (channelId.isNullOrEmpty()) {
-            callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.getErrCode(), "channelI 不允许为空")
+            callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.errCode, "channelI 不允许为空")
             return
         }
         // get action param
@@ -89,7 +89,7 @@ class NotificationChannel : JSFunctionBase<JSONObject>() {
                 val name = param.optString("name")
                 val desc = param.optString("description")
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(desc)) {
-                    callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.getErrCode(),
+                    callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.errCode,
                             "name或者description不可以为空")
                 } else {
                     try {
@@ -99,7 +99,7 @@ class NotificationChannel : JSFunctionBase<JSONObject>() {
                         callback.onSuccess()
                     } catch (e: Exception) {
                         DGLog.e(e,"create notification fail.")
-                        callback.onFail(DGBridgeCode.INNER_ERROR.getErrCode(), e.message, e)
+                        callback.onFail(DGBridgeCode.INNER_ERROR.errCode, e.message, e)
                     }
                 }
             }
@@ -111,13 +111,13 @@ class NotificationChannel : JSFunctionBase<JSONObject>() {
                 if (channel != null) {
                     notificationManagerV4.deleteNotificationChannel(channelId)
                     callback.onSuccess()
-                } else callback.onFail(DGBridgeCode.INVALID_PARAMETER_TYPE.getErrCode(), "channel 不存在")
+                } else callback.onFail(DGBridgeCode.INVALID_PARAMETER_TYPE.errCode, "channel 不存在")
             }
             "query" -> {
                 val notificationManagerV4 = NotificationManagerCompat.from(source.context())
                 val channel = notificationManagerV4.getNotificationChannel(channelId)
                 if (channel == null) {
-                    callback.onFail(DGBridgeCode.INVALID_PARAMETER_TYPE.getErrCode(), "channel 不存在")
+                    callback.onFail(DGBridgeCode.INVALID_PARAMETER_TYPE.errCode, "channel 不存在")
                 } else {
                     val result = mutableMapOf<String, Any?>()
                     // Same shape as the "detail" result, limited to this one channel.
@@ -132,7 +132,7 @@ class NotificationChannel : JSFunctionBase<JSONObject>() {
             else -> {
                 // Reached only after channelId passes, so an unknown action without channelId gets
                 // the channelId error instead.
-                callback.onFail(DGBridgeCode.INVALID_PARAMETER_TYPE.getErrCode(), "action 不支持")
+                callback.onFail(DGBridgeCode.INVALID_PARAMETER_TYPE.errCode, "action 不支持")
             }
         }
     }

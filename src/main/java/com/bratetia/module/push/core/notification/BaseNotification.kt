@@ -5,7 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 
-import i.k_2
+import androidx.annotation.ChecksSdkIntAtLeast
+import com.bratetia.module.push.NotificationUtil
 
 open class BaseNotification : INotification {
     
@@ -45,7 +46,7 @@ open class BaseNotification : INotification {
     override fun setBadge(context: Context, count: Int, notification: Notification?) {
     }
 
-    @k_2(api = Build.VERSION_CODES.O)
+    @ChecksSdkIntAtLeast(api = Build.VERSION_CODES.O)
     fun isOreo(): Boolean {
         return NotificationUtil.isOreo()
     }
