@@ -63,6 +63,8 @@ public class PushFunctionsTest {
     public void tappedNotificationOpensItsOpenUrl() {
         Application app = RuntimeEnvironment.getApplication();
         FrameworkFacade.INSTANCE.config(app, new FrameworkConfig.Builder().build());
+        // the framework has started (its module loader is not the subject here)
+        FrameworkFacade.INSTANCE.setAppInitializer(null);
         FrameworkFacade.INSTANCE.init();
         DGRouterCenter.getInstance().register("bridge");
         DGInterceptorCenter.getInstance().register("bridge");
