@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -110,7 +111,7 @@ public class FunctionTestSource extends BridgeSourceFragment<View> implements ID
     /** Waits for the script that starts with the given call and gives its JSON argument. */
     public JSONObject await(String call) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             for (String script : scripts) {
                 int at = script.indexOf(call);
                 if (at >= 0) {

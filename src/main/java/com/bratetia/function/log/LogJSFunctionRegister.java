@@ -3,7 +3,7 @@ package com.bratetia.function.log;
 import com.bratetia.bridge.api.IJSFunction;
 import com.bratetia.function.BaseJSFunctionRegister;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,6 +4,7 @@ import com.bratetia.bridge.api.IBridgeSource
 import com.bratetia.bridge.api.IJSFunctionCallback
 import com.bratetia.bridge.api.JSFunctionBase
 import com.bratetia.library.logger.DGLog
+import com.bratetia.module.xlog.LocalLog
 
 /**
  * Bridge function writeLocalLog logs a message from JS at the level chosen by param.level.
@@ -23,6 +24,7 @@ class WriteLocalLogFunction : JSFunctionBase<LocalLog>() {
         DGLog.i(param.message)
       }
     }
+    callback.onSuccess()
   }
 
   override fun funcName(): String = "writeLocalLog"

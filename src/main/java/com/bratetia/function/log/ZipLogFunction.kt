@@ -9,12 +9,13 @@ import com.bratetia.library.logger.DGLog
 import com.bratetia.library.logger.xlog.XLogHelper
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.api.service.IDGMediaService
+import com.bratetia.module.xlog.FileData
+import com.blankj.utilcode.util.TimeUtils
 import net.lingala.zip4j.ZipFile
 import net.lingala.zip4j.model.ZipParameters
 import net.lingala.zip4j.model.enums.AesKeyStrength
 import net.lingala.zip4j.model.enums.EncryptionMethod
 import org.json.JSONObject
-import util.DateFormatter
 import java.io.File
 import java.io.IOException
 
@@ -30,7 +31,7 @@ class ZipLogFunction : JSFunctionBase<FileData>() {
       zipPaths(it, callback)
     } ?: run {
       val code = DGBridgeCode.NON_EMPTY_PARAMETER
-      callback.onFail(code.getErrCode(), code.getErrMsg())
+      callback.onFail(code.errCode, code.errMsg)
     }
   }
 
@@ -83,7 +84,7 @@ class ZipLogFunction : JSFunctionBase<FileData>() {
     parameters.encryptionMethod = EncryptionMethod.AES
     parameters.aesKeyStrength = AesKeyStrength.KEY_STRENGTH_256
     try {
-      val date = DateFormatter.formatNow(DateFormatter.dateFormat("yyyyMMdd"))
+      val date = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyyMMdd"))
       // The milliseconds keep names unique when several zips are made on the same day.
       val zipFileName = "logs-android-${System.currentTimeMillis()}-$date.zip"
       val zipPath =
@@ -105,7 +106,7 @@ class ZipLogFunction : JSFunctionBase<FileData>() {
       callback.onSuccess(data)
     } catch (e: Exception) {
       DGLog.e(e, "zip file fail")
-      callback.onFail(DGBridgeCode.INNER_ERROR.getErrCode(), e.message)
+      callback.onFail(DGBridgeCode.INNER_ERROR.errCode, e.message)
     }
   }
 

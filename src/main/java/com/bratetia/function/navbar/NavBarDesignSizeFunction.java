@@ -10,8 +10,8 @@ import com.bratetia.module.bridge.IBridgeFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.ScreenUtils;
-import utils.StatusBarUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * <pre>
@@ -29,12 +29,12 @@ public final class NavBarDesignSizeFunction extends BridgeFunction<JSONObject> {
         }
 
         final DGNavigationBar navigationBar = ((IBridgeFragment)source).getNavigationBar();
-        final float pixelRatio = ScreenUtils.getPixelRatio();
+        final float pixelRatio = ScreenUtils.getScreenDensity();
 
         // These bar measurements are put in as returned, not divided by pixelRatio like the screen
         // size below.
         JSONObject defaultLocation = new JSONObject()
-            .put("statusHeight", StatusBarUtils.getStatusBarHeight())
+            .put("statusHeight", BarUtils.getStatusBarHeight())
             .put("contentBarHeight", navigationBar.getContentBarHeight())
             .put("contentBarSideOffset", navigationBar.getPaddingStart())
             .put("closeItemSpacing", navigationBar.getBackCloseSpacing())

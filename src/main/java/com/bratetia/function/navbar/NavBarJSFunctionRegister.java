@@ -1,6 +1,6 @@
 package com.bratetia.function.navbar;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.bratetia.bridge.api.IJSFunction;
 import com.bratetia.function.BaseJSFunctionRegister;
@@ -18,14 +18,13 @@ public final class NavBarJSFunctionRegister extends BaseJSFunctionRegister {
     public List<IJSFunction<?>> functionList() {
         // Also registers the deprecated SetNavigationBarColorFunction, which handles frontColor
         // and backgroundColor the same way as SetNavbarAttributesFunction.
-        return ListUtils.asList(
+        return CollectionsKt.mutableListOf(
             new NavBarDesignSizeFunction(),
             new SetNavbarAttributesFunction(),
             new SetNavBarLeftItemsFunction(),
             new SetNavBarRightItemsFunction(),
             new SetNavBarBackgroundFunction(),
             new SetNavBarVisibilityFunction(),
-            new ContactQuery(),
             new SetNavBarTintFunction(),
             new SetNavBarMenuFunction(),
             new SetNavigationBarColorFunction(),

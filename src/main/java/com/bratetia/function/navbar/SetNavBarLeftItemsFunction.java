@@ -15,9 +15,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import utils.SizeUtils;
-
-import internal.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * <pre>
@@ -28,7 +26,7 @@ public final class SetNavBarLeftItemsFunction extends BridgeFunction<JSONObject>
 
     /**
      * Converts the items JSON string to menu beans with the bridge's configured converter, then
-     * scales each non-null icon size with SizeUtils.scale. Returns null when the converter returns
+     * scales each non-null icon size with SizeUtils.dp2px. Returns null when the converter returns
      * null.
      */
     private List<BridgeNavbarMenuBean> parseMenuItems(IBridgeSource context, String items) {
@@ -37,13 +35,13 @@ public final class SetNavBarLeftItemsFunction extends BridgeFunction<JSONObject>
             Object converted = Bridge.getBridgeConfig(context).nextParamConverter(listType).convert(items);
             List<BridgeNavbarMenuBean> list = null;
             if (converted != null) {
-                list = CollectionUtils.castList(converted);
+                list = (List<BridgeNavbarMenuBean>) converted;
                 for (BridgeNavbarMenuBean item : list) {
                     if (item.iconHeight != null) {
-                        item.iconHeight = SizeUtils.scale(item.iconHeight);
+                        item.iconHeight = SizeUtils.dp2px(item.iconHeight);
                     }
                     if (item.iconWidth != null) {
-                        item.iconWidth = SizeUtils.scale(item.iconWidth);
+                        item.iconWidth = SizeUtils.dp2px(item.iconWidth);
                     }
                 }
             }

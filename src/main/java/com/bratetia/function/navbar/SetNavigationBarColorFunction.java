@@ -2,8 +2,6 @@ package com.bratetia.function.navbar;
 
 import android.graphics.Color;
 
-import runtime.Deprecated;
-
 import com.bratetia.bridge.api.IBridgeSource;
 import com.bratetia.bridge.api.JSFunctionResp;
 import com.bratetia.function.BridgeFunction;
@@ -20,7 +18,7 @@ import org.json.JSONObject;
  *     desc   : 设置导航栏前景色与背景色
  * </pre>
  **/
-@Deprecated(message = "已废弃，请使用[SetNavbarAttributesFunction]方法")
+@kotlin.Deprecated(message = "已废弃，请使用[SetNavbarAttributesFunction]方法")
 public final class SetNavigationBarColorFunction extends BridgeFunction<JSONObject> {
 
     /**

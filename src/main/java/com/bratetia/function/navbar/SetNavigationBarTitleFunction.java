@@ -1,7 +1,5 @@
 package com.bratetia.function.navbar;
 
-import aj.k_2;
-
 import com.bratetia.bridge.api.IBridgeSource;
 import com.bratetia.bridge.api.JSFunctionResp;
 import com.bratetia.function.BridgeFunction;
@@ -13,7 +11,7 @@ import com.bratetia.module.bridge.model.BridgePageInfoBean;
 
 import org.json.JSONObject;
 
-@k_2(message = "已废弃，请使用[SetNavbarAttributesFunction]方法")
+@kotlin.Deprecated(message = "已废弃，请使用[SetNavbarAttributesFunction]方法")
 public final class SetNavigationBarTitleFunction extends BridgeFunction<JSONObject> {
 
     @Override

@@ -1,7 +1,5 @@
 package com.bratetia.function.navbar;
 
-import aj.k_2;
-
 import com.bratetia.bridge.api.IBridgeSource;
 import com.bratetia.bridge.api.JSFunctionResp;
 import com.bratetia.bridge.core.Bridge;
@@ -16,9 +14,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import t9.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 
-@k_2(message = "已废弃，请使用[SetNavBarRightItemsFunction]方法")
+@kotlin.Deprecated(message = "已废弃，请使用[SetNavBarRightItemsFunction]方法")
 public final class SetOptionMenuFunction extends BridgeFunction<JSONObject> {
 
     private List<BridgeNavbarMenuBean> parseMenuItems(IBridgeSource source, String itemsJson) {
@@ -29,11 +27,11 @@ public final class SetOptionMenuFunction extends BridgeFunction<JSONObject> {
                 for (BridgeNavbarMenuBean it : menuItems) {
                     Integer iconHeight = it.iconHeight;
                     if (iconHeight != null) {
-                        it.iconHeight = v_2.w(iconHeight.intValue());
+                        it.iconHeight = SizeUtils.dp2px(iconHeight.intValue());
                     }
                     Integer iconWidth = it.iconWidth;
                     if (iconWidth != null) {
-                        it.iconWidth = v_2.w(iconWidth.intValue());
+                        it.iconWidth = SizeUtils.dp2px(iconWidth.intValue());
                     }
                 }
             }

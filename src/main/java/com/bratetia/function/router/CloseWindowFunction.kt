@@ -27,12 +27,12 @@ internal class CloseWindowFunction : BridgeFunction<JSONObject>() {
         param: JSONObject
     ): JSFunctionResp? {
         val activity = ActivityUtils.getActivityByContext(source.context())
-        ActivityUtils.D()
+        ActivityUtils.getActivityList()
         val stack = if (activity == null) {
             Stack<Activity>()
         } else {
             // The stack for this activity's task; index 0 is the bottom window.
-            FrameworkFacade.environment.getActivityStack()[activity.taskId]
+            FrameworkFacade.environment.activityStack[activity.taskId] ?: Stack<Activity>()
         }
         val ignoreTop = param.optBoolean("ignoreTop")
         val level = param.optInt("level", 1)

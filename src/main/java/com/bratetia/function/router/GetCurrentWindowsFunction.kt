@@ -33,7 +33,7 @@ internal class GetCurrentWindowsFunction : BridgeFunction<JSONObject>() {
             DGBridgeCode.INNER_ERROR.errCode,
             "activity is null"
         )
-        val stack = FrameworkFacade.environment.getActivityStack()[activity.taskId]
+        val stack = FrameworkFacade.environment.activityStack[activity.taskId]
             ?: return JSFunctionResp.fail(DGBridgeCode.INNER_ERROR.errCode, "栈资源不存在")
 
         val stackSize = stack.size

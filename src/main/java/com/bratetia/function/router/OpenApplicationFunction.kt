@@ -10,7 +10,7 @@ import com.bratetia.function.BridgeFunction
 import com.bratetia.function.DGBridgeCode
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.api.service.IDGConfigService
-import com.bratetia.module.bridge.DGBridgeModule
+import com.bratetia.module.common.DGBridgeModule
 
 import org.json.JSONObject
 

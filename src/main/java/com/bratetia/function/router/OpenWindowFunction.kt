@@ -4,8 +4,9 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.IntentUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.bratetia.bridge.api.IBridgeSource
 import com.bratetia.bridge.api.IJSFunctionCallback
 import com.bratetia.function.BridgeFunction
@@ -39,14 +40,14 @@ class OpenWindowFunction : BridgeFunction<JSONObject>() {
         if (isOpenBySystem) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
-            val r = if (a_2.N0(intent)) {
+            val r = if (IntentUtils.isIntentAvailable(intent)) {
                 Runnable {
                     callback.onSuccess()
                 }
             } else {
                 Runnable { callback.onFail(DGBridgeCode.THREAD_APP_ERROR.errCode, "系统无法处理:$url") }
             }
-            k_2.t0(r, 200L)
+            ThreadUtils.runOnUiThreadDelayed(r, 200L)
         } else {
             val pageInfo = buildPageInfo(param)
             pageInfo.pageUrl = url
@@ -66,11 +67,11 @@ class OpenWindowFunction : BridgeFunction<JSONObject>() {
             DGBridgeModule.startBridgeActivity(
                 source.context(),
                 pageInfo,
-                host = source.sourceHost(),
-                preferScreenOrientation = orientationStr,
-                sensorOrientation = orientation
+                bridgeSourceHost = source.sourceHost(),
+                pageOrientation = orientationStr,
+                supportedOrientation = orientation
             )
-            k_2.t0(Runnable { callback.onSuccess() }, 300L)
+            ThreadUtils.runOnUiThreadDelayed(Runnable { callback.onSuccess() }, 300L)
         }
     }
 
@@ -98,7 +99,7 @@ class OpenWindowFunction : BridgeFunction<JSONObject>() {
             pageInfo.statusBarBgColor = color
         }
         if (param.has("fullScreen")) {
-            pageInfo.fullScreen = param.optBoolean("fullScreen")
+            pageInfo.isFullScreen = param.optBoolean("fullScreen")
         }
         if (param.has("statusColor")) {
             pageInfo.statusBarBgColor =
@@ -114,25 +115,25 @@ class OpenWindowFunction : BridgeFunction<JSONObject>() {
         // Hidden flags are inverted into show flags, e.g. statusHidden true gives showStatusBar
         // false.
         if (param.has("statusHidden")) {
-            pageInfo.showStatusBar =
+            pageInfo.isShowStatusBar =
                 !param.optBoolean("statusHidden")
         }
         if (param.has("navBarHidden")) {
-            pageInfo.navBarHidden = param.optBoolean("navBarHidden")
+            pageInfo.isNavBarHidden = param.optBoolean("navBarHidden")
         }
         if (param.has("navBarBackBtnHidden")) {
-            pageInfo.showBack =
+            pageInfo.isShowBack =
                 !param.optBoolean("navBarBackBtnHidden")
         }
         if (param.has("navBarBackBtnTitle")) {
             pageInfo.backBtnTitle = param.optString("navBarBackBtnTitle")
         }
         if (param.has("navBarCloseBtnHidden")) {
-            pageInfo.showClose =
+            pageInfo.isShowClose =
                 !param.optBoolean("navBarCloseBtnHidden")
         }
         if (param.has("navBarMoreBtnHidden")) {
-            pageInfo.showMore =
+            pageInfo.isShowMore =
                 !param.optBoolean("navBarMoreBtnHidden")
         }
         if (param.has("navBarTitle")) {
@@ -169,20 +170,20 @@ class OpenWindowFunction : BridgeFunction<JSONObject>() {
             // Only "true"/"false" or a boolean are read; any other value falls back to true, so
             // back navigation stays allowed.
             val allowSideslipBackforward = param.optBoolean("allowSideslipBackforward",true);
-            pageInfo.allowBackPressed = allowSideslipBackforward;
+            pageInfo.isAllowBackPressed = allowSideslipBackforward;
         }
         // 右侧导航按钮组是否显示
         if(param.has("navBarRightItemsHidden")) {
             // A non-boolean value falls back to false, so the right items stay shown.
             val visibilityRightItems = !param.optBoolean("navBarRightItemsHidden",false);
-            pageInfo.showRightMenu = visibilityRightItems;
+            pageInfo.isShowRightMenu = visibilityRightItems;
         }
 
         // 左侧导航按钮组是否显示
         if(param.has("navBarLeftItemsHidden")) {
             // A non-boolean value falls back to false, so the left items stay shown.
             val visibilityLeftItems = !param.optBoolean("navBarLeftItemsHidden",false);
-            pageInfo.showLeftMenu = visibilityLeftItems;
+            pageInfo.isShowLeftMenu = visibilityLeftItems;
         }
 
         return pageInfo

@@ -13,7 +13,6 @@ internal class RouterJSFunctionRegister : BaseJSFunctionRegister() {
         return mutableListOf(
             PageStackFunction(),
             CloseWindowFunction(),
-            ContactQuery(),
             GetCurrentWindowsFunction(),
             OpenApplicationFunction(),
             OpenWindowFunction()

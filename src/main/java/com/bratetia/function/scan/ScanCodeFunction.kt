@@ -9,10 +9,10 @@ import com.bratetia.library.scan.DGScanner
 /**
  * 扫描二维码
  */
-class ScanCodeFunction : BridgeFunction<ContactQuery>() {
+class ScanCodeFunction : BridgeFunction<ScanCodeReq>() {
     override fun run(
         source: IBridgeSource,
-        param: ContactQuery,
+        param: ScanCodeReq,
         callback: IJSFunctionCallback
     ) {
         val disableGallery = param.isGalleryDisabled()

@@ -12,9 +12,9 @@ import com.bratetia.module.api.service.IDGMediaService
 
 import org.json.JSONObject
 
-import utils.Base64Utils
-import utils.FileUtils
-import utils.ImageUtils
+import com.blankj.utilcode.util.EncodeUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 
 /**
  * 扫描图片二维码
@@ -26,7 +26,7 @@ class ScanImageFunction : BridgeFunction<JSONObject>() {
         } else {
             base64
         }
-        return Base64Utils.decode(data)
+        return EncodeUtils.base64Decode(data)
     }
 
     override fun run(source: IBridgeSource, param: JSONObject, callback: IJSFunctionCallback) {

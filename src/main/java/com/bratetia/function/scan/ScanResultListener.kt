@@ -34,7 +34,7 @@ class ScanResultListener(private val callback: IJSFunctionCallback) : DGScanner.
 
     override fun onFailure(errCode: Int, errMsg: String?) {
         super.onFailure(errCode, errMsg)
-        ToastUtils.T(R.string.qr_code_verify_fail)
+        ToastUtils.showShort(R.string.qr_code_verify_fail)
     }
 
     override fun onRequestPermissionsResult(

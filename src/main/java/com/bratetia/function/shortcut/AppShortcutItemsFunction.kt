@@ -9,7 +9,7 @@ import com.bratetia.function.BridgeFunction
 import org.json.JSONArray
 import org.json.JSONObject
 
-import shortcuts.ShortcutUtils
+import androidx.core.content.pm.ShortcutManagerCompat
 
 /**
  * 获取应用快捷方式列表
@@ -22,11 +22,11 @@ class AppShortcutItemsFunction : BridgeFunction<JSONObject>() {
 
     override fun run(source: IBridgeSource, param: JSONObject): JSFunctionResp {
         val array = JSONArray()
-        ShortcutUtils.getShortcutItems(source.context()).forEach {
+        ShortcutManagerCompat.getDynamicShortcuts(source.context()).forEach {
             val item = JSONObject()
-            item.put("tag", it.tag)
-            item.put("title", it.title)
-            item.put("subTitle", it.subTitle)
+            item.put("tag", it.id)
+            item.put("title", it.shortLabel)
+            item.put("subTitle", it.longLabel)
             item.put("openUrl", it.intent.getStringExtra("open_url"))
             item.put("withMainPage", it.intent.getBooleanExtra("with_home_page", false))
             array.put(item)

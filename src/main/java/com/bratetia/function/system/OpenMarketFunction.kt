@@ -72,9 +72,9 @@ class OpenMarketFunction : BridgeFunction<JSONObject>() {
                 // An explicit market package yields a details intent pinned to that market and
                 // class; otherwise the factory chooses the market.
                 val marketIntent: Intent = if (marketPackageName.isNotEmpty()) {
-                    MarketIntentFactory.buildViewIntent("market://details?id=$packageName", marketPackageName, marketClazzName)
+                    MarketIntentFactory.INSTANCE.createViewIntent("market://details?id=$packageName", marketPackageName, marketClazzName)
                 } else {
-                    MarketIntentFactory.createMarketIntent(source.context(), packageName)
+                    MarketIntentFactory.INSTANCE.createMarketIntent(source.context(), packageName)
                 }
                 // apply returns the activity, so the plain context is used only when no activity
                 // is found.

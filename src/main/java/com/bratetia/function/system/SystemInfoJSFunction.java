@@ -3,14 +3,13 @@ package com.bratetia.function.system;
 import android.os.Build;
 import android.view.View;
 
-import collection.JsonUtils;
-
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LanguageUtils;
 import com.blankj.utilcode.util.NotificationUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.RomUtils;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bratetia.bridge.api.IBridgeSource;
 import com.bratetia.bridge.api.JSFunctionResp;
 import com.bratetia.function.BridgeFunction;
@@ -21,14 +20,13 @@ import com.bratetia.library.location.model.DGLocationInfo;
 import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.module.api.service.IDGSystemService;
 
-import core.MapUtils;
-
-import display.DisplayUtils;
-
 import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 public final class SystemInfoJSFunction extends BridgeFunction<JSONObject> {
   /**
@@ -38,21 +36,21 @@ public final class SystemInfoJSFunction extends BridgeFunction<JSONObject> {
   private final Map<String, Object> systemInfo;
 
   public SystemInfoJSFunction() {
-    Locale locale = LanguageUtils.i();
+    Locale locale = LanguageUtils.getAppContextLanguage();
     this.systemInfo =
-        JsonUtils.mutableMapOf(
-            MapUtils.pairOf("brand", Build.BRAND),
-            MapUtils.pairOf("rom", RomUtils.getRomInfo().g()),
-            MapUtils.pairOf("model", Build.MODEL),
-            MapUtils.pairOf("clientVersion", AppUtils.getAppVersionName() + "(" + AppUtils.getAppVersionCode() + ")"),
-            MapUtils.pairOf("appVersion", AppUtils.getAppVersionName()),
-            MapUtils.pairOf("appId", AppUtils.getAppPackageName()),
-            MapUtils.pairOf("screenHeight", (int) (DisplayUtils.getScreenHeight() / DisplayUtils.getScreenDensity())),
-            MapUtils.pairOf("screenWidth", (int) (DisplayUtils.getScreenWidth() / DisplayUtils.getScreenDensity())),
-            MapUtils.pairOf("pixelRatio", DisplayUtils.getScreenDensity()),
-            MapUtils.pairOf("language", locale != null ? locale.toLanguageTag() : null),
-            MapUtils.pairOf("system", "Android " + Build.VERSION.RELEASE),
-            MapUtils.pairOf("appName", AppUtils.getAppName()));
+        MapsKt.mutableMapOf(
+            TuplesKt.to("brand", Build.BRAND),
+            TuplesKt.to("rom", RomUtils.getRomInfo().getName()),
+            TuplesKt.to("model", Build.MODEL),
+            TuplesKt.to("clientVersion", AppUtils.getAppVersionName() + "(" + AppUtils.getAppVersionCode() + ")"),
+            TuplesKt.to("appVersion", AppUtils.getAppVersionName()),
+            TuplesKt.to("appId", AppUtils.getAppPackageName()),
+            TuplesKt.to("screenHeight", (int) (ScreenUtils.getScreenHeight() / ScreenUtils.getScreenDensity())),
+            TuplesKt.to("screenWidth", (int) (ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity())),
+            TuplesKt.to("pixelRatio", ScreenUtils.getScreenDensity()),
+            TuplesKt.to("language", locale != null ? locale.toLanguageTag() : null),
+            TuplesKt.to("system", "Android " + Build.VERSION.RELEASE),
+            TuplesKt.to("appName", AppUtils.getAppName()));
   }
 
   @Override
@@ -89,11 +87,11 @@ public final class SystemInfoJSFunction extends BridgeFunction<JSONObject> {
     // A missing source view reports 0 instead of failing; pixels become dp as with the screen
     // size.
     int height = view != null ? view.getHeight() : 0;
-    map1.put("windowHeight", (int) (height / DisplayUtils.getScreenDensity()));
+    map1.put("windowHeight", (int) (height / ScreenUtils.getScreenDensity()));
     Map<String, Object> map2 = this.systemInfo;
     View view2 = source.uiController().sourceView();
     int width = view2 != null ? view2.getWidth() : 0;
-    map2.put("windowWidth", (int) (width / DisplayUtils.getScreenDensity()));
+    map2.put("windowWidth", (int) (width / ScreenUtils.getScreenDensity()));
     // Permission flags are read again on every call, so they follow changes made while the app
     // runs.
     this.systemInfo.put("notificationAuthorized", NotificationUtils.areNotificationsEnabled());
@@ -113,7 +111,7 @@ public final class SystemInfoJSFunction extends BridgeFunction<JSONObject> {
     this.systemInfo.put(
         "cameraAuthorized",
         PermissionUtils.isGranted("android.permission.CAMERA"));
-    this.systemInfo.put("deviceId", d_2.o());
+    this.systemInfo.put("deviceId", DeviceUtils.getUniqueDeviceId());
     this.systemInfo.put("ip", SystemInfoHolder.getPrimary());
     this.systemInfo.put("ipv6", SystemInfoHolder.getSecondary());
     this.systemInfo.put("mem", MemoryUtils.getPssMemoryMb());

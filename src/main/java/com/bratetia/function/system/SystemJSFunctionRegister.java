@@ -1,6 +1,6 @@
 package com.bratetia.function.system;
 
-import collection.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.bratetia.bridge.api.IJSFunction;
 import com.bratetia.function.BaseJSFunctionRegister;
@@ -12,7 +12,7 @@ public final class SystemJSFunctionRegister extends BaseJSFunctionRegister {
   public List<IJSFunction<?>> functionList() {
     // Each call builds new instances, so per-instance state such as the shake detector is not
     // shared with lists returned earlier.
-    return CollectionUtils.listOf(
+    return CollectionsKt.mutableListOf(
         new DeviceShakeJSFunction(),
         new SystemInfoJSFunction(),
         new InstallStateJSFunction(),

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.RomUtils;
 
 import java.util.Locale;
 
@@ -32,9 +32,9 @@ public final class MarketIntentFactory {
     public final Intent createMarketIntent(Context context, String pkg) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(pkg, "pkg");
-        String str = (i_2.x() ? "http://apps.samsung.com/appquery/appDetail.as?appId=" : "market://details?id=") + pkg;
+        String str = (RomUtils.isSamsung() ? "http://apps.samsung.com/appquery/appDetail.as?appId=" : "market://details?id=") + pkg;
         String str2 = "";
-        if (!i_2.n()) {
+        if (!RomUtils.isHuawei()) {
             String str3 = Build.MANUFACTURER;
             Intrinsics.checkNotNullExpressionValue(str3, "MANUFACTURER");
             Locale locale = Locale.getDefault();
@@ -43,9 +43,9 @@ public final class MarketIntentFactory {
             Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
             if (Intrinsics.areEqual(lowerCase, "honor")) {
                 str2 = "";
-            } else if (i_2.A()) {
+            } else if (RomUtils.isXiaomi()) {
                 str2 = "";
-            } else if (i_2.r()) {
+            } else if (RomUtils.isOppo()) {
                 str2 = "";
             }
         }

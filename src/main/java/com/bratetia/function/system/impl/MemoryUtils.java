@@ -4,12 +4,12 @@ import android.app.ActivityManager;
 import android.os.Build;
 import android.os.Debug;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.Utils;
 
 public class MemoryUtils {
     public static int getAvailableMemoryMb() {
         try {
-            ActivityManager activityManager = (ActivityManager) l_2.a().getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) Utils.getApp().getSystemService("activity");
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
             long j = memoryInfo.availMem;
@@ -28,7 +28,7 @@ public class MemoryUtils {
                 memoryInfo = new Debug.MemoryInfo();
                 Debug.getMemoryInfo(memoryInfo);
             } else {
-                Debug.MemoryInfo[] processMemoryInfo = ((ActivityManager) l_2.a().getSystemService("activity"))
+                Debug.MemoryInfo[] processMemoryInfo = ((ActivityManager) Utils.getApp().getSystemService("activity"))
                         .getProcessMemoryInfo(new int[]{android.os.Process.myPid()});
                 if (processMemoryInfo != null && processMemoryInfo.length > 0) {
                     memoryInfo = processMemoryInfo[0];
@@ -46,7 +46,7 @@ public class MemoryUtils {
 
     public static int getTotalMemoryMb() {
         try {
-            ActivityManager activityManager = (ActivityManager) l_2.a().getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) Utils.getApp().getSystemService("activity");
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
             long j = memoryInfo.totalMem;
