@@ -37,6 +37,8 @@ public class StorageFunctionsTest {
         page.call("setSessionGlobalData", "{\"key\":\"visit\",\"data\":\"3\",\"public\":true}");
         assertEquals(3, awaitData("getSessionGlobalData", "{\"key\":\"visit\",\"public\":true}").getInt("data"));
 
+        // the store caches a value before its background save ends: a clear must come after the save
+        Thread.sleep(500);
         page.call("clearCache", "{}");
         assertEquals(10010, awaitFail("getSessionGlobalData", "{\"key\":\"visit\",\"public\":true}"));
         assertEquals(10002, page.call("setLocalGlobalData", "{\"data\":1}").getJSONObject("data").getInt("errCode"));
