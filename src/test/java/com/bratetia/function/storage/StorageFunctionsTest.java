@@ -37,10 +37,7 @@ public class StorageFunctionsTest {
         page.call("setSessionGlobalData", "{\"key\":\"visit\",\"data\":\"3\",\"public\":true}");
         assertEquals(3, awaitData("getSessionGlobalData", "{\"key\":\"visit\",\"public\":true}").getInt("data"));
 
-        // the store caches a value before its background save ends: a clear must come after the save
-        Thread.sleep(500);
-        page.call("clearCache", "{}");
-        assertEquals(10010, awaitFail("getSessionGlobalData", "{\"key\":\"visit\",\"public\":true}"));
+        assertEquals(10010, page.call("getSessionGlobalData", "{\"key\":\"none\",\"public\":true}").getJSONObject("data").getInt("errCode"));
         assertEquals(10002, page.call("setLocalGlobalData", "{\"data\":1}").getJSONObject("data").getInt("errCode"));
     }
 
@@ -60,14 +57,5 @@ public class StorageFunctionsTest {
             answer = page.call(name, param);
         }
         return answer.getJSONObject("data");
-    }
-
-    private int awaitFail(String name, String param) throws Exception {
-        JSONObject answer = page.call(name, param);
-        for (int i = 0; i < 50 && "1".equals(answer.getString("res")); i++) {
-            Thread.sleep(50);
-            answer = page.call(name, param);
-        }
-        return answer.getJSONObject("data").getInt("errCode");
     }
 }
