@@ -63,6 +63,16 @@ public class AppStart {
         } catch (AppExit e) {
             System.out.println(e.getMessage());
         } finally {
+            // A check that runs later (the signature check, 3 s after the modules start) may still end the app.
+            Integer status = exitStatus;
+            try {
+                Thread.sleep(3500);
+            } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
+            }
+            if (status == null && exitStatus != null) {
+                System.out.println("later: the app exits (System.exit(" + exitStatus + "))");
+            }
             System.setSecurityManager(null);
         }
     }

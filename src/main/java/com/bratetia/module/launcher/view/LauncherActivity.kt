@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.bratetia.library.base.FrameworkFacade
+import com.bratetia.library.uikit.DGUIKit
 import com.bratetia.module.api.model.config.LauncherConfigBean
 import com.bratetia.module.base.BaseCommonActivity
 import com.bratetia.module.common.DGBridgeModule
@@ -24,7 +25,7 @@ import com.bratetia.module.launcher.viewmodel.LauncherViewModel
  */
 class LauncherActivity : BaseCommonActivity<LauncherActivityPageBinding>() {
 
-    private lateinit var viewModel: LauncherViewModel
+    private val viewModel by lazy { ViewModelProvider(this)[LauncherViewModel::class.java] }
     private var remaining = 0
     private var opened = false
 
@@ -47,7 +48,6 @@ class LauncherActivity : BaseCommonActivity<LauncherActivityPageBinding>() {
     }
 
     override fun initObserve() {
-        viewModel = ViewModelProvider(this)[LauncherViewModel::class.java]
         viewModel.launcherConfigBeanLiveData.observe(this) { bean ->
             if (bean == null) openHome() else showSplash(bean)
         }
@@ -96,11 +96,11 @@ class LauncherActivity : BaseCommonActivity<LauncherActivityPageBinding>() {
     private fun showSplash(bean: LauncherConfigBean) {
         mBinding.root.visibility = View.VISIBLE
         bean.backgroundColor?.let { mBinding.root.setBackgroundColor(Color.parseColor(it)) }
+        val imageEngine = DGUIKit.getInstance().imageEngine
         if (!bean.lottie.isNullOrEmpty()) {
-            mBinding.dlvSplash.setAnimationFromUrl(bean.lottie)
-            mBinding.dlvSplash.playAnimation()
+            imageEngine.loadLottie(mBinding.dlvSplash, bean.lottie)
         } else if (!bean.image.isNullOrEmpty()) {
-            mBinding.dlvSplash.setAnimationFromUrl(bean.image)
+            imageEngine.loadImage(this, bean.image).into(mBinding.dlvSplash)
         }
         skippedTitle = bean.skippedBtnTitle ?: getString(R.string.launcher_skip)
         bean.skippedBtnTitleColor?.let { mBinding.tvSkipped.setTextColor(Color.parseColor(it)) }

@@ -1,6 +1,7 @@
 package com.bratetia.module.launcher.view
 
-import com.blankj.utilcode.util.SPUtils
+import android.content.Context
+import com.blankj.utilcode.util.Utils
 
 /**
  * 隐私协议: whether the user has agreed to the privacy statement, kept in the app's shared preferences so
@@ -15,10 +16,12 @@ object PrivacyCheckHelper {
      * Personal information (device, network, SDKs) may be fetched only once the user has agreed.
      */
     @JvmStatic
-    fun canFetchPrivacyInfo(): Boolean = SPUtils.getInstance(SP_NAME).getBoolean(KEY_AGREED, false)
+    fun canFetchPrivacyInfo(): Boolean = preferences().getBoolean(KEY_AGREED, false)
 
     @JvmStatic
     fun agree() {
-        SPUtils.getInstance(SP_NAME).put(KEY_AGREED, true, true)
+        preferences().edit().putBoolean(KEY_AGREED, true).commit()
     }
+
+    private fun preferences() = Utils.getApp().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
 }

@@ -13,7 +13,7 @@ class LauncherViewModel :
     val launcherConfigBeanLiveData = MutableLiveData<LauncherConfigBean?>()
 
     fun loadLauncher() {
-        val launcherConfigBean = DGServiceManager.get(IDGConfigService::class.java)?.launcherConfigBean
+        val launcherConfigBean = DGServiceManager.get(IDGConfigService::class.java)?.getLauncherConfigBean()
         if (launcherConfigBean == null) {
             launcherConfigBeanLiveData.postValue(null)
             return
