@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.security.Permission;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +28,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    /** The status of the app's last System.exit, trapped by {@link #trapExit()}. */
-    public static volatile Integer exitStatus;
-
-    /** Thrown in place of the JVM's exit when the app calls System.exit. */
-    public static class AppExit extends SecurityException {
-        AppExit(int status) {
-            super("the app exits (System.exit(" + status + "))");
-        }
-    }
-
     @Test
     public void start() {
-        trapExit();
+        AppExitTrap.install();
+        AppExitTrap.exitStatus = null;
         try {
             android.app.Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName());
@@ -60,37 +49,20 @@ public class AppStart {
                 }
                 next = Shadows.shadowOf(activity).getNextStartedActivity();
             }
-        } catch (AppExit e) {
+        } catch (AppExitTrap.AppExit e) {
             System.out.println(e.getMessage());
         } finally {
             // A check that runs later (the signature check, 3 s after the modules start) may still end the app.
-            Integer status = exitStatus;
+            Integer status = AppExitTrap.exitStatus;
             try {
                 Thread.sleep(3500);
             } catch (InterruptedException ignored) {
                 Thread.currentThread().interrupt();
             }
-            if (status == null && exitStatus != null) {
-                System.out.println("later: the app exits (System.exit(" + exitStatus + "))");
+            if (status == null && AppExitTrap.exitStatus != null) {
+                System.out.println("later: the app exits (System.exit(" + AppExitTrap.exitStatus + "))");
             }
-            System.setSecurityManager(null);
         }
-    }
-
-    @SuppressWarnings("removal")
-    public static void trapExit() {
-        exitStatus = null;
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                exitStatus = status;
-                throw new AppExit(status);
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
     }
 
     static Activity launch(Intent intent) {

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import com.bratetia.app.AppStart;
+import com.bratetia.app.AppExitTrap;
 import com.bratetia.library.router.impl.application.ConfigModuleAppGenerated;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,21 +18,17 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ConfigModuleTest {
 
-    @After
-    public void releaseExit() {
-        System.setSecurityManager(null);
-    }
-
     @Test
     public void signatureCheckExitsTheAppThreeSecondsAfterStart() throws InterruptedException {
-        AppStart.trapExit();
+        AppExitTrap.install();
+        AppExitTrap.exitStatus = null;
         ConfigModuleAppGenerated module = new ConfigModuleAppGenerated();
         module.onCreate(RuntimeEnvironment.getApplication());
         Thread.sleep(2000);
-        assertNull(AppStart.exitStatus);
-        for (int i = 0; i < 40 && AppStart.exitStatus == null; i++) {
+        assertNull(AppExitTrap.exitStatus);
+        for (int i = 0; i < 40 && AppExitTrap.exitStatus == null; i++) {
             Thread.sleep(100);
         }
-        assertEquals(Integer.valueOf(0), AppStart.exitStatus);
+        assertEquals(Integer.valueOf(0), AppExitTrap.exitStatus);
     }
 }

@@ -35,6 +35,9 @@ public class LauncherActivityTest {
     public void useThisTestsApp() {
         // blankj's Utils keeps the first application it sees; each test has its own.
         Utils.init(RuntimeEnvironment.getApplication());
+        // The launcher's routing is tested behind the start checks: the modules (and the checks they run) are not
+        // started here.
+        FrameworkFacade.INSTANCE.setAppInitializer(null);
     }
 
     @Test
@@ -49,7 +52,6 @@ public class LauncherActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(PrivacyCheckHelper.canFetchPrivacyInfo());
-        assertTrue(FrameworkFacade.INSTANCE.isInitialized());
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(BridgeHomePageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
