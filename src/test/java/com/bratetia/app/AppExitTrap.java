@@ -40,7 +40,9 @@ public class AppExitTrap extends RunListener {
         @Override
         public void checkExit(int status) {
             for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
-                if (frame.getClassName().startsWith("com.bratetia.") || frame.getClassName().startsWith("com.blankj.")) {
+                String name = frame.getClassName();
+                if (!name.startsWith(AppExitTrap.class.getName())
+                        && (name.startsWith("com.bratetia.") || name.startsWith("com.blankj."))) {
                     exitStatus = status;
                     throw new AppExit(status);
                 }
