@@ -11,6 +11,7 @@ import com.bratetia.library.storage.DGStorage;
 import com.bratetia.library.storage.StorageConfig;
 import com.bratetia.module.common.impl.ChannelManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChannelManagerTest {
+
+    @After
+    public void releaseBlankj() throws Exception {
+        BlankjRelease.release();
+    }
 
     @Test
     public void firstLaunchTakesTheInstallChannelFromAFreshClipboardLink() throws Exception {

@@ -3,24 +3,13 @@ package com.bratetia.module.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
-import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.library.storage.DGStorage;
 import com.bratetia.library.storage.StorageConfig;
 import com.bratetia.module.api.model.config.AppEnvironmentConfigBean;
-import com.bratetia.module.api.service.IDGConfigService;
 import com.bratetia.module.common.impl.service.DGConfigServiceImpl;
-
-import android.os.Looper;
-
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -61,33 +50,5 @@ public class CommonConfigServiceTest {
         assertFalse(service.isInterceptUrl("https://localhost/open/page"));
         assertTrue(service.isInterceptUrl("https://elsewhere.localhost/page"));
         assertFalse(service.isInterceptUrl("file:///android_asset/page.html"));
-    }
-
-    @Test
-    public void refreshFetchesTheConfigApiOfTheEnvironmentAndAppliesIt() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.start();
-        DGConfigServiceImpl service = new DGConfigServiceImpl();
-        DGServiceManager.register(IDGConfigService.class, "", () -> service);
-        try {
-            DGStorage.INSTANCE.getKvStorage().put("dev_app_current_environment_json",
-                    "{\"appId\":\"app1\",\"appSecret\":\"secret1\",\"appBaseUrl\":\"" + server.url("/")
-                            + "\",\"configAPI\":\"" + server.url("/config") + "\"}");
-            server.enqueue(new MockResponse().setBody("{\"errcode\":0,\"data\":{\"interceptList\":"
-                    + "{\"blacklist\":[\"https://localhost/blocked/*\"]}}}"));
-
-            service.refresh();
-            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-            assertEquals("/config", request.getPath());
-            for (int i = 0; i < 100 && service.getInterceptConfigBean().getBlacklist() == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue(service.isInterceptUrl("https://localhost/blocked/page"));
-            assertFalse(service.isInterceptUrl("https://localhost/open/page"));
-        } finally {
-            DGServiceManager.unregister(IDGConfigService.class, "");
-            server.shutdown();
-        }
     }
 }

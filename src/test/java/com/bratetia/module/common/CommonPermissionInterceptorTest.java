@@ -21,6 +21,7 @@ import com.bratetia.module.common.impl.CommonPermissionInterceptor;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonPermissionInterceptorTest {
+
+    @After
+    public void releaseBlankj() throws Exception {
+        BlankjRelease.release();
+    }
 
     // A permission the manifest declares: blankj counts an undeclared one as never granted.
     private static final String PERMISSION = Manifest.permission.ACCESS_NETWORK_STATE;

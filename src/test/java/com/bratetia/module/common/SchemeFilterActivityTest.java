@@ -11,6 +11,7 @@ import android.net.Uri;
 import com.bratetia.library.base.FrameworkFacade;
 import com.bratetia.module.common.impl.router.SchemeFilterActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SchemeFilterActivityTest {
+
+    @After
+    public void releaseBlankj() throws Exception {
+        BlankjRelease.release();
+    }
 
     @Test
     public void deepLinkBeforeTheFrameworkStartsIsHandedToTheLauncher() {
