@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.provider.ContactsContract
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import g.ActivityResultLauncher
-import h.ActivityResultContracts
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Headless fragment that opens the system contact picker as soon as it is created and removes

@@ -37,9 +37,9 @@ object DGContactManager {
                     }
                     // 每个号码覆盖上一个，最终只保留最后一个号码
                     if (!phones.isNullOrEmpty() && phones.size >= 1) {
-                        phones.forEach { phone -> item.put("phones", listOf(phone.value)) }
+                        phones.forEach { phone -> item.put("phones", JSONArray(listOf(phone.value))) }
                     } else {
-                        item.put("phones", listOf<String>())
+                        item.put("phones", JSONArray())
                     }
                     array.put(item)
                 }

@@ -21,7 +21,7 @@ internal class JsonContactListener(
         val map = JSONObject()
         map.put("id", result.id)
         map.put("name", result.name)
-        map.put("phones", result.phones)
+        map.put("phones", JSONArray(result.phones))
         list.put(map)
         listener.onSuccess(list)
     }

@@ -1,6 +1,6 @@
 package com.bratetia.module.commerce.baichuan;
 
-import cj.w_2;
+import kotlin.collections.CollectionsKt;
 
 import com.bratetia.bridge.api.IJSFunction;
 import com.bratetia.function.BaseJSFunctionRegister;
@@ -11,6 +11,6 @@ public final class BaichuanFunctionRegister extends BaseJSFunctionRegister {
     @Override
     public List<IJSFunction<?>> functionList() {
         // A new instance of every function is created on each call, so nothing is cached here.
-        return w_2.P(new IJSFunction[]{new BaichuanInitFunction(), new LoginFunction(), new LogoutFunction(), new UserInfoFunction(), new BaichuanOpenFunction(), new EnvSetupFunction()});
+        return CollectionsKt.listOf(new IJSFunction[]{new BaichuanInitFunction(), new LoginFunction(), new LogoutFunction(), new UserInfoFunction(), new BaichuanOpenFunction(), new EnvSetupFunction()});
     }
 }

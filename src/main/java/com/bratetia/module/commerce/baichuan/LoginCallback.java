@@ -1,8 +1,8 @@
 package com.bratetia.module.commerce.baichuan;
 
-import aj.m1_2;
+import kotlin.TuplesKt;
 
-import cj.a1_2;
+import kotlin.collections.MapsKt;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
@@ -18,7 +18,7 @@ public final class LoginCallback implements AlibcLoginCallback {
 
     @Override // com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback
     public final void onFailure(int code, String msg) {
-        this.callback.onFail(DGBridgeCode.THIRD_PARTY_APP_ERROR.getErrCode(), "登录异常", a1_2.j0(m1_2.a("data", a1_2.j0(m1_2.a("sdkCode", Integer.valueOf(code)), m1_2.a("sdkMsg", msg)))));
+        this.callback.onFail(DGBridgeCode.THIRD_PARTY_APP_ERROR.getErrCode(), "登录异常", MapsKt.mapOf(TuplesKt.to("data", MapsKt.mapOf(TuplesKt.to("sdkCode", Integer.valueOf(code)), TuplesKt.to("sdkMsg", msg)))));
     }
 
     @Override // com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback

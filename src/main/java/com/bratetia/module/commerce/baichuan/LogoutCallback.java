@@ -1,8 +1,8 @@
 package com.bratetia.module.commerce.baichuan;
 
-import aj.m1_2;
+import kotlin.TuplesKt;
 
-import cj.a1_2;
+import kotlin.collections.MapsKt;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.bratetia.bridge.api.IJSFunctionCallback;
@@ -17,7 +17,7 @@ public final class LogoutCallback implements AlibcLoginCallback {
 
     @Override // com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback
     public final void onFailure(int code, String msg) {
-        this.callback.onFail(DGBridgeCode.THIRD_PARTY_APP_ERROR.getErrCode(), "登出异常", a1_2.j0(m1_2.a("data", a1_2.j0(m1_2.a("sdkCode", Integer.valueOf(code)), m1_2.a("sdkMsg", msg)))));
+        this.callback.onFail(DGBridgeCode.THIRD_PARTY_APP_ERROR.getErrCode(), "登出异常", MapsKt.mapOf(TuplesKt.to("data", MapsKt.mapOf(TuplesKt.to("sdkCode", Integer.valueOf(code)), TuplesKt.to("sdkMsg", msg)))));
     }
 
     @Override // com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback
@@ -26,6 +26,6 @@ public final class LogoutCallback implements AlibcLoginCallback {
         new StringBuilder().append("onSuccess: ").append(loginResult).append(", ").append(openId).append(", ").append(nick);
         // Unlike login, success returns the three values the SDK passed in, under loginResult,
         // openId and nick, rather than a session.
-        this.callback.onSuccess(a1_2.j0(m1_2.a("loginResult", Integer.valueOf(loginResult)), m1_2.a("openId", openId), m1_2.a("nick", nick)));
+        this.callback.onSuccess(MapsKt.mapOf(TuplesKt.to("loginResult", Integer.valueOf(loginResult)), TuplesKt.to("openId", openId), TuplesKt.to("nick", nick)));
     }
 }

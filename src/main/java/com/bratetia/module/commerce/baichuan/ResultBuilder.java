@@ -1,8 +1,8 @@
 package com.bratetia.module.commerce.baichuan;
 
-import aj.m1_2;
+import kotlin.TuplesKt;
 
-import cj.a1_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -11,6 +11,6 @@ public final class ResultBuilder {
      * This is the same payload shape the other callbacks build inline.
      */
     public static Map buildResult(int code, String msg) {
-        return a1_2.j0(m1_2.a("data", a1_2.j0(m1_2.a("sdkCode", code), m1_2.a("sdkMsg", msg))));
+        return MapsKt.mapOf(TuplesKt.to("data", MapsKt.mapOf(TuplesKt.to("sdkCode", code), TuplesKt.to("sdkMsg", msg))));
     }
 }

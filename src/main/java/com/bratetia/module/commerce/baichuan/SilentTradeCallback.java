@@ -1,8 +1,8 @@
 package com.bratetia.module.commerce.baichuan;
 
-import aj.m1_2;
+import kotlin.TuplesKt;
 
-import cj.a1_2;
+import kotlin.collections.MapsKt;
 
 import com.alibaba.baichuan.trade.biz.AlibcTradeCallback;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
@@ -27,7 +27,7 @@ public final class SilentTradeCallback implements AlibcTradeCallback {
     public final void onFailure(int code, String msg) {
         // Only failure answers the bridge callback. The opener's pending handler work is cleared
         // first, so none of it runs after the failure.
-        this.opener.handler.removeCallbacksAndMessages(null);
-        this.callback.onFail(DGBridgeCode.INNER_ERROR.getErrCode(), "打开失败", a1_2.j0(m1_2.a("data", a1_2.j0(m1_2.a("sdkCode", Integer.valueOf(code)), m1_2.a("sdkMsg", msg)))));
+        this.opener.getHandler().removeCallbacksAndMessages(null);
+        this.callback.onFail(DGBridgeCode.INNER_ERROR.getErrCode(), "打开失败", MapsKt.mapOf(TuplesKt.to("data", MapsKt.mapOf(TuplesKt.to("sdkCode", Integer.valueOf(code)), TuplesKt.to("sdkMsg", msg)))));
     }
 }

@@ -1,8 +1,8 @@
 package com.bratetia.module.commerce.baichuan;
 
-import aj.m1_2;
+import kotlin.TuplesKt;
 
-import cj.a1_2;
+import kotlin.collections.MapsKt;
 
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback;
 import com.bratetia.bridge.api.IJSFunctionCallback;
@@ -19,7 +19,7 @@ public final class TradeInitCallback implements AlibcTradeInitCallback {
     public final void onFailure(int code, String msg) {
         // This reports THREAD_APP_ERROR, not the THIRD_PARTY_APP_ERROR used by login and logout.
         // The SDK's own code and message go under sdkCode and sdkMsg.
-        this.callback.onFail(DGBridgeCode.THREAD_APP_ERROR.getErrCode(), "初始化异常", a1_2.j0(m1_2.a("data", a1_2.j0(m1_2.a("sdkCode", Integer.valueOf(code)), m1_2.a("sdkMsg", msg)))));
+        this.callback.onFail(DGBridgeCode.THREAD_APP_ERROR.getErrCode(), "初始化异常", MapsKt.mapOf(TuplesKt.to("data", MapsKt.mapOf(TuplesKt.to("sdkCode", Integer.valueOf(code)), TuplesKt.to("sdkMsg", msg)))));
     }
 
     @Override // com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback

@@ -1,0 +1,8 @@
+// Stand-in for the Alibaba Baichuan trade SDK (not served by any registry): the answer of init.
+package com.alibaba.baichuan.android.trade.callback;
+
+public interface AlibcTradeInitCallback {
+    void onSuccess();
+
+    void onFailure(int code, String msg);
+}

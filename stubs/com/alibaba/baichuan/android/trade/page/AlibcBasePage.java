@@ -1,0 +1,5 @@
+// Stand-in for the Alibaba Baichuan trade SDK (not served by any registry): a page to open.
+package com.alibaba.baichuan.android.trade.page;
+
+public class AlibcBasePage {
+}
