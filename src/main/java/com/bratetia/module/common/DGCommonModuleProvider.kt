@@ -6,6 +6,7 @@ import android.app.Application
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.bratetia.bridge.converter.gson.GsonMapTypeAdapterFactory
+import com.bratetia.libiary.license.LicenseManager
 import com.bratetia.library.base.AppStatus
 import com.bratetia.library.base.FrameworkFacade
 import com.bratetia.library.base.FrameworkLifecycleCallbacks
@@ -70,7 +71,7 @@ class DGCommonModuleProvider : IApplicationLifecycle, IModuleNotifyChanged {
 
         initLifecycle()
 
-        checkLicenseSDKState()
+        checkLicenseSDKState(context)
 
         initOffline(context)
 
@@ -91,7 +92,9 @@ class DGCommonModuleProvider : IApplicationLifecycle, IModuleNotifyChanged {
         handlerService()
     }
 
-    private fun checkLicenseSDKState() {
+    private fun checkLicenseSDKState(context: Application) {
+        // The licence state stamps the screens while the licence server refuses.
+        LicenseManager.init(context)
         try {
             // AppUtils.exitApp() runs only when this class lookup throws.
             Class.forName("com.bratetia.libiary.license.DGLicenseSDK")

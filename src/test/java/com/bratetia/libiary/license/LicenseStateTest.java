@@ -3,6 +3,7 @@ package com.bratetia.libiary.license;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,8 +11,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.bratetia.app.AppExitTrap;
+import com.bratetia.app.DGAppApplication;
 import com.bratetia.libiary.license.stamp.StampManager;
 import com.bratetia.library.license.R;
+import com.bratetia.library.router.impl.application.Common_coreModuleAppGenerated;
 import com.bratetia.library.zeus.ZeusHelper;
 
 import java.util.concurrent.TimeUnit;
@@ -51,6 +55,16 @@ public class LicenseStateTest {
                 .putExtra("license_code", 1));
         ShadowLooper.idleMainLooper();
         assertFalse(StampManager.INSTANCE.getRegistry().isShowing(targetKey));
+    }
+
+    @Test
+    @Config(application = DGAppApplication.class)
+    public void commonModuleExitsTheAppWithoutTheLicenceSdk() {
+        AppExitTrap.install();
+        AppExitTrap.exitStatus = null;
+        Common_coreModuleAppGenerated commonCore = new Common_coreModuleAppGenerated();
+        assertThrows(AppExitTrap.AppExit.class, () -> commonCore.onCreate(RuntimeEnvironment.getApplication()));
+        assertEquals(Integer.valueOf(0), AppExitTrap.exitStatus);
     }
 
     @Test
