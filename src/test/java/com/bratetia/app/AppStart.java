@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bratetia.module.function.TestAndroidKeyStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,8 @@ public class AppStart {
     public void start() {
         AppExitTrap.install();
         AppExitTrap.exitStatus = null;
+        // The device's key store, which Robolectric lacks (the fingerprint module opens it when it starts).
+        TestAndroidKeyStore.install();
         try {
             android.app.Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName());

@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The device's "AndroidKeyStore" for tests on the JVM, where Robolectric has none: AES keys kept in memory.
  */
-final class TestAndroidKeyStore extends Provider {
+public final class TestAndroidKeyStore extends Provider {
 
     private static final Map<String, Key> KEYS = new HashMap<>();
 
@@ -34,7 +34,7 @@ final class TestAndroidKeyStore extends Provider {
         put("KeyGenerator.AES", Aes.class.getName());
     }
 
-    static void install() {
+    public static void install() {
         Security.removeProvider("AndroidKeyStore");
         Security.addProvider(new TestAndroidKeyStore());
     }
