@@ -1,6 +1,6 @@
 package app.compat;
 
-import annotation.RestrictTo;
+import androidx.annotation.RestrictTo;
 
 /**
  * Empty marker whose annotation restricts its use to the same library.

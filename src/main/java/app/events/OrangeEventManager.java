@@ -1,6 +1,6 @@
 package app.events;
 
-import util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -39,7 +39,7 @@ public class OrangeEventManager {
      */
     public void onOrangeEvent(String msg) {
         // Blank or null messages reach no listener.
-        if (StringUtils.isBlank(msg)) {
+        if (StringUtils.isSpace(msg)) {
             return;
         }
         // One object is shared by all listeners, so a setMessage call changes what later listeners

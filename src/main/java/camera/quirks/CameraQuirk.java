@@ -1,10 +1,10 @@
 package camera.quirks;
 
-import annotation.LibraryScope;
+import androidx.annotation.RestrictTo;
 
 /**
  * Declares no methods; it serves only as a marker type.
  */
-@LibraryScope(LibraryScope.Scope.LIBRARY)
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface CameraQuirk {
 }

@@ -47,7 +47,7 @@ public final class ExpandableHelper {
         // CoordinatorLayout is also left alone.
         final ViewParent parent = view.getParent();
         if (parent instanceof CoordinatorLayout) {
-            ((CoordinatorLayout) parent).j(view);
+            ((CoordinatorLayout) parent).dispatchDependentViewsChanged(view);
         }
     }
 

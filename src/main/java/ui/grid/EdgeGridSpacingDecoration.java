@@ -24,7 +24,7 @@ public class EdgeGridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(
             @NonNull Rect outRect, @NonNull View view, RecyclerView parent, RecyclerView.State state) {
-        final int position = parent.p0(view);
+        final int position = parent.getChildAdapterPosition(view);
         // spanCount must be nonzero, or the modulo throws ArithmeticException. Items are placed
         // into columns left to right by position.
         final int column = position % spanCount;

@@ -22,7 +22,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(
             @NonNull Rect outRect, @NonNull View view, RecyclerView parent, RecyclerView.State state) {
-        final int position = parent.p0(view);
+        final int position = parent.getChildAdapterPosition(view);
         // spanCount must be nonzero, or the modulo throws ArithmeticException.
         final int column = position % spanCount;
 

@@ -5,18 +5,15 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
-
-import buffers.ByteBufferUtil;
-
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
-
-import streams.ReusableInputStream;
 
 /**
  * Tries each header parser in list order and returns the first result that is known. Every parser
@@ -38,14 +35,14 @@ public final class ParserListUtils {
     /**
      * Returns -1 if the stream is null or no parser finds an orientation.
      */
-    public static int readOrientation(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
+    public static int readOrientation(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return -1;
         }
         // The mark/reset calls below need mark support, so other streams are wrapped in a buffer
         // backed by the byte array pool.
         if (!is.markSupported()) {
-            is = new ReusableInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // A parser may read up to MARK_LIMIT bytes (5 * 1024 * 1024 = 5,242,880) and reset still
         // works. Reading further can make reset fail.
@@ -84,12 +81,12 @@ public final class ParserListUtils {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType imageType(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType imageType(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!is.markSupported()) {
-            is = new ReusableInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         is.mark(MARK_LIMIT);
         final InputStream markIs = is;
@@ -140,15 +137,15 @@ public final class ParserListUtils {
     }
 
     @RequiresApi(21)
-    public static int readOrientationFromFd(@NonNull List<ImageHeaderParser> parsers, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
+    public static int readOrientationFromFd(@NonNull List<ImageHeaderParser> parsers, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final ArrayPool byteArrayPool) throws IOException {
         return readOrientation(parsers, new ParserListUtils.IntParserAction() {
             @Override
             public int apply(ImageHeaderParser parser) throws IOException {
-                ReusableInputStream is = null;
+                RecyclableBufferedInputStream is = null;
 
                 int orientation;
                 try {
-                    is = new ReusableInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     orientation = parser.getOrientation(is, byteArrayPool);
                 } finally {
                     if (is != null) {
@@ -165,7 +162,7 @@ public final class ParserListUtils {
         });
     }
 
-    public static int readOrientationFromBuffer(@NonNull List<ImageHeaderParser> parsers, @Nullable final ByteBuffer byteBuffer, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
+    public static int readOrientationFromBuffer(@NonNull List<ImageHeaderParser> parsers, @Nullable final ByteBuffer byteBuffer, @NonNull final ArrayPool byteArrayPool) throws IOException {
         // A null buffer yields -1 without asking any parser.
         return byteBuffer == null ? -1 : readOrientation(parsers, new ParserListUtils.IntParserAction() {
             @Override
@@ -184,15 +181,15 @@ public final class ParserListUtils {
 
     @NonNull
     @RequiresApi(21)
-    public static ImageHeaderParser.ImageType imageTypeFromFd(@NonNull List<ImageHeaderParser> parsers, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType imageTypeFromFd(@NonNull List<ImageHeaderParser> parsers, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final ArrayPool byteArrayPool) throws IOException {
         return imageType(parsers, new ParserListUtils.TypeParserAction() {
             @Override
             public ImageHeaderParser.ImageType apply(ImageHeaderParser parser) throws IOException {
-                ReusableInputStream is = null;
+                RecyclableBufferedInputStream is = null;
 
                 ImageHeaderParser.ImageType type;
                 try {
-                    is = new ReusableInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     type = parser.getType(is);
                 } finally {
                     if (is != null) {
