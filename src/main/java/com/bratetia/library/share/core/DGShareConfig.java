@@ -4,7 +4,7 @@ import com.bratetia.library.share.core.common.IImageEngine;
 import com.bratetia.library.share.core.common.SimpleImageEngine;
 import com.bratetia.library.share.core.utils.DGShareUtils;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * share 配置类

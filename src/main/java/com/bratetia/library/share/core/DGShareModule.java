@@ -8,7 +8,7 @@ import com.bratetia.library.share.core.common.DGShareHandlerHelper;
 import com.bratetia.library.share.core.common.QueuedWork;
 import com.bratetia.library.share.core.model.ShareActionModel;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 

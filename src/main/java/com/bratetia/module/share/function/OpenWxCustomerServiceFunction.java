@@ -6,8 +6,8 @@ import com.bratetia.bridge.api.JSFunctionResp;
 import com.bratetia.function.DGBridgeCode;
 import com.bratetia.library.share.wechat.DGWeChatManager;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 

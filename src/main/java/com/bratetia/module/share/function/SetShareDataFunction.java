@@ -7,8 +7,8 @@ import com.bratetia.function.DGBridgeCode;
 import com.bratetia.module.bridge.IBridgePageConfig;
 import com.bratetia.module.share.bean.BridgeShareWebParam;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Stores the given share entity on the page under the extra key "page_share_data".

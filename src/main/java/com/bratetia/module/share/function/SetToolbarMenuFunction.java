@@ -23,8 +23,8 @@ import com.bratetia.module.api.service.IDGConfigService;
 import com.bratetia.module.bridge.IBridgePageConfig;
 import com.bratetia.module.share.bean.BridgeToolBarMenuParam;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;

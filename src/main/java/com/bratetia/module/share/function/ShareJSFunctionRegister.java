@@ -3,8 +3,9 @@ package com.bratetia.module.share.function;
 import com.bratetia.bridge.api.IConverter;
 import com.bratetia.bridge.api.IJSFunction;
 import com.bratetia.bridge.api.IJSFunctionRegister;
+import com.bratetia.bridge.converter.gson.GsonConverterFactory;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ public class ShareJSFunctionRegister implements IJSFunctionRegister {
 
     @Override
     public IConverter.Factory converterFactory() {
-        return converter.BridgeConverterFactory.create(this);
+        return GsonConverterFactory.create();
     }
 
     @NonNull

@@ -18,11 +18,11 @@ import com.bratetia.module.api.service.IDGMediaService;
 import com.bratetia.module.share.bean.BridgeShareParam;
 import com.bratetia.module.share.bean.BridgeShareWebParam;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 
-import util.FileChecker;
+import com.blankj.utilcode.util.FileUtils;
 
 public class ShareMediaFactory {
 
@@ -190,7 +190,7 @@ public class ShareMediaFactory {
             if (mediaService != null) {
                 filePath = mediaService.toFilePath(shareDataParam.fileData);
             }
-            if (FileChecker.isFileExists(filePath)) {
+            if (FileUtils.isFileExists(filePath)) {
                 DGFile dgFile = new DGFile(filePath);
                 media = dgFile;
             }
@@ -229,7 +229,7 @@ public class ShareMediaFactory {
         } else {
             IDGMediaService mediaService = DGServiceManager.get(IDGMediaService.class);
             String path = mediaService == null ? null : mediaService.toFilePath(imageData);
-            if (path != null && FileChecker.isFileExists(path)) {
+            if (path != null && FileUtils.isFileExists(path)) {
                 dgImage = new DGImage(context, new File(path));
             } else {
                 // base64

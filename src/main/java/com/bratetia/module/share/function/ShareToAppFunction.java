@@ -16,7 +16,7 @@ import com.bratetia.library.share.core.model.ShareActionModel;
 import com.bratetia.library.share.core.model.data.BaseMedia;
 import com.bratetia.module.share.bean.BridgeShareParam;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 分享到应用的操作

@@ -23,7 +23,7 @@ import com.bratetia.module.bridge.IBridgeFragment;
 import com.bratetia.module.bridge.IBridgePageConfig;
 import com.bratetia.module.share.bean.BridgeShareWebParam;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -128,7 +128,7 @@ public class ShareWebpageFunction extends JSFunctionBase<BridgeShareWebParam> {
                 if (idOfMenu != null) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("tag", idOfMenu);
-                    JSONObject data = JSEventFunction.createMapEventData(map);
+                    JSONObject data = JSEventFunction.createJSONEventData(map);
                     source.eventController().fireEvent(source, "onToolbarMenu", data);
                 }
             }

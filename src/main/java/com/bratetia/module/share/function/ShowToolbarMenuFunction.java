@@ -37,7 +37,7 @@ import com.bratetia.module.bridge.IBridgeFragment;
 import com.bratetia.module.bridge.IBridgePageConfig;
 import com.bratetia.module.share.bean.BridgeShareWebParam;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import clipboard.ClipboardHelper;
+import com.blankj.utilcode.util.ClipboardUtils;
 
 /**
  * 分享菜单
@@ -217,7 +217,7 @@ public class ShowToolbarMenuFunction extends JSFunctionBase<JSONObject> implemen
             // The entity's copyUrl is used when set; otherwise the page URL from page info is
             // copied.
             String copyContent = entity == null || TextUtils.isEmpty(entity.copyUrl) ? ((IBridgePageConfig) source).pageConfig().getBridgePageInfoBean().getPageUrl() : entity.copyUrl;
-            ClipboardHelper.copyText(copyContent);
+            ClipboardUtils.copyText(copyContent);
             DGToast.showToast(source.context(), "\u5df2\u590d\u5236\u5230\u526a\u5207\u677f");
             callback.onSuccess();
             return;
@@ -236,7 +236,7 @@ public class ShowToolbarMenuFunction extends JSFunctionBase<JSONObject> implemen
         }
         Map<String, Object> map = new HashMap<>();
         map.put("tag", idOfMenu);
-        JSONObject data = JSEventFunction.createMapEventData(map);
+        JSONObject data = JSEventFunction.createJSONEventData(map);
         source.eventController().fireEvent(source, "onToolbarMenu", data);
     }
 
@@ -261,7 +261,7 @@ public class ShowToolbarMenuFunction extends JSFunctionBase<JSONObject> implemen
                 if (idOfMenu != null) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("tag", idOfMenu);
-                    JSONObject data = JSEventFunction.createMapEventData(map);
+                    JSONObject data = JSEventFunction.createJSONEventData(map);
                     source.eventController().fireEvent(source, "onToolbarMenu", data);
                 }
             }

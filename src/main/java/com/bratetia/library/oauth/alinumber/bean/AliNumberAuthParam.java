@@ -4,7 +4,7 @@ package com.bratetia.library.oauth.alinumber.bean;
 import com.bratetia.library.oauth.BaseAuthParam;
 
 import annotations.NotNull;
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 public final class AliNumberAuthParam extends BaseAuthParam {
    @Nullable

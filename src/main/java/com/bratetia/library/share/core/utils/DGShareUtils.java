@@ -297,7 +297,7 @@ public class DGShareUtils {
 			}
 		};
 		bottomSheetDialog.setContentView(R.layout.share_layout_dialog);
-		View bottomSheet = bottomSheetDialog.getDelegate().findViewById(com.bratetia.library.share.R.id.design_bottom_sheet);
+		View bottomSheet = bottomSheetDialog.getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet);
 		if (bottomSheet != null) {
 			// Makes the bottom sheet container transparent so the inflated layout's own background
 			// shows.

@@ -1,0 +1,112 @@
+package com.bratetia.module.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.bratetia.bridge.core.interfaces.IBridgeFunctionDisposer;
+import com.bratetia.library.share.R;
+import com.bratetia.library.uikit.DGUIKit;
+import com.bratetia.module.bridge.DGBridgeModuleProvider;
+import com.bratetia.module.bridge.view.BridgeContainerActivity;
+import com.bratetia.module.bridge.view.BridgeWebViewFragment;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShareFunctionsTest {
+
+    private Application app;
+    private ShadowWebView page;
+    private IBridgeFunctionDisposer android;
+    private int key;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        // as DGAppApplication starts it
+        DGUIKit.getInstance().initialize(app);
+        new DGBridgeModuleProvider().onMainProcessCreate(app);
+        BridgeContainerActivity activity = Robolectric.buildActivity(BridgeContainerActivity.class,
+                new Intent(app, BridgeContainerActivity.class).putExtra("open_url", "https://localhost/index.html")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page = shadowOf((WebView) ((BridgeWebViewFragment) activity.getBridgeSource()).sourceView());
+        android = (IBridgeFunctionDisposer) page.getJavascriptInterface("android");
+    }
+
+    private String call(String name, String param) throws Exception {
+        String callbackKey = String.valueOf(++key);
+        android.bridgeInvoke(new JSONObject().put("action", name).put("callbackKey", callbackKey).put("param", param).toString());
+        return callbackKey;
+    }
+
+    private JSONObject answer(String callbackKey) throws Exception {
+        String call = "window.dgBridge.__callback(\"" + callbackKey + "\", ";
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String script = page.getLastEvaluatedJavascript();
+            if (script != null && script.contains(call)) {
+                return new JSONObject(script.substring(script.indexOf(call) + call.length(), script.lastIndexOf(");}")));
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no answer " + callbackKey + ": " + page.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void toolbarMenuSetByThePageOpensThePanelAndCopiesThePageLink() throws Exception {
+        assertEquals("1", answer(call("setToolbarMenu", "{\"defaultMenus\":[{\"tag\":\"menu.share.wxsession\"},"
+                + "{\"tag\":\"menu.copyurl\"},{\"tag\":\"menu.refresh\"},{\"tag\":\"menu.share.qq\",\"visiable\":false}]}")).getString("res"));
+        String copy = call("showToolbarMenu", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertEquals(1, ((RecyclerView) panel.findViewById(R.id.rv_share_platform)).getAdapter().getItemCount());
+        RecyclerView actions = panel.findViewById(R.id.rv_share_action);
+        actions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        actions.layout(0, 0, 1080, 300);
+        assertEquals(2, actions.getChildCount());
+        assertEquals("复制链接", ((TextView) actions.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("刷新", ((TextView) actions.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+
+        actions.getChildAt(0).performClick();
+        assertEquals("1", answer(copy).getString("res"));
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://localhost/index.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void sharingToWeChatOrQQWithoutTheAppAnswersNotInstalled() throws Exception {
+        JSONObject wechat = answer(call("shareToApp", "{\"target\":\"wechat\",\"scene\":0,\"type\":\"text\",\"data\":{\"text\":\"hi\"}}"));
+        assertEquals(10008, wechat.getJSONObject("data").getInt("errCode"));
+        JSONObject qq = answer(call("shareWebpage", "{\"scene\":\"QQ\",\"data\":{\"title\":\"t\",\"url\":\"https://localhost/a.html\"}}"));
+        assertEquals(10008, qq.getJSONObject("data").getInt("errCode"));
+    }
+
+    @Test
+    public void lastResponseNeedsAnEarlierCall() throws Exception {
+        assertEquals(10005, answer(call("getLastRspData", "{}")).getJSONObject("data").getInt("errCode"));
+    }
+}
