@@ -16,7 +16,7 @@ class GetNetworkTypeFunction : BridgeFunction<JSONObject>() {
         source: IBridgeSource,
         param: JSONObject
     ): JSFunctionResp {
-        val value = NetworkUtils.t()
+        val value = NetworkUtils.getNetworkType()
         // Uses the same mapping as onNetworkStatusChange, so both report the same strings. Null or
         // unlisted types give "unknown".
         val networkType: String = when (value) {
@@ -32,8 +32,8 @@ class GetNetworkTypeFunction : BridgeFunction<JSONObject>() {
         return JSFunctionResp.success(
             JSONObject()
                 .put("networkType", networkType)
-                .put("isSystemProxyOn", NetworkUtils.K())
-                .put("isVPNConnected", NetworkUtils.R())
+                .put("isSystemProxyOn", NetworkUtils.isBehindProxy())
+                .put("isVPNConnected", NetworkUtils.isUsingVPN())
         )
     }
 

@@ -15,7 +15,7 @@ class NetworkStatusChangeFunction : JSEventFunction<JSONObject>() {
     private var lifecycleCallback: IBridgeSourceLifecycleCallback? = null
 
     private fun emitNetworkStatus(source: IBridgeSource, type: NetworkUtils.NetworkType?) {
-        val isViewAppear = source.context() == com.blankj.utilcode.util.a_2.P()
+        val isViewAppear = source.context() == com.blankj.utilcode.util.ActivityUtils.getTopActivity()
         // A null or unlisted type maps to "unknown".
         val networkType: String = when (type) {
             NetworkUtils.NetworkType.NETWORK_WIFI -> "wifi"
@@ -29,8 +29,8 @@ class NetworkStatusChangeFunction : JSEventFunction<JSONObject>() {
 
         val data = JSONObject()
             .put("networkType", networkType)
-            .put("isSystemProxyOn", NetworkUtils.K())
-            .put("isVPNConnected", NetworkUtils.R())
+            .put("isSystemProxyOn", NetworkUtils.isBehindProxy())
+            .put("isVPNConnected", NetworkUtils.isUsingVPN())
             .put("isViewAppear", isViewAppear)
 
         // The event goes to the source captured when the listener was created, not to the source
@@ -46,7 +46,7 @@ class NetworkStatusChangeFunction : JSEventFunction<JSONObject>() {
     override fun run(
         source: IBridgeSource,
         param: Event<JSONObject>
-    ): JSFunctionResp {
+    ): JSFunctionResp? {
         // The unlocked check skips locking once both exist. The lock is on the class, so all
         // instances are serialized, but the fields belong to each instance.
         if (lifecycleCallback == null || networkListener == null) {
@@ -64,7 +64,7 @@ class NetworkStatusChangeFunction : JSEventFunction<JSONObject>() {
 
                     // The listener is created and registered once per instance; later calls reuse
                     // it.
-                    NetworkUtils.W(networkListener)
+                    NetworkUtils.registerNetworkStatusChangedListener(networkListener)
                 }
                 if (lifecycleCallback == null) {
                     lifecycleCallback = object : IBridgeSourceLifecycleCallback.Impl() {
@@ -72,7 +72,7 @@ class NetworkStatusChangeFunction : JSEventFunction<JSONObject>() {
                             super.onDestroy(bridgeSource)
                             // The fields are not cleared here, so later calls on this instance
                             // skip the setup block.
-                            NetworkUtils.c0(networkListener)
+                            NetworkUtils.unregisterNetworkStatusChangedListener(networkListener)
                         }
                     }
                 }

@@ -14,12 +14,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import tk.k1_2
-import tk.o3_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class WebSocketFunction : BridgeFunction<JSONObject>() {
 
-    private val scope: CoroutineScope = CoroutineScope(k1_2.c().plus(o3_2.c(null, 1, null)))
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main.plus(SupervisorJob()))
     private val userAgent by lazy {
         UserAgentInitializer.getUserAgent()
     }
@@ -34,6 +34,15 @@ class WebSocketFunction : BridgeFunction<JSONObject>() {
 
 
     private val lifecycleCallback by lazy { LifecycleCallbackFactory.SourceLifecycleCallback(this) }
+
+    /**
+     * Stops the event collector and drops the listeners when the page that started it is destroyed.
+     */
+    internal fun release() {
+        listenerJob?.cancel()
+        listenerJob = null
+        eventIdsBySocket.clear()
+    }
 
     private fun dispatchEvent(source: IBridgeSource, v: WebSocketEvent, eventId: String) {
         val eventName: String

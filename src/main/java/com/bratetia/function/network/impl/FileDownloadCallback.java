@@ -1,8 +1,5 @@
 package com.bratetia.function.network.impl;
 
-import an.f0_2;
-import an.g0_2;
-import an.u_2;
 
 import android.os.Build;
 import android.text.TextUtils;
@@ -24,8 +21,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import t9.a0_2;
-import t9.y_2;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.FileUtils;
+
+import okhttp3.Headers;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public abstract class FileDownloadCallback extends Callback<Pair<BridgeRequestResp, File>> {
     private final String saveDir;
@@ -37,15 +38,15 @@ public abstract class FileDownloadCallback extends Callback<Pair<BridgeRequestRe
         this.fileName = saveFileName;
     }
 
-    private static String fileNameFromResponse(f0_2 response) {
-        String disp = response.T0().c("Content-Disposition");
+    private static String fileNameFromResponse(Response response) {
+        String disp = response.headers().get("Content-Disposition");
         if (TextUtils.isEmpty(disp)) {
-            disp = response.T0().c("content-disposition");
+            disp = response.headers().get("content-disposition");
         }
         String fileName = parseFileName(disp);
         if (TextUtils.isEmpty(fileName)) {
-            String url = response.T1().q().toString();
-            fileName = a0_2.S(url);
+            String url = response.request().url().toString();
+            fileName = FileUtils.getFileName(url);
             if (fileName != null && fileName.contains("?")) {
                 fileName = fileName.substring(0, fileName.indexOf("?"));
             }
@@ -56,7 +57,7 @@ public abstract class FileDownloadCallback extends Callback<Pair<BridgeRequestRe
             }
         }
         if (fileName == null) {
-            fileName = y_2.V(response.T1().q().toString()).toLowerCase(Locale.ROOT);
+            fileName = EncryptUtils.encryptMD5ToString(response.request().url().toString()).toLowerCase(Locale.ROOT);
         }
         String normalizedFileName = fileName.replace("/", "_").replace("\\", "_");
         if (normalizedFileName != null && normalizedFileName.length() > 125) {
@@ -95,34 +96,34 @@ public abstract class FileDownloadCallback extends Callback<Pair<BridgeRequestRe
     }
 
     @Override
-    public Pair<BridgeRequestResp, File> parseResponse(f0_2 response, int taskId) {
+    public Pair<BridgeRequestResp, File> parseResponse(Response response, int taskId) {
         return downloadFile(response, taskId);
     }
 
-    public Pair<BridgeRequestResp, File> downloadFile(f0_2 response, int taskId) {
+    public Pair<BridgeRequestResp, File> downloadFile(Response response, int taskId) {
         byte[] buffer = new byte[2048];
-        u_2 responseHeaders = response.T0();
+        Headers responseHeaders = response.headers();
         Map<String, String> headers = new HashMap<>();
-        for (String name : responseHeaders.j()) {
-            headers.put(name, responseHeaders.c(name));
+        for (String name : responseHeaders.names()) {
+            headers.put(name, responseHeaders.get(name));
         }
-        String requestId = response.T1().j().c("X-Request-ID");
+        String requestId = response.request().headers().get("X-Request-ID");
         if (requestId != null) {
             headers.put("X-Request-ID", requestId);
         }
         InputStream inputStream = null;
-        g0_2 body = null;
+        ResponseBody body = null;
         FileOutputStream outputStream = null;
         try {
-            body = response.S();
+            body = response.body();
             if (body == null) {
                 return new Pair<>(null, null);
             }
             if (!response.isSuccessful()) {
-                return new Pair<>(new BridgeRequestResp(body.j0(), response.j0(), headers), null);
+                return new Pair<>(new BridgeRequestResp(body.string(), response.code(), headers), null);
             }
-            inputStream = body.a();
-            final long total = body.n();
+            inputStream = body.byteStream();
+            final long total = body.contentLength();
             File dir = new File(saveDir);
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -162,9 +163,9 @@ public abstract class FileDownloadCallback extends Callback<Pair<BridgeRequestRe
             }
             File file = new File(dir, name);
             tempFile.renameTo(file);
-            return new Pair<>(new BridgeRequestResp(body.j0(), response.j0(), headers), file);
+            return new Pair<>(new BridgeRequestResp(body.string(), response.code(), headers), file);
         } catch (Exception e) {
-            return new Pair<>(new BridgeRequestResp(e.getMessage(), response.j0(), headers), null);
+            return new Pair<>(new BridgeRequestResp(e.getMessage(), response.code(), headers), null);
         } finally {
             progressPercent.set(0);
             try {

@@ -1,0 +1,90 @@
+package com.bratetia.function.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.bratetia.function.FunctionTestSource;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Requests of a page against a server on localhost. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NetworkFunctionsTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private FunctionTestSource page;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        page = FunctionTestSource.create();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void requestSendsHeaderAndDataAndAnswersTheResponse() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(201).setHeader("X-Trace", "t1").setBody("{\"ok\":true}"));
+
+        JSONObject answer = page.call("request", new JSONObject().put("url", server.url("/api/order").toString())
+                .put("method", "POST").put("header", new JSONObject().put("X-App", "elife"))
+                .put("data", new JSONObject().put("id", 7)).toString());
+
+        JSONObject data = answer.getJSONObject("data");
+        assertEquals(201, data.getInt("statusCode"));
+        assertEquals("{\"ok\":true}", data.getString("data"));
+        assertEquals("t1", data.getJSONObject("header").getString("X-Trace"));
+        RecordedRequest recorded = server.takeRequest();
+        assertEquals("POST", recorded.getMethod());
+        assertEquals("elife", recorded.getHeader("X-App"));
+        assertEquals("{\"id\":7}", recorded.getBody().readUtf8());
+
+        assertTrue(page.call("getNetworkType", "{}").getJSONObject("data").has("networkType"));
+        assertEquals(10002, page.call("request", "{}").getJSONObject("data").getInt("errCode"));
+        assertEquals(10010, page.call("abortTask", "{\"taskId\":\"none\"}").getJSONObject("data").getInt("errCode"));
+        assertEquals(10010, page.call("sendSocketMessage", "{\"socketId\":\"none\",\"data\":\"x\"}").getJSONObject("data").getInt("errCode"));
+    }
+
+    @Test
+    public void fileIsDownloadedAndUploaded() throws Exception {
+        server.enqueue(new MockResponse().setBody("file-content"));
+        JSONObject downloaded = page.call("downloadFile", new JSONObject()
+                .put("url", server.url("/files/report.txt").toString()).toString()).getJSONObject("data");
+        File file = new File(downloaded.getString("tempFilePath"));
+        assertEquals("file-content", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        server.takeRequest();
+
+        File upload = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.txt");
+        try (FileWriter writer = new FileWriter(upload)) {
+            writer.write("pixels");
+        }
+        server.enqueue(new MockResponse().setBody("stored"));
+        JSONObject uploaded = page.call("uploadFile", new JSONObject().put("url", server.url("/upload").toString())
+                .put("filePath", upload.getPath()).put("name", "photo").toString()).getJSONObject("data");
+        assertEquals("stored", uploaded.getString("data"));
+        String body = server.takeRequest().getBody().readUtf8();
+        assertTrue(body, body.contains("name=\"photo\"; filename=\"photo.txt\"") && body.contains("pixels"));
+    }
+}
