@@ -2,8 +2,12 @@ package com.bratetia.function.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.bratetia.function.FunctionTestSource;
 
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -61,7 +66,12 @@ public class NetworkFunctionsTest {
         assertEquals("elife", recorded.getHeader("X-App"));
         assertEquals("{\"id\":7}", recorded.getBody().readUtf8());
 
-        assertTrue(page.call("getNetworkType", "{}").getJSONObject("data").has("networkType"));
+        // the device's VPN entry, which blankj's isUsingVPN reads
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.DISCONNECTED));
+        JSONObject type = page.call("getNetworkType", "{}");
+        assertTrue(type.toString(), type.getJSONObject("data").has("networkType"));
         assertEquals(10002, page.call("request", "{}").getJSONObject("data").getInt("errCode"));
         assertEquals(10010, page.call("abortTask", "{\"taskId\":\"none\"}").getJSONObject("data").getInt("errCode"));
         assertEquals(10010, page.call("sendSocketMessage", "{\"socketId\":\"none\",\"data\":\"x\"}").getJSONObject("data").getInt("errCode"));
