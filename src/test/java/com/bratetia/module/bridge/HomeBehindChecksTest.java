@@ -39,6 +39,8 @@ public class HomeBehindChecksTest {
                         + "\"configAPI\":\"http://localhost:9/config\"}");
         new CommonModuleAppGeneratedDefault().onCreate(app);
         // The config host's services, as its module class registers them (its provider runs the signature check).
+        // (Registered anew: an earlier test's service instance keeps that test's config.)
+        DGServiceCenter.getInstance().unregister("config");
         DGServiceCenter.getInstance().register("config");
         new BridgeModuleAppGenerated().onCreate(app);
 
