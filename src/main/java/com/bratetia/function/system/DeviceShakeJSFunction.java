@@ -52,12 +52,14 @@ public class DeviceShakeJSFunction extends JSEventFunction<JSONObject> {
               }
             }
           };
+      source.uiController().registerSourceLifecycleCallback(lifecycleCallback);
     }
     // Created on the first call only; later calls reuse it, and the listener keeps firing on the
     // source passed that first time.
     if (detector == null) {
       detector = new ShakeDetector(source.context());
       detector.setListener(() -> fireDeviceShake(source));
+      detector.start();
     }
     return JSFunctionResp.success();
   }
