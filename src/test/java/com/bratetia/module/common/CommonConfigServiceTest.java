@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.bratetia.bridge.core.BridgeTestSource;
+import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.library.storage.DGStorage;
 import com.bratetia.library.storage.StorageConfig;
 import com.bratetia.module.api.model.config.AppEnvironmentConfigBean;
+import com.bratetia.module.api.service.IDGConfigService;
 import com.bratetia.module.common.impl.service.DGConfigServiceImpl;
 
 import org.json.JSONObject;
@@ -50,5 +53,20 @@ public class CommonConfigServiceTest {
         assertFalse(service.isInterceptUrl("https://localhost/open/page"));
         assertTrue(service.isInterceptUrl("https://elsewhere.localhost/page"));
         assertFalse(service.isInterceptUrl("file:///android_asset/page.html"));
+    }
+
+    @Test
+    public void configJsFunctionMergesThePagesAppConfigIntoTheService() throws Exception {
+        DGConfigServiceImpl service = new DGConfigServiceImpl();
+        DGServiceManager.register(IDGConfigService.class, "", () -> service);
+        try {
+            BridgeTestSource page = BridgeTestSource.create(RuntimeEnvironment.getApplication());
+            page.disposer.bridgeInvoke("{\"action\":\"config\",\"callbackKey\":\"1\",\"param\":\"{\\\"appConfig\\\":"
+                    + "{\\\"interceptList\\\":{\\\"blacklist\\\":[\\\"https://localhost/blocked/*\\\"]}}}\"}");
+            assertTrue(page.scripts.get(0), page.scripts.get(0).contains("{\"res\":\"1\""));
+            assertTrue(service.isInterceptUrl("https://localhost/blocked/page"));
+        } finally {
+            DGServiceManager.unregister(IDGConfigService.class, "");
+        }
     }
 }
