@@ -26,7 +26,7 @@ public class ModuleAppInitializer implements AppInitializer {
 
     private static final String[] HOSTS = {
             "common", "common-core", "launcher", "config", "crash", "xlog", "biometric", "base",
-            "bridge", "media", "share", "shortcut", "push", "message", "auth", "location"
+            "bridge", "media", "shortcut", "push", "message", "auth", "location"
     };
 
     @Override
