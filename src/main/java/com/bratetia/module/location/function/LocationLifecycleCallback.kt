@@ -8,6 +8,6 @@ class LocationLifecycleCallback : IBridgeSourceLifecycleCallback.Impl() {
     override fun onDestroy(source: IBridgeSource) {
         super.onDestroy(source)
         // Drops every listener registered for the destroyed source.
-        LocationCache.getListenersMap().remove(source)
+        LocationCache.listenersMap.remove(source)
     }
 }

@@ -13,6 +13,7 @@ import com.bratetia.bridge.api.JSFunctionBase
 import com.bratetia.function.DGBridgeCode
 import com.bratetia.library.location.DGLocationHelper
 import com.bratetia.library.location.DGLocationManager
+import com.bratetia.library.location.IDGLocationListener
 import com.bratetia.library.location.model.DGLocationOption
 import com.bratetia.library.permission.DGPermissions
 import com.bratetia.library.permission.OnPermissionCallback
@@ -106,11 +107,11 @@ class StartUpdatingLocationFunction : JSFunctionBase<JSONObject>() {
             guid = guid, type = type, callbackRef = callbackRef, sourceRef = bridgeSourceRef
         )
 
-        LocationCache.getListenersMap()[source].let {
+        LocationCache.listenersMap[source].let {
             if (it != null) {
                 it[guid] = locationListener
             } else {
-                LocationCache.getListenersMap()[source] = WeakHashMap<String, LocationUpdateListener>().apply {
+                LocationCache.listenersMap[source] = WeakHashMap<String, IDGLocationListener>().apply {
                     put(guid, locationListener)
                 }
             }
@@ -132,7 +133,7 @@ class StartUpdatingLocationFunction : JSFunctionBase<JSONObject>() {
 
                         // One provider is stored per source, so a later call on the same source
                         // overwrites the stored provider.
-                        LocationCache.getProvidersMap()[source] = it
+                        LocationCache.providersMap[source] = it
                         it.startLocation()
                     }
             }
