@@ -11,17 +11,16 @@ import com.bratetia.module.base.BaseModuleProvider
 import com.bratetia.module.bridge.view.BridgeContainerActivity
 import com.bratetia.module.bridge.view.BridgeHomePageActivity
 import com.bratetia.module.global.window.FloatMessageUIManager
-import fi.b_2
-import fi.c_2
+import com.bratetia.module.shortcut.helper.ShortcutLogger
 
 @ModuleAppAnno
 class DGShortcutModuleProvider : BaseModuleProvider(){
 
     override fun onCreate(app: Application) {
 
-        // The c_2 given to b_2 sends tag and message to DGLog, joined by a comma. The overload
+        // The printer given to the shortcut logger sends tag and message to DGLog, joined by a comma. The overload
         // that carries an exception logs at error level with it.
-        b_2.a().b(object : c_2 {
+        ShortcutLogger.get().setLogger(object : ShortcutLogger.Printer {
             override fun log(tag: String?, msg: String?) {
                 DGLog.i("$tag, $msg")
             }

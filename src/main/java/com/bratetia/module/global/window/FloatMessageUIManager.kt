@@ -67,8 +67,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-import shape.ColorParser
-import shape.ShapeDrawables
+import com.bratetia.library.uikit.utils.DGResource
+import com.luck.picture.lib.utils.DensityUtil
 
 /**
  * Keeps one float window per Activity, all sharing one screen position (lastX/lastY) and the last
@@ -116,7 +116,7 @@ object FloatMessageUIManager {
                     it
                 }
             }
-            rl.background = ShapeDrawables.toDrawable(ShapeDrawables.applyStyle(ColorParser.parse(bg), 0))
+            rl.background = DGResource.createRectangleDrawable(Color.parseColor(bg), 0f)
         }
         param.web?.let {
             if (it.url.isNullOrEmpty()) {
@@ -128,10 +128,10 @@ object FloatMessageUIManager {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             )
             flLp.setMargins(
-                DisplayUtils.dp2px(ctx, it.margin?.start ?: 0f),
-                DisplayUtils.dp2px(ctx, it.margin?.top ?: 0f),
-                DisplayUtils.dp2px(ctx, it.margin?.end ?: 0f),
-                DisplayUtils.dp2px(ctx, it.margin?.bottom ?: 0f),
+                DensityUtil.dip2px(ctx, it.margin?.start ?: 0f),
+                DensityUtil.dip2px(ctx, it.margin?.top ?: 0f),
+                DensityUtil.dip2px(ctx, it.margin?.end ?: 0f),
+                DensityUtil.dip2px(ctx, it.margin?.bottom ?: 0f),
             )
             flContainer.layoutParams = flLp
 
@@ -154,7 +154,7 @@ object FloatMessageUIManager {
             // The negative top margin, with ALIGN_TOP on the container, lifts the exit button 20
             // dp above the container's top edge.
             exitLP.setMargins(
-                0, DisplayUtils.dp2px(ctx, -20f), 0, 0
+                0, DensityUtil.dip2px(ctx, -20f), 0, 0
             )
             exitLP.addRule(RelativeLayout.ALIGN_TOP, flContainer.id)
             exitLP.addRule(RelativeLayout.ALIGN_END, flContainer.id)
@@ -496,10 +496,10 @@ object FloatMessageUIManager {
         // exactly x = 0 also takes the frame x here. With frame.x 16 dp at density 2, lastX
         // becomes 32 px.
         if (lastX == 0f) {
-            lastX = if (param?.frame == null) 0f else DisplayUtils.dp2px(activity, param.frame!!.x).toFloat()
+            lastX = if (param?.frame == null) 0f else DensityUtil.dip2px(activity, param.frame!!.x).toFloat()
         }
         if (lastY == 0f) {
-            lastY = if (param?.frame == null) 0f else DisplayUtils.dp2px(activity, param.frame!!.y).toFloat()
+            lastY = if (param?.frame == null) 0f else DensityUtil.dip2px(activity, param.frame!!.y).toFloat()
         }
 
         // The tag is activity.toString(), the same key used for the cache entry and for later
@@ -507,7 +507,7 @@ object FloatMessageUIManager {
         val builder =
             EasyFloat.with(activity).setLayout(createRelativeLayout(activity, param))
                 .setSidePattern(SidePattern.RESULT_HORIZONTAL).setDragEnable(true).setLocation(lastX.toInt(), lastY.toInt())
-                .setGravity(Gravity.END or Gravity.BOTTOM, 0, -DisplayUtils.dp2px(activity, 50f)).setTag(activity.toString())
+                .setGravity(Gravity.END or Gravity.BOTTOM, 0, -DensityUtil.dip2px(activity, 50f)).setTag(activity.toString())
                 .registerCallbacks(object : OnFloatCallbacksImpl() {
                     override fun createdResult(isCreated: Boolean, msg: String?, view: View?) {
                         super.createdResult(isCreated, msg, view)

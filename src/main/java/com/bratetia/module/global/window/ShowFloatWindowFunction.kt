@@ -26,7 +26,7 @@ class ShowFloatWindowFunction : BridgeFunction<BridgeFloatWindowParam>() {
             FloatMessageUIManager.create(activity as FragmentActivity, param, callback)
         } catch (e: Exception) {
             DGLog.e(e, "展示浮窗失败" + e.message)
-            callback.onFail(DGBridgeCode.INNER_ERROR.getErrCode(), e.message, e)
+            callback.onFail(DGBridgeCode.INNER_ERROR.errCode, e.message, e)
         }
     }
 

@@ -3,9 +3,6 @@ package com.bratetia.module.shortcut.function
 import android.content.Context
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.graphics.drawable.IconCompat
-import ci.c_2
-import ci.e_2
-import ci.f_2
 import com.bratetia.bridge.api.IBridgeSource
 import com.bratetia.bridge.api.IBridgeSourceLifecycleCallback
 import com.bratetia.bridge.api.IJSFunctionCallback
@@ -13,9 +10,10 @@ import com.bratetia.bridge.api.JSFunctionBase
 import com.bratetia.function.DGBridgeCode
 import com.bratetia.library.logger.DGLog
 import com.bratetia.module.common.impl.router.SchemeFilterActivity
+import com.blankj.utilcode.util.EncodeUtils
+import com.blankj.utilcode.util.ImageUtils
+import com.bratetia.module.shortcut.helper.Shortcut
 import org.json.JSONObject
-import t9.e0_2
-import t9.x_2
 
 /**
  * Bridge function pinAppShortcutItem. Each missing or undecodable input ends in onFail before any
@@ -30,7 +28,7 @@ class PinAppShortcutItemFunction : JSFunctionBase<JSONObject>() {
         // Any "permission" key, whatever its value, short-circuits: no shortcut is built and
         // success is reported at once.
         if (param.has("permission")) {
-            e_2.a().d(source.context())
+            Shortcut.getSingleInstance().openPermissionSetting(source.context())
             callback.onSuccess()
             return
         }
@@ -50,7 +48,7 @@ class PinAppShortcutItemFunction : JSFunctionBase<JSONObject>() {
         // dropped.
         val icon = param.optString("icon")
         // Use the part after the first comma when the icon carries a prefix
-        val bitmap = e0_2.a0(x_2.a(if (icon.contains(","))
+        val bitmap = ImageUtils.getBitmap(EncodeUtils.base64Decode(if (icon.contains(","))
             icon.split(",")[1] else icon), 0)
         // A missing or undecodable icon fails with the same code as the empty-field checks.
         if (bitmap == null){
@@ -62,35 +60,35 @@ class PinAppShortcutItemFunction : JSFunctionBase<JSONObject>() {
         intent.putExtra("open_url", param.optString("openUrl"))
         val shortcutInfo = ShortcutInfoCompat.Builder(source.context(), tag)
             .setIntent(intent)
-            .u(title)
-            .o(param.optString("subtitle"))
+            .setShortLabel(title)
+            .setLongLabel(param.optString("subtitle"))
             .setIcon(IconCompat.createWithBitmap(bitmap))
             .build()
         // The event name ends in guid, so pages waiting on different calls can tell their results
         // apart. Without a guid it is plain onAsyncCreate.
-        val shortcutCallback = object : e_2.a_2 {
+        val shortcutCallback = object : Shortcut.Callback {
             override fun onAsyncCreate(id: String, label: String) {
                 DGLog.i("shortcut, onAsyncCreate(id=$id, label=$label)")
                 source.eventSender().send("onAsyncCreate${param.optString("guid")}", mapOf(
                     "action" to "onAsyncCreate",
                     "id" to id,
                     "label" to label))
-                e_2.a().e(this)
+                Shortcut.getSingleInstance().removeShortcutCallback(this)
             }
         }
         // The same instance is passed to e() after its first onAsyncCreate and when the source is
         // destroyed, whichever comes first.
-        e_2.a().b(shortcutCallback)
+        Shortcut.getSingleInstance().addShortcutCallback(shortcutCallback)
         source.uiController().registerSourceLifecycleCallback(object: IBridgeSourceLifecycleCallback.Impl(){
             override fun onDestroy(source: IBridgeSource) {
                 super.onDestroy(source)
-                e_2.a().e(shortcutCallback)
+                Shortcut.getSingleInstance().removeShortcutCallback(shortcutCallback)
             }
         })
         // Exactly one of the three overrides answers the bridge callback. The permission path
         // reports failure with result false.
-        e_2.a().f(source.context(), shortcutInfo, true, true, object : f_2() {
-            override fun onCreateAction(pinResult: Boolean, check: Int, executor: c_2) {
+        Shortcut.getSingleInstance().requestPinShortcut(source.context(), shortcutInfo, true, true, object : Shortcut.DefaultRequestCallback() {
+            override fun onCreateAction(pinResult: Boolean, check: Int, executor: Shortcut.Executor) {
                 DGLog.i("shortcut, onCreateAction(requestPin=$pinResult, check=$check)")
                 callback.onSuccess(mapOf(
                     "action" to "pin",
@@ -106,7 +104,7 @@ class PinAppShortcutItemFunction : JSFunctionBase<JSONObject>() {
                 ))
             }
 
-            override fun showPermissionDialog(context: Context, check: Int, executor: c_2) {
+            override fun showPermissionDialog(context: Context, check: Int, executor: Shortcut.Executor) {
                 DGLog.i("shortcut, showPermissionDialog(check=$check)")
                 callback.onFail(DGBridgeCode.PERMISSION_DENIED.errCode, DGBridgeCode.PERMISSION_DENIED.errMsg, mapOf(
                     "action" to "permission",

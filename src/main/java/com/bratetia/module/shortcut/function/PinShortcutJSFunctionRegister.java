@@ -1,0 +1,21 @@
+package com.bratetia.module.shortcut.function;
+
+import kotlin.collections.CollectionsKt;
+
+import com.bratetia.bridge.api.IJSFunction;
+import com.bratetia.function.BaseJSFunctionRegister;
+
+import java.util.List;
+
+/**
+ * Registers pinAppShortcutItem: a launcher shortcut that opens a URL in the app.
+ */
+public final class PinShortcutJSFunctionRegister extends BaseJSFunctionRegister {
+
+    @Override
+    public List<IJSFunction<?>> functionList() {
+        return CollectionsKt.mutableListOf(
+                new PinAppShortcutItemFunction()
+        );
+    }
+}
