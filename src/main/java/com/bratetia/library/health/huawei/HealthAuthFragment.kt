@@ -102,7 +102,7 @@ class HealthAuthFragment() : Fragment() {
                         // failure.
                         if (result == null) {
                             Logger.get().log(LOG_TAG, "authorization fail. authAccount empty or authorizedScopes empty")
-                            fragment.resultListener?.onFailed(message = "result is empty $authHuaweiId")
+                            fragment.resultListener?.onFailed(msg = "result is empty $authHuaweiId")
                         } else {
                             Logger.get().log(LOG_TAG, "authorization scope size ${result.size}")
                             // Scopes are sent as a JSON array string, whose entries
@@ -140,7 +140,7 @@ class HealthAuthFragment() : Fragment() {
             authLauncher.launch(scopes)
         } catch (e: ActivityNotFoundException) {
             // The failure is reported with the default code.
-            resultListener?.onFailed(message = "系统错误: ${e.message}")
+            resultListener?.onFailed(msg = "系统错误: ${e.message}")
         }
     }
 

@@ -19,7 +19,7 @@ class XiaomiHealthProvider : BaseHealthData() {
     }
 
     override fun support(): Boolean {
-        return Build.MANUFACTURER.startsWith("", true) && MiSupportChecker.isSupported()
+        return Build.MANUFACTURER.startsWith("xiaomi", true) && MiSupportChecker.isSupported()
     }
 
     override fun getTodayHealthStep(context: Context, callback: IHealthResultListener<DGStep>) {

@@ -1,6 +1,6 @@
 package com.bratetia.module.health.function;
 
-import cj.w_2;
+import kotlin.collections.CollectionsKt;
 
 import com.bratetia.bridge.api.IJSFunction;
 import com.bratetia.function.BaseJSFunctionRegister;
@@ -15,7 +15,7 @@ public final class HealthJSFunctionRegister extends BaseJSFunctionRegister {
     @NotNull
     @Override
     public List<IJSFunction<?>> functionList() {
-        return w_2.P(new IJSFunction[]{
+        return CollectionsKt.listOf(new IJSFunction[]{
             new GetHealthStepFunction(),
             new CancelHealthAuthFunction(),
             new RequestHealthAuthFunction(),

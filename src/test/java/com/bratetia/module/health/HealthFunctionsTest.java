@@ -1,0 +1,63 @@
+package com.bratetia.module.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+
+import com.bratetia.function.FunctionTestSource;
+import com.bratetia.library.health.DGHealthDataManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HealthFunctionsTest {
+
+    @Test
+    public void healthStepComesFromTheNamedPlatformElseNoneIsSupported() throws Exception {
+        DGHealthDataManager.init();
+        FunctionTestSource page = FunctionTestSource.create();
+
+        // this device is neither Huawei, vivo nor Xiaomi
+        assertEquals(10004, page.call("getHealthStep", "{}").getJSONObject("data").getInt("errCode"));
+        JSONObject huawei = page.call("getHealthStep", "{\"platformName\":\"hwHealth\"}");
+        assertEquals("0", huawei.getString("res"));
+        assertEquals(-1, huawei.getJSONObject("data").getInt("errCode"));
+        assertEquals(10004, page.call("requestHealthAuth", "{\"platformName\":\"vivoHealth\"}")
+                .getJSONObject("data").getInt("errCode"));
+    }
+
+    @Test
+    public void stepCounterAnswersOneReadingOfTheSensor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadow = shadowOf(sensors);
+        shadow.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        FunctionTestSource page = FunctionTestSource.create();
+
+        String key = "1";
+        page.disposer.bridgeInvoke(new JSONObject().put("action", "getStepCounter").put("callbackKey", key)
+                .put("param", "{}").toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        SensorEvent event = SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER))
+                .setValues(new float[]{4321f}).build();
+        shadow.sendSensorEventToListeners(event);
+        JSONObject answer = page.await("window.dgBridge.__callback(\"" + key + "\", ");
+        assertEquals(4321, answer.getJSONObject("data").getInt("steps"));
+    }
+}
