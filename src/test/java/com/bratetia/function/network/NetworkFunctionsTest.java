@@ -26,6 +26,8 @@ import java.io.FileWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -75,6 +77,34 @@ public class NetworkFunctionsTest {
         assertEquals(10002, page.call("request", "{}").getJSONObject("data").getInt("errCode"));
         assertEquals(10010, page.call("abortTask", "{\"taskId\":\"none\"}").getJSONObject("data").getInt("errCode"));
         assertEquals(10010, page.call("sendSocketMessage", "{\"socketId\":\"none\",\"data\":\"x\"}").getJSONObject("data").getInt("errCode"));
+    }
+
+    @Test
+    public void websocketMessagesReachTheListeningPage() throws Exception {
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                webSocket.send("echo:" + text);
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(code, reason);
+            }
+        }));
+        String url = server.url("/ws").toString().replace("http:", "ws:");
+
+        assertEquals("1", page.call("websocket", new JSONObject().put("action", "addListener").put("eventId", "e1")
+                .put("data", new JSONObject().put("socketId", "s1")).toString()).getString("res"));
+        page.call("websocket", new JSONObject().put("action", "connect").put("eventId", "e1")
+                .put("data", new JSONObject().put("socketId", "s1").put("url", url)).toString());
+        page.await("window.dgBridge.__fire(\"N2JS_MULTI_WebSocket_onOpen_e1\", ");
+
+        assertEquals("1", page.call("sendSocketMessage", "{\"socketId\":\"s1\",\"data\":\"hi\"}").getString("res"));
+        JSONObject message = page.await("window.dgBridge.__fire(\"N2JS_MULTI_WebSocket_onMessage_e1\", ");
+        assertEquals("echo:hi", message.getString("data"));
+        page.call("websocket", new JSONObject().put("action", "close").put("data", new JSONObject().put("socketId", "s1")).toString());
+        page.await("window.dgBridge.__fire(\"N2JS_MULTI_WebSocket_onClose_e1\", ");
     }
 
     @Test
