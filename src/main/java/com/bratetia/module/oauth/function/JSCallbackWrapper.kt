@@ -9,7 +9,7 @@ class JSCallbackWrapper(val callback: IJSFunctionCallback) : IDGPlatformActionCa
         // 不需要处理 start 的回调
     }
 
-    override fun onComplete(result: Map<String, Any>) {
+    override fun onComplete(result: Map<String, Any?>) {
         callback.onSuccess(result)
     }
 
@@ -19,7 +19,7 @@ class JSCallbackWrapper(val callback: IJSFunctionCallback) : IDGPlatformActionCa
         callback.onFail(errCode.errCode, errCode.errMsg)
     }
 
-    override fun onFail(errorCode: Int, errorMsg: String, data: Map<String, Any>?) {
+    override fun onFail(errorCode: Int, errorMsg: String, data: Map<String, Any?>?) {
         // The error code, message and optional data are forwarded unchanged.
         callback.onFail(errorCode, errorMsg, data)
     }

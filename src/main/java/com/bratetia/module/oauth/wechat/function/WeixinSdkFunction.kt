@@ -8,18 +8,19 @@ import com.bratetia.bridge.api.IJSFunctionOverride
 import com.bratetia.bridge.api.JSFunctionBase
 import com.bratetia.library.oauth.DGOAuthManager
 import com.bratetia.library.oauth.JSFunctionBaseAuthParam
+import com.bratetia.library.oauth.wechat.WechatAuthParam
 import com.bratetia.module.oauth.function.JSCallbackWrapper
 
 /**
  *
  * weixinSDK
  */
-class WeixinSdkFunction : JSFunctionBase<JSFunctionBaseAuthParam>(), IJSFunctionOverride<JSFunctionBaseAuthParam> {
+class WeixinSdkFunction : JSFunctionBase<JSFunctionBaseAuthParam<WechatAuthParam>>(), IJSFunctionOverride<JSFunctionBaseAuthParam<WechatAuthParam>> {
     /**
      * The bridge context must be an Activity, or the cast throws ClassCastException before
      * DGOAuthManager is called.
      */
-    override fun run(source: IBridgeSource, param: JSFunctionBaseAuthParam, callback: IJSFunctionCallback) {
+    override fun run(source: IBridgeSource, param: JSFunctionBaseAuthParam<WechatAuthParam>, callback: IJSFunctionCallback) {
         DGOAuthManager.run(
             "weixinSDK",
             source.context() as Activity,
@@ -36,7 +37,7 @@ class WeixinSdkFunction : JSFunctionBase<JSFunctionBaseAuthParam>(), IJSFunction
      * Returns true only for the "auth" and "getVersion" actions; any other action, including null,
      * gets false.
      */
-    override fun shouldExecute(source: IBridgeSource, param: JSFunctionBaseAuthParam): Boolean {
+    override fun shouldExecute(source: IBridgeSource, param: JSFunctionBaseAuthParam<WechatAuthParam>): Boolean {
         if ("auth" == param.action || "getVersion" == param.action) {
             return true
         }
