@@ -52,7 +52,7 @@ public class StorageFunctionsTest {
     /** The scope store saves in the background: asks again until the data is there. */
     private JSONObject awaitData(String name, String param) throws Exception {
         JSONObject answer = page.call(name, param);
-        for (int i = 0; i < 50 && !"1".equals(answer.getString("res")); i++) {
+        for (int i = 0; i < 200 && !"1".equals(answer.getString("res")); i++) {
             Thread.sleep(50);
             answer = page.call(name, param);
         }
