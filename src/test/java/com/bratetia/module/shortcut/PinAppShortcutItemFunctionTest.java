@@ -78,4 +78,11 @@ public class PinAppShortcutItemFunctionTest {
         assertEquals(10007, denied.getJSONObject("data").getInt("errCode"));
         assertEquals(10002, page.call("pinAppShortcutItem", "{\"title\":\"账单\"}").getJSONObject("data").getInt("errCode"));
     }
+
+    @Test
+    public void aFloatWindowWithoutFrameOrUrlIsRefused() throws Exception {
+        JSONObject noFrame = page.call("showFloatWebWindow", "{\"web\":{\"url\":\"https://localhost/float.html\"}}");
+        assertEquals("0", noFrame.getString("res"));
+        assertTrue(noFrame.getString("data"), noFrame.getString("data").contains("浮窗的宽或高不能为空"));
+    }
 }

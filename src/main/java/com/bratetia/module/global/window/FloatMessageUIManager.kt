@@ -29,7 +29,7 @@ import android.widget.TextView
 
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.net.toUri
+
 
 import com.bratetia.bridge.api.IBridgeSource
 import com.bratetia.bridge.api.IBridgeSourceEventController
@@ -245,7 +245,7 @@ object FloatMessageUIManager {
                     // until the main thread answers.
                     return runBlocking {
                         withContext(Dispatchers.Main) {
-                            val api = mBridgeWeb?.url?.toUri()?.host
+                            val api = mBridgeWeb?.url?.let { android.net.Uri.parse(it) }?.host
                             api
                         }
                     }
