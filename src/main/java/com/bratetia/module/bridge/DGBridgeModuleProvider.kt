@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ProcessUtils
 import com.bratetia.bridge.converter.gson.GsonConverterFactory
 import com.bratetia.bridge.core.Bridge
 import com.bratetia.bridge.core.BridgeConfig
+import com.bratetia.module.common.impl.DGBridgeFunctionInterceptor
 import com.bratetia.library.router.annotation.ModuleAppAnno
 import com.bratetia.module.base.BaseModuleProvider
 import com.bratetia.module.bridge.impl.DGBridgeJSInjectInterceptor
@@ -34,6 +35,8 @@ class DGBridgeModuleProvider: BaseModuleProvider() {
             // user agent suffix "DGBridge/<version> bratetia/<versionName>(<versionCode>) Language/<lang>"
             setBridgeUserAgentTag("bratetia")
             addInjectInterceptor(DGBridgeJSInjectInterceptor())
+            // JS API 白名单/黑名单/私有API
+            setFunctionInterceptor(DGBridgeFunctionInterceptor)
             // 注入的js文件; dg_bridge.js is the architect template that JsInjectInterceptor formats
             // with the object names when no architect path is set
             setBridgeApiAssetsPath("bratetia/bridge/dg_bridge_api.js")
