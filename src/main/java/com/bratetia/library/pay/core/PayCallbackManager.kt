@@ -1,5 +1,6 @@
 package com.bratetia.library.pay.core
 
+import com.bratetia.library.pay.api.DGPayCode
 import com.bratetia.library.pay.api.IPayResultCallback
 import kotlin.jvm.JvmOverloads
 import org.json.JSONObject
@@ -27,11 +28,11 @@ class PayCallbackManager private constructor() {
     @JvmOverloads
     fun eventFail(
         exception: Exception?,
-        message: String? = exception!!.message,
+        message: String? = exception?.message,
         code: Int = 90001,
         data: JSONObject? = null
     ) {
-        current?.onFail(exception, message!!, code, data)
+        current?.onFail(exception, message ?: DGPayCode.FAIL_INNER_ERROR.msg, code, data)
         resetCurrent()
     }
 
