@@ -2,7 +2,7 @@ package com.bratetia.module.message
 
 import android.content.Context
 
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.DeviceUtils
 import com.bratetia.function.network.websocket.WebSocketEvent
 import com.bratetia.function.network.websocket.WebSocketManager
 import com.bratetia.library.logger.DGLog
@@ -30,9 +30,9 @@ import org.json.JSONObject
 object MessageManager {
     //私有协程域，防止意外取消主线程的所有协程
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob()) // 自定义的协程域
-    private lateinit var messageRepository: com.bratetia.module.message.database.MessageRepository
+    internal lateinit var messageRepository: com.bratetia.module.message.database.MessageRepository
     //消息插入流
-    private val messageInsertedFlow = MutableSharedFlow<Pair<String, MessageEntity>>()
+    internal val messageInsertedFlow = MutableSharedFlow<Pair<String, MessageEntity>>()
 
     /**
      * 初始化 MessageManager
@@ -149,9 +149,9 @@ object MessageManager {
     }
 
     // 监听 WebSocket 事件并处理
-    private suspend fun observeWebSocketEvents() {
+    internal suspend fun observeWebSocketEvents() {
         WebSocketManager.observeWebSocketEvents()
-            .filterIsInstance<WebSocketEvent.OnMessageReceived>()
+            .filterIsInstance<WebSocketEvent.OnTextMessage>()
             .filter {
                 // Blank frames are dropped before they reach parsing.
                 it.message.isNotBlank()
@@ -160,8 +160,8 @@ object MessageManager {
                 val bean = jsonToBean(event.message, MsgReceivedBean::class.java)
                 when (bean.msgTypeCode) {
                     "message" -> {
-                        // A message without a urlPath is neither acknowledged nor stored.
-                        event.urlPath?.let { urlPath ->
+                        // The receipt goes back over the socket the message came on.
+                        event.socketId.let { urlPath ->
                             try {
                                 val messageEntity = bean.toMessageEntity(bean)
                                 // The receipt is sent before the message is stored, and the insert
@@ -191,7 +191,7 @@ object MessageManager {
         // Builds {"msgTypeCode":"receipt","data":{"time":<ms>,"msgId":<id>,"devId":<id>}}.
         val dataJson = JSONObject().put("time", System.currentTimeMillis())
             .put("msgId",msgId)
-            .put("devId", d_2.o())
+            .put("devId", DeviceUtils.getUniqueDeviceId())
         val message = JSONObject().put("msgTypeCode", msgTypeCode)
             .put("data",dataJson)
             .toString()

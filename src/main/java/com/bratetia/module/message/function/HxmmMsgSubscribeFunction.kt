@@ -84,8 +84,8 @@ class HxmmMsgSubscribeFunction : BridgeFunction<JSONObject>() {
         // collection ends.
         MessageManager.collectFlow(
             MessageManager.getMessagesByTimeRange(moduleCode).take(1),
-            onNext = { messages ->
-                val data = JSONObject().put("data", JSONArray(messages.map { JSONObject(it.getData()) }))
+            collector = { messages ->
+                val data = JSONObject().put("data", JSONArray(messages.map { JSONObject(it.data) }))
                 source.eventSender()
                     .send("$N2JS_MULTI_HXMM_MSG_SUBSCRIBE_ON_MESSAGE$eventId", data)
             }
@@ -95,8 +95,8 @@ class HxmmMsgSubscribeFunction : BridgeFunction<JSONObject>() {
         if (subscribeJobs[moduleCode] == null) {
             val job = MessageManager.collectFlow(
                 MessageManager.observeMessagesByModuleCode(moduleCode),
-                onNext = { message ->
-                    val data = JSONObject().put("data", JSONArray().put(JSONObject(message.getData())))
+                collector = { message ->
+                    val data = JSONObject().put("data", JSONArray().put(JSONObject(message.data)))
                     subscribeMap[(message.moduleCode)]?.forEach {
                         // subscribeMap is read on every message, so eventIds added after this
                         // observer started also receive it.
