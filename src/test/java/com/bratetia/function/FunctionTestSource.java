@@ -14,12 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.Utils;
-import com.bratetia.bridge.converter.gson.GsonConverterFactory;
 import com.bratetia.bridge.core.Bridge;
-import com.bratetia.bridge.core.BridgeConfig;
 import com.bratetia.bridge.core.BridgeSourceFragment;
 import com.bratetia.bridge.core.interfaces.IBridgeFunctionDisposer;
 import com.bratetia.bridge.core.interfaces.IBridgeJSExecutor;
+import com.bratetia.library.router.impl.application.BridgeModuleAppGenerated;
 import com.bratetia.library.storage.IDGStorageHostProvider;
 
 import org.json.JSONObject;
@@ -32,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A page of host "bratetia" (config with the Gson converter the app adds) in a started activity: calls a
+ * A page of host "bratetia" (the app's bridge config) in a started activity: calls a
  * function by name as the page's JS does and waits for the script that answers it.
  */
 public class FunctionTestSource extends BridgeSourceFragment<View> implements IDGStorageHostProvider {
@@ -57,8 +56,8 @@ public class FunctionTestSource extends BridgeSourceFragment<View> implements ID
         Application app = RuntimeEnvironment.getApplication();
         // blankj's activity list of this application (a new one in each test)
         Utils.init(app);
-        Bridge.createBridgeContainer(app, new BridgeConfig.Builder(app, "bratetia")
-                .addConverterFactory(GsonConverterFactory.create()).build());
+        // the bridge module as the module loader starts it: host "bratetia" configured by DGBridgeModuleProvider
+        new BridgeModuleAppGenerated().onCreate(app);
         FunctionTestSource page = new FunctionTestSource();
         Bundle args = new Bundle();
         args.putString(BUNDLE_KEY_SOURCE_HOST, "bratetia");
