@@ -172,8 +172,8 @@ class AliNumberAuthHandler : IDGOAuth<AliNumberAuthParam> {
         }
         if (param.navBackImage.isNotEmpty()) {
             // If the data URI does not decode, the default back icon is kept.
-            DisplayUtils.decodeDataUri(param.navBackImage)?.let {
-                val bitmap = DisplayUtils.decodeBitmap(it, 0)
+            DisplayUtils.INSTANCE.decodeDataUri(param.navBackImage)?.let {
+                val bitmap = DisplayUtils.INSTANCE.decodeBitmap(it, 0)
                 authUiConfigBuilder.navReturnImgDrawable =
                     BitmapDrawable(context.resources, bitmap)
             }
@@ -287,7 +287,7 @@ class AliNumberAuthHandler : IDGOAuth<AliNumberAuthParam> {
         //设置 登录按钮背景图
         param.loginBtnBgImgs?.let {
             authUiConfigBuilder.logBtnBackgroundDrawable =
-                ViewFactory.createStateDrawable(context, it)
+                ViewFactory.INSTANCE.createBackgroundDrawable(context, it)
         }
         //是否隐藏登录按钮的Toast提示
         authUiConfigBuilder.isLogBtnToastHidden = param.setLogBtnToastHidden
@@ -313,13 +313,13 @@ class AliNumberAuthHandler : IDGOAuth<AliNumberAuthParam> {
         }
         // The alert is as wide as the screen. Its height is 30% of the screen height, so 2340 px
         // gives 702 px before conversion.
-        authUiConfigBuilder.privacyAlertWidth = DisplayUtils.px2dp(
+        authUiConfigBuilder.privacyAlertWidth = DisplayUtils.INSTANCE.px2dp(
             context,
-            DisplayUtils.getScreenWidth(context).toFloat()
+            DisplayUtils.INSTANCE.getScreenWidth(context).toFloat()
         )
-        authUiConfigBuilder.privacyAlertHeight = DisplayUtils.px2dp(
+        authUiConfigBuilder.privacyAlertHeight = DisplayUtils.INSTANCE.px2dp(
             context,
-            DisplayUtils.getScreenHeight(context) * 0.3f
+            DisplayUtils.INSTANCE.getScreenHeight(context) * 0.3f
         )
         authUiConfigBuilder.privacyAlertBackgroundColor = Color.WHITE
         // Falls back to the nav title font when no alert title font is given.
@@ -358,14 +358,14 @@ class AliNumberAuthHandler : IDGOAuth<AliNumberAuthParam> {
         // Reuses the login button background images, so the alert button matches the main button.
         param.loginBtnBgImgs?.let {
             authUiConfigBuilder.privacyAlertBtnBgStateListDrawable =
-                ViewFactory.createStateDrawable(context, it)
+                ViewFactory.INSTANCE.createBackgroundDrawable(context, it)
         }
 
-        authUiConfigBuilder.privacyAlertBtnWidth = DisplayUtils.dp2px(
+        authUiConfigBuilder.privacyAlertBtnWidth = DisplayUtils.INSTANCE.dp2px(
             context,
-            DisplayUtils.getScreenWidth(context).toFloat()
+            DisplayUtils.INSTANCE.getScreenWidth(context).toFloat()
         )
-        authUiConfigBuilder.privacyAlertBtnHorizontalMargin = DisplayUtils.dp2px(context,param.privacyAlertBtnMarginLeftAndRight)
+        authUiConfigBuilder.privacyAlertBtnHorizontalMargin = DisplayUtils.INSTANCE.dp2px(context,param.privacyAlertBtnMarginLeftAndRight.toFloat())
         authUiConfigBuilder.privacyAlertBtnHeigth = param.privacyAlertBtnHeight
 
         // The switch-account control and the logo are always hidden, whatever the parameters say.
@@ -395,7 +395,7 @@ class AliNumberAuthHandler : IDGOAuth<AliNumberAuthParam> {
                         mPhoneNumberAuthHelper.addAuthRegistViewConfig(
                             id,
                             AuthRegisterViewConfig.Builder()
-                                .setView(ViewFactory.createTextView(context, customViews))
+                                .setView(ViewFactory.INSTANCE.createCustomView(context, customViews))
                                 .setRootViewId(0)
                                 .setCustomInterface {
                                     DGLog.i("$TAG, setCustomInterface->>oneKeyLogin(button): $id")
@@ -415,7 +415,7 @@ class AliNumberAuthHandler : IDGOAuth<AliNumberAuthParam> {
                         mPhoneNumberAuthHelper.addAuthRegistViewConfig(
                             id,
                             AuthRegisterViewConfig.Builder()
-                                .setView(ViewFactory.createPlainTextView(context, customViews))
+                                .setView(ViewFactory.INSTANCE.createPlainView(context, customViews))
                                 .setRootViewId(0)
                                 .setCustomInterface {
                                     DGLog.i("$TAG, setCustomInterface->>oneKeyLogin(text): $id")

@@ -8,12 +8,12 @@ import android.graphics.Point;
 import android.util.Base64;
 import android.view.WindowManager;
 
-import nk.StringsKt;
+import kotlin.text.StringsKt;
 
-import no.NotNull;
-import no.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import zj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DisplayUtils {
 
@@ -26,13 +26,13 @@ public final class DisplayUtils {
             return new byte[0];
         }
         byte[] decode = Base64.decode(input, 2);
-        Intrinsics.o(decode, "decode(input, Base64.NO_WRAP)");
+        Intrinsics.checkNotNullExpressionValue(decode, "decode(input, Base64.NO_WRAP)");
         return decode;
     }
 
     @Nullable
     public final Bitmap decodeBitmap(@NotNull byte[] data, int offset) {
-        Intrinsics.p(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         if (data.length == 0) {
             return null;
         }
@@ -44,13 +44,13 @@ public final class DisplayUtils {
      */
     @Nullable
     public final byte[] decodeDataUri(@NotNull String base64) {
-        Intrinsics.p(base64, "base64");
-        return decodeBase64(StringsKt.W2(base64, ",", false, 2, null)
-                ? (String) StringsKt.U4(base64, new String[]{","}, false, 0, 6, null).get(1) : base64);
+        Intrinsics.checkNotNullParameter(base64, "base64");
+        return decodeBase64(StringsKt.contains(base64, ",", false)
+                ? StringsKt.split(base64, new String[]{","}, false, 0).get(1) : base64);
     }
 
     public final int getScreenHeight(@NotNull Context context) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         WindowManager windowManager = null;
         Object systemService = context.getSystemService("window");
         if (systemService instanceof WindowManager) {
@@ -65,7 +65,7 @@ public final class DisplayUtils {
     }
 
     public final int getScreenWidth(@NotNull Context context) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         WindowManager windowManager = null;
         Object systemService = context.getSystemService("window");
         if (systemService instanceof WindowManager) {
@@ -80,7 +80,7 @@ public final class DisplayUtils {
     }
 
     public final int dp2px(@NotNull Context context, float dipValue) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             return (int) ((context.getResources().getDisplayMetrics().density * dipValue) + 0.5f);
         } catch (Exception unused) {
@@ -89,7 +89,7 @@ public final class DisplayUtils {
     }
 
     public final int px2dp(@NotNull Context context, float px) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             return (int) ((px / context.getResources().getDisplayMetrics().density) + 0.5f);
         } catch (Exception unused) {

@@ -16,9 +16,9 @@ import com.bratetia.library.oauth.alinumber.bean.ImageBackground;
 import com.bratetia.library.oauth.alinumber.bean.Stroke;
 import com.nirvana.tools.core.AppUtils;
 
-import no.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import zj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewFactory {
 
@@ -31,8 +31,8 @@ public final class ViewFactory {
      */
     @NotNull
     public final StateListDrawable createBackgroundDrawable(@NotNull Context context, @NotNull ImageBackground[] background) {
-        Intrinsics.p(context, "context");
-        Intrinsics.p(background, "background");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(background, "background");
         StateListDrawable stateListDrawable = new StateListDrawable();
         int length = background.length;
         int lastIndex = length - 1;
@@ -70,8 +70,8 @@ public final class ViewFactory {
 
     @NotNull
     public final View createCustomView(@NotNull Context context, @NotNull CustomViews viewConfig) {
-        Intrinsics.p(context, "context");
-        Intrinsics.p(viewConfig, "viewConfig");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(viewConfig, "viewConfig");
         TextView textView = new TextView(context);
         FrameBlock layoutBlock = viewConfig.getLayoutBlock();
         int width = -2;
@@ -117,8 +117,8 @@ public final class ViewFactory {
 
     @NotNull
     public final View createPlainView(@NotNull Context context, @NotNull CustomViews viewConfig) {
-        Intrinsics.p(context, "context");
-        Intrinsics.p(viewConfig, "viewConfig");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(viewConfig, "viewConfig");
         TextView textView = new TextView(context);
         FrameBlock layoutBlock = viewConfig.getLayoutBlock();
         int width = -2;

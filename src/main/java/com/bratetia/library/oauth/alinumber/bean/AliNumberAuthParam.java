@@ -3,7 +3,7 @@ package com.bratetia.library.oauth.alinumber.bean;
 
 import com.bratetia.library.oauth.BaseAuthParam;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
 
 public final class AliNumberAuthParam extends BaseAuthParam {

@@ -1,24 +1,24 @@
 package com.bratetia.library.oauth.alinumber.bean;
 
-import no.BridgeAnnotation;
-import no.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Holds one custom view entry. background and layoutBlock may be null, so check them before use.
  * The string fields are fixed at their empty initial values.
  */
 public final class CustomViews {
-    @BridgeAnnotation
+    @NotNull
     private final String type = "";
     @Nullable
     private ImageBackground[] background;
     @Nullable
     private FrameBlock layoutBlock;
-    @BridgeAnnotation
+    @NotNull
     private final String text = "";
-    @BridgeAnnotation
+    @NotNull
     private final String id = "";
-    @BridgeAnnotation
+    @NotNull
     private final String textColor = "";
     /**
      * Fixed at -1F, and no setter exists in this class.
@@ -30,7 +30,7 @@ public final class CustomViews {
         return background;
     }
 
-    @BridgeAnnotation
+    @NotNull
     public final String getId() {
         return id;
     }
@@ -40,12 +40,12 @@ public final class CustomViews {
         return layoutBlock;
     }
 
-    @BridgeAnnotation
+    @NotNull
     public final String getText() {
         return text;
     }
 
-    @BridgeAnnotation
+    @NotNull
     public final String getTextColor() {
         return textColor;
     }
@@ -54,7 +54,7 @@ public final class CustomViews {
         return textFont;
     }
 
-    @BridgeAnnotation
+    @NotNull
     public final String getType() {
         return type;
     }

@@ -9,13 +9,13 @@ import com.bratetia.library.oauth.DGOAuthManager
 import com.bratetia.library.oauth.JSFunctionBaseAuthParam
 import com.bratetia.library.oauth.alinumber.bean.AliNumberAuthParam
 
-class AliNumberAuthFunction : JSFunctionBase() {
+class AliNumberAuthFunction : JSFunctionBase<JSFunctionBaseAuthParam<AliNumberAuthParam>>() {
     override fun run(
         source: IBridgeSource,
-        param: Any,
+        param: JSFunctionBaseAuthParam<AliNumberAuthParam>,
         callback: IJSFunctionCallback
     ) {
-        val p = param as JSFunctionBaseAuthParam
+        val p = param
         // Only "authRequest" gets defaults filled in from config; other actions pass the param
         // through unchanged.
         if (p.action == "authRequest") {
@@ -23,7 +23,7 @@ class AliNumberAuthFunction : JSFunctionBase() {
             val config = DGConfigServices.get("aliNumSDK", AliNumConfigParser::class.java)?.config
                 ?: AliNumSDKConfig(privacy = DGAliNumPrivacyTotal())
 
-            val data = (p.data as AliNumberAuthParam? ?: AliNumberAuthParam())
+            val data = p.data ?: AliNumberAuthParam()
             if (data.setAuthSDKInfo.isNullOrEmpty()) {
                 data.setAuthSDKInfo = config.authSDKInfo
             }

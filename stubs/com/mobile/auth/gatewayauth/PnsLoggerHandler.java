@@ -1,0 +1,18 @@
+package com.mobile.auth.gatewayauth;
+
+/**
+ * Stand-in for the Aliyun phone-number auth SDK's log hand-over (see PhoneNumberAuthHelper).
+ */
+public interface PnsLoggerHandler {
+    void verbose(String msg);
+
+    void debug(String msg);
+
+    void info(String msg);
+
+    void warning(String msg);
+
+    void error(String msg);
+
+    void monitor(String msg);
+}
