@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 public final class DGMediaExpandKt {
     @Nullable
     public static final String getCustomSchemePath(@NotNull LocalMedia localMedia) {
-        String mediaPath = localMedia.h();
+        String mediaPath = localMedia.getPath();
         if (mediaPath != null) {
             return DGServiceManager.requiredGet(IDGMediaService.class).toSchemePath(mediaPath);
         }
