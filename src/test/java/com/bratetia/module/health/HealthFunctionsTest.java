@@ -37,8 +37,10 @@ public class HealthFunctionsTest {
         JSONObject huawei = page.call("getHealthStep", "{\"platformName\":\"hwHealth\"}");
         assertEquals("0", huawei.getString("res"));
         assertEquals(-1, huawei.getJSONObject("data").getInt("errCode"));
-        assertEquals(10004, page.call("requestHealthAuth", "{\"platformName\":\"vivoHealth\"}")
-                .getJSONObject("data").getInt("errCode"));
+        // the vivo health app, which the vivo kit talks to, is not on this device
+        JSONObject vivo = page.call("getHealthStep", "{\"platformName\":\"vivoHealth\"}");
+        assertEquals("0", vivo.getString("res"));
+        assertEquals(-147, vivo.getJSONObject("data").getInt("errCode"));
     }
 
     @Test

@@ -11,9 +11,9 @@ import kotlinx.coroutines.CancellableContinuation
 internal class DataAuthQueryCallback(
     val continuation: CancellableContinuation<CallResult<Boolean>>,
     val manager: HealthKitManager
-) : OnCallback {
+) : OnCallback<List<Permission>> {
 
-    override fun onCallResult(rsp: CallResult<*>) {
+    override fun onCallResult(rsp: CallResult<List<Permission>>) {
         // A failed query resolves to false at once, without requesting any permission.
         if (!rsp.isSuccess) {
             continuation.resume(

@@ -6,12 +6,11 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
 internal class LoginCallback(val continuation: CancellableContinuation<CallResult<Void>>) :
-    OnCallback {
+    OnCallback<Void> {
     /**
-     * Passes the SDK result through as is; the cast is unchecked, so data is not verified.
+     * Passes the SDK result through as is.
      */
-    override fun onCallResult(rsp: CallResult<*>) {
-        @Suppress("UNCHECKED_CAST")
-        continuation.resume(rsp as CallResult<Void>)
+    override fun onCallResult(rsp: CallResult<Void>) {
+        continuation.resume(rsp)
     }
 }

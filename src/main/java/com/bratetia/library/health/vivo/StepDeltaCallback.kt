@@ -13,13 +13,13 @@ import kotlinx.coroutines.CancellableContinuation
 internal class StepDeltaCallback(
     val startTime: Long,
     val continuation: CancellableContinuation<CallResult<DGStep>>
-) : OnCallback {
+) : OnCallback<List<Record>> {
 
     /**
      * Resumes the continuation once per call: a step total on success, otherwise the SDK's code
      * and message with null data.
      */
-    override fun onCallResult(rsp: CallResult<*>) {
+    override fun onCallResult(rsp: CallResult<List<Record>>) {
         DGLog.i("fetch step delta block: ${System.currentTimeMillis() - startTime}ms")
         if (rsp.isSuccess) {
             // A successful response must carry a list of Record; null data or another element type

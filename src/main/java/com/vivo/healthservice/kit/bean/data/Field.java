@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.vivo.healthservice.kit.bean.data.field.type.CommonFieldType;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Objects;
 

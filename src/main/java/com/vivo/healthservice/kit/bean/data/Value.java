@@ -3,7 +3,7 @@ package com.vivo.healthservice.kit.bean.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,8 +11,7 @@ import com.vivo.healthservice.kit.VLog;
 import com.vivo.healthservice.kit.bean.data.Field;
 import com.vivo.healthservice.kit.bean.data.Value;
 
-import annotation.Internal;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.DecimalFormat;
 
@@ -187,7 +186,6 @@ public class CommonFieldType implements Parcelable {
     }
 
     @Override
-    @Internal
     public void writeToParcel(Parcel dest, int flags) {
         // This write order must match the Parcel constructor, which reads nameUnit first and then
         // typeFlag.
@@ -196,7 +194,6 @@ public class CommonFieldType implements Parcelable {
     }
 
     @Override
-    @Internal
     public int describeContents() {
         return 0;
     }

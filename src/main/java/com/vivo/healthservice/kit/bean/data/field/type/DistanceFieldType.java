@@ -8,7 +8,7 @@ import com.vivo.healthservice.kit.VLog;
 import com.vivo.healthservice.kit.bean.data.Field;
 import com.vivo.healthservice.kit.bean.data.Value;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.DecimalFormat;
 

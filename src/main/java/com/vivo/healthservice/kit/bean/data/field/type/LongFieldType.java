@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.vivo.healthservice.kit.bean.data.Field;
 import com.vivo.healthservice.kit.bean.data.Value;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public final class LongFieldType extends CommonFieldType implements Parcelable{
     private static final String TG = "LongFieldType";

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.vivo.healthservice.kit.bean.data.Field;
 import com.vivo.healthservice.kit.bean.data.Value;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Shows the raw value text followed by nameUnit exactly as stored. There is no resource lookup or
