@@ -3,7 +3,7 @@ package com.bratetia.module.warm
 import retrofit2.Call
 import retrofit2.http.Header
 import retrofit2.http.Headers
-import uo.o_2
+import retrofit2.http.POST
 
 interface DGWarmCodeService {
 
@@ -11,7 +11,7 @@ interface DGWarmCodeService {
      * All four arguments travel only as x-tif headers; the request declares no body parameter.
      */
     @Headers("Content-Type: application/json")
-    @o_2("/ebus/minshengwxmp/api/r/ymm_service/GetYmmCode4SDK")
+    @POST("/ebus/minshengwxmp/api/r/ymm_service/GetYmmCode4SDK")
     fun getWarmQrCode(
         @Header("x-tif-signature") signature: String,
         @Header("x-tif-timestamp") timeStamp: String,
