@@ -18,7 +18,7 @@ import com.bratetia.module.api.service.IDGConfigService
 import com.bratetia.module.bridge.view.BridgeContainerActivity
 import com.bratetia.module.bridge.view.BridgeWebViewFragment
 import com.bratetia.module.mm.auth.AuthAPIRepository
-import encoding.EncodeUtils
+import com.blankj.utilcode.util.EncodeUtils
 import org.json.JSONObject
 import retrofit2.HttpException
 
@@ -54,7 +54,7 @@ abstract class BaseAuthFunction : JSFunctionBase<JSONObject>() {
 
     fun getSidFromLocalStorage(source: BridgeWebViewFragment, action: (AuthRequestData?) -> Unit) {
         val webBaseUrl = DGServiceManager.get(IDGConfigService::class.java)
-            ?.appEnvironmentConfig?.webBaseUrl
+            ?.getAppEnvironmentConfig()?.webBaseUrl
         val host = Uri.parse(webBaseUrl).host
         // Both the scope and the owner are the host of the configured web base URL.
         val key = "hxmm_request_data"

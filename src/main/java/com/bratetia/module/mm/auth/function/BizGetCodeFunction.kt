@@ -62,11 +62,11 @@ class BizGetCodeFunction: BaseAuthFunction() {
                     }
                 } else {
                     // The server's errcode, errmsg and data are passed through, falling back to
-                    // the INNER_ERROR values or an empty string.
+                    // the INNER_ERROR values; without data the bridge puts both into an empty object.
                     callback.onFail(
                         getDataResult?.errcode ?: DGBridgeCode.INNER_ERROR.errCode,
                         getDataResult?.errmsg ?: DGBridgeCode.INNER_ERROR.errMsg,
-                        getDataResult?.data ?: ""
+                        getDataResult?.data
                     )
                 }
             } catch (e: Exception) {

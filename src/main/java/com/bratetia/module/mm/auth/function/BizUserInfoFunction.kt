@@ -27,7 +27,7 @@ class BizUserInfoFunction : BaseAuthFunction() {
     }
 
     private fun getCodeFromNet(
-        requestParam: Map<String, Any>,
+        requestParam: Map<String, Any?>,
         source: BridgeWebViewFragment,
         jsFunctionCallback: IJSFunctionCallback
     ) {
@@ -42,7 +42,7 @@ class BizUserInfoFunction : BaseAuthFunction() {
     }
 
     private fun getUserInfoAfterSid(
-        requestParam: Map<String, Any>,
+        requestParam: Map<String, Any?>,
         source: BridgeWebViewFragment,
         jsFunctionCallback: IJSFunctionCallback,
         authRequestData: AuthRequestData?
@@ -52,7 +52,7 @@ class BizUserInfoFunction : BaseAuthFunction() {
         GlobalScope.launch {
             try {
                 val result =
-                    getAuthApiRepository().getUserInfo(authRequestData?.header, requestParam)
+                    authApiRepository.getUserInfo(authRequestData?.header, requestParam)
                 // A null result or any nonzero errcode goes to onFail, with INNER_ERROR's code and
                 // message filling in whatever the result lacks.
                 if (result?.errcode == 0) {
@@ -62,7 +62,7 @@ class BizUserInfoFunction : BaseAuthFunction() {
                     jsFunctionCallback.onFail(
                         result?.errcode ?: DGBridgeCode.INNER_ERROR.errCode,
                         result?.errmsg ?: DGBridgeCode.INNER_ERROR.errMsg,
-                        result?.data as JsonObject? ?: ""
+                        result?.data
                     )
                 }
             } catch (e: Exception) {
