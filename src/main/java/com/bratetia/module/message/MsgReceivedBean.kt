@@ -22,4 +22,9 @@ data class MsgReceivedBean(
     }
 }
 
-fun <T> jsonToBean(json: String, clazz: Class<T>): T = Gson().fromJson(json, clazz)
+/**
+ * Every text frame of every socket comes here: one that is not a JSON object gives an empty bean
+ * (no msgTypeCode), which MessageManager logs and skips.
+ */
+fun <T> jsonToBean(json: String, clazz: Class<T>): T =
+    runCatching { Gson().fromJson(json, clazz) }.getOrNull() ?: clazz.getDeclaredConstructor().newInstance()

@@ -11,9 +11,12 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 
 import com.bratetia.function.FunctionTestSource;
+import com.bratetia.library.base.FrameworkConfig;
+import com.bratetia.library.base.FrameworkFacade;
 import com.bratetia.library.health.DGHealthDataManager;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +29,12 @@ import org.robolectric.shadows.ShadowSensorManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HealthFunctionsTest {
+
+    @Before
+    public void setUp() {
+        // the framework as the app configures it before its modules start (the bridge module's tables need it)
+        FrameworkFacade.INSTANCE.config(RuntimeEnvironment.getApplication(), new FrameworkConfig.Builder().build());
+    }
 
     @Test
     public void healthStepComesFromTheNamedPlatformElseNoneIsSupported() throws Exception {

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.bratetia.function.FunctionTestSource;
+import com.bratetia.library.base.FrameworkConfig;
+import com.bratetia.library.base.FrameworkFacade;
 import com.bratetia.library.router.impl.application.MessageModuleAppGenerated;
 import com.bratetia.module.message.database.MessageEntity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,12 @@ import okhttp3.mockwebserver.MockWebServer;
 public class MessageFunctionsTest {
 
     private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() {
+        // the framework as the app configures it before its modules start (the bridge module's tables need it)
+        FrameworkFacade.INSTANCE.config(RuntimeEnvironment.getApplication(), new FrameworkConfig.Builder().build());
+    }
 
     @After
     public void tearDown() throws Exception {
@@ -55,6 +64,7 @@ public class MessageFunctionsTest {
         server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
+                webSocket.send("welcome");
                 webSocket.send("{\"msgTypeCode\":\"message\",\"data\":{\"msgId\":\"m1\",\"moduleCode\":\"order\",\"title\":\"paid\"}}");
             }
 
