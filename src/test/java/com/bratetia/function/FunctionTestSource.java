@@ -18,6 +18,8 @@ import com.bratetia.bridge.core.Bridge;
 import com.bratetia.bridge.core.BridgeSourceFragment;
 import com.bratetia.bridge.core.interfaces.IBridgeFunctionDisposer;
 import com.bratetia.bridge.core.interfaces.IBridgeJSExecutor;
+import com.bratetia.library.base.FrameworkConfig;
+import com.bratetia.library.base.FrameworkFacade;
 import com.bratetia.library.router.impl.application.BridgeModuleAppGenerated;
 import com.bratetia.library.storage.IDGStorageHostProvider;
 
@@ -56,7 +58,8 @@ public class FunctionTestSource extends BridgeSourceFragment<View> implements ID
         Application app = RuntimeEnvironment.getApplication();
         // blankj's activity list of this application (a new one in each test)
         Utils.init(app);
-        // the bridge module as the module loader starts it: host "bratetia" configured by DGBridgeModuleProvider
+        // the framework as the app's start configures it, then the bridge module as the module loader starts it: host "bratetia" configured by DGBridgeModuleProvider
+        FrameworkFacade.INSTANCE.config(app, new FrameworkConfig.Builder().build());
         new BridgeModuleAppGenerated().onCreate(app);
         FunctionTestSource page = new FunctionTestSource();
         Bundle args = new Bundle();
