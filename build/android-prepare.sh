@@ -36,12 +36,22 @@ for aar in "$target"/aars/*.aar; do
   fi
 done
 
-assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# The resource package is read by the tests only: its assets are the app's and the tests' own (src/test/assets).
+assets_dir="$target/test-assets"
+rm -rf "$assets_dir" && mkdir -p "$assets_dir"
+for dir in "$base/src/main/assets" "$base/src/test/assets"; do
+  if [ -d "$dir" ]; then cp -r "$dir/." "$assets_dir/"; fi
+done
+assets=(-A "$assets_dir")
 extra=$(IFS=:; echo "${packages[*]}")
 rm -rf "$gen" && mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --non-constant-id -M "$manifest" "${res_args[@]}" "${assets[@]}" \
   -I "$framework" -J "$gen" -F "$target/resources.ap_" ${extra:+--extra-packages "$extra"}
+# Robolectric lists an assets folder only through its folder entries in the package, which aapt does not write.
+asset_dirs="$target/asset-dirs"
+rm -rf "$asset_dirs" && mkdir -p "$asset_dirs/assets"
+(cd "$assets_dir" && find . -mindepth 1 -type d -exec mkdir -p "$asset_dirs/assets/{}" \;)
+jar -u -M -f "$target/resources.ap_" -C "$asset_dirs" assets
 
 # A package whose R class stands in the sources keeps that one.
 while read -r r; do
@@ -53,6 +63,6 @@ mkdir -p "$target/classes/com/android/tools"
 cat > "$target/classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$manifest
 android_resource_apk=$target/resources.ap_
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$assets_dir
 android_custom_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)
 EOF

@@ -33,6 +33,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +41,40 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A package installed from the server (zip, md5, unzip), updated by a bsdiff patch, and its pages
- * served through the offline loader proxy.
+ * A package installed from the server (zip, md5, unzip) or from the assets (h5pkg/), updated by a bsdiff patch,
+ * and its pages served through the offline loader proxy.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DGOfflineTest {
 
     /** What the server's package-info API answers, for any app id or page url. */
-    private final AtomicReference<PackageInfo> served = new AtomicReference<>();
+    private static final AtomicReference<PackageInfo> served = new AtomicReference<>();
+
+    /** The offline manager is started once for the whole run (a later init is ignored); it installs the assets' packages. */
+    @Before
+    public void init() throws Exception {
+        File cacheDir = Files.createTempDirectory("h5pkg").toFile();
+        DGOffline.init(RuntimeEnvironment.getApplication(), new DGOfflineConfig.Builder()
+                .setPackageCacheFileDir(cacheDir)
+                .setOfflinePackageInfoFetcher(new IOfflinePackageInfoFetcher() {
+                    @Override
+                    public boolean forceUpgrade() {
+                        return false;
+                    }
+
+                    @Override
+                    public void fetchByAppId(String appId, String pkgId, String md5, String version, IOfflineListener<PackageInfo> listener) {
+                        listener.success(served.get());
+                    }
+
+                    @Override
+                    public void fetchByUrl(String url, String appId, String pkgId, String md5, String version, IOfflineListener<PackageInfo> listener) {
+                        listener.success(served.get());
+                    }
+                })
+                .build());
+    }
 
     private static byte[] zip(String html) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -145,26 +171,6 @@ public class DGOfflineTest {
         });
         server.start();
 
-        File cacheDir = Files.createTempDirectory("h5pkg").toFile();
-        DGOffline.init(RuntimeEnvironment.getApplication(), new DGOfflineConfig.Builder()
-                .setPackageCacheFileDir(cacheDir)
-                .setOfflinePackageInfoFetcher(new IOfflinePackageInfoFetcher() {
-                    @Override
-                    public boolean forceUpgrade() {
-                        return false;
-                    }
-
-                    @Override
-                    public void fetchByAppId(String appId, String pkgId, String md5, String version, IOfflineListener<PackageInfo> listener) {
-                        listener.success(served.get());
-                    }
-
-                    @Override
-                    public void fetchByUrl(String url, String appId, String pkgId, String md5, String version, IOfflineListener<PackageInfo> listener) {
-                        listener.success(served.get());
-                    }
-                })
-                .build());
 
         // install from the package list: the zip is downloaded, checked against its md5 and unpacked
         PackageInfo first = info("1", 1, server.url("/app1_1.zip").toString(), md5(v1));
@@ -189,5 +195,18 @@ public class DGOfflineTest {
         proxy.loadUrl("h5pkg://app1/");
         assertEquals("<h1>v2</h1>", page(proxy, "h5pkg://app1/index.html"));
         server.shutdown();
+    }
+
+    @Test
+    public void installsThePackageBuiltIntoTheAssets() throws Exception {
+        // src/test/assets/h5pkg/app2: manifest.json and app2_1.zip
+
+        IOfflineLoaderProxy proxy = DGOffline.getOfflineLoaderProxyFactory().create(new WebView(RuntimeEnvironment.getApplication()));
+        for (int i = 0; i < 500 && proxy.shouldInterceptRequest(new SystemWebResourceRequest("h5pkg://app2/index.html")) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        proxy.loadUrl("https://localhost/app2/");
+        assertEquals("<h1>built in</h1>", page(proxy, "https://localhost/app2/"));
     }
 }

@@ -835,6 +835,9 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), IBridgePageC
     override fun onDestroy() {
         super.onDestroy()
         mBridgeWeb?.getWebLifeCycle()?.onDestroy()
+        if (::mOfflineLoaderProxy.isInitialized) {
+            mOfflineLoaderProxy.onDestroy()
+        }
     }
 
     override fun onPause() {

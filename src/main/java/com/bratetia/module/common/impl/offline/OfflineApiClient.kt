@@ -15,6 +15,7 @@ class OfflineApiClient {
     fun fetchPreinstalled(callback: BizCallback<OfflineAppList>) {
         val url = DGServiceManager.requiredGet(IDGConfigService::class.java).getAppEnvironmentConfig().h5pkgListAPI
         if (url == null) {
+            callback.onFailure(null, IllegalStateException("h5pkgListAPI is not set"))
             return
         }
         apiService.queryAppsByStrategy(url, "preinstalled").enqueue(callback)
@@ -29,6 +30,7 @@ class OfflineApiClient {
     ) {
         val url = DGServiceManager.requiredGet(IDGConfigService::class.java).getAppEnvironmentConfig().h5pkgByIdAPI
         if (url == null) {
+            callback.onFailure(null, IllegalStateException("h5pkgByIdAPI is not set"))
             return
         }
         apiService.queryUpdateInfo(url, appId, version, channel, platform).enqueue(callback)
@@ -44,6 +46,7 @@ class OfflineApiClient {
     ) {
         val url = DGServiceManager.requiredGet(IDGConfigService::class.java).getAppEnvironmentConfig().h5pkgByUrlAPI
         if (url == null) {
+            callback.onFailure(null, IllegalStateException("h5pkgByUrlAPI is not set"))
             return
         }
         apiService.queryUpdateInfoByUrl(url, pageUrl, appId, platform, env, channel).enqueue(callback)

@@ -99,6 +99,8 @@ public class OfflineAppInfo {
         @SerializedName("patchUrl")
         private String patchUrl;
 
+        @SerializedName("patchMd5")
+        private String patchMd5;
 
         @SerializedName("md5")
         private String md5;
@@ -138,6 +140,10 @@ public class OfflineAppInfo {
 
         public String getPatchUrl() {
             return patchUrl;
+        }
+
+        public String getPatchMd5() {
+            return patchMd5;
         }
 
         public String getPkgId() {

@@ -42,6 +42,7 @@ class OfflinePackageFetcher : IOfflinePackageInfoFetcher {
                     info.version = h5Pkg.version
                     info.downloadUrl = h5Pkg.downloadUrl
                     info.patchUrl = h5Pkg.patchUrl
+                    info.patchMd5 = h5Pkg.patchMd5
                     info.md5 = h5Pkg.md5
                     info.fileSize = h5Pkg.fileSize
                     info.updateDate = h5Pkg.updateDate
@@ -51,7 +52,7 @@ class OfflinePackageFetcher : IOfflinePackageInfoFetcher {
             listener?.success(info)
         }
 
-        override fun onFailure(call: Call<BizResult<OfflineAppInfo>>, t: Throwable) {
+        override fun onFailure(call: Call<BizResult<OfflineAppInfo>>?, t: Throwable) {
             super.onFailure(call, t)
             listener?.fail(-3, t.message, null, null)
         }

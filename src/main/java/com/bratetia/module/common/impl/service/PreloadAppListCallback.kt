@@ -30,6 +30,7 @@ class PreloadAppListCallback : BizCallback<OfflineAppList>() {
                         this@info.version = version
                         this@info.downloadUrl = downloadUrl
                         this@info.patchUrl = patchUrl
+                        this@info.patchMd5 = patchMd5
                         this@info.md5 = md5
                         this@info.fileSize = fileSize
                         this@info.updateDate = updateDate
