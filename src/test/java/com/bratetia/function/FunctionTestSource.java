@@ -59,7 +59,9 @@ public class FunctionTestSource extends BridgeSourceFragment<View> implements ID
         // blankj's activity list of this application (a new one in each test)
         Utils.init(app);
         // the framework as the app's start configures it, then the bridge module as the module loader starts it: host "bratetia" configured by DGBridgeModuleProvider
-        FrameworkFacade.INSTANCE.config(app, new FrameworkConfig.Builder().build());
+        if (!configuredFor(app)) {
+            FrameworkFacade.INSTANCE.config(app, new FrameworkConfig.Builder().build());
+        }
         new BridgeModuleAppGenerated().onCreate(app);
         FunctionTestSource page = new FunctionTestSource();
         Bundle args = new Bundle();
@@ -70,6 +72,14 @@ public class FunctionTestSource extends BridgeSourceFragment<View> implements ID
                 .add(android.R.id.content, page).commitNow();
         page.disposer = Bridge.createFunctionDisposer(page, page.executor);
         return page;
+    }
+
+    private static boolean configuredFor(Application app) {
+        try {
+            return FrameworkFacade.INSTANCE.getEnvironment().getApp() == app;
+        } catch (RuntimeException unset) {
+            return false;
+        }
     }
 
     @Override
