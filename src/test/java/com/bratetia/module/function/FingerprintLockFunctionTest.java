@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.hardware.fingerprint.FingerprintManager;
 
 import com.bratetia.function.FunctionTestSource;
@@ -22,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,5 +76,37 @@ public class FingerprintLockFunctionTest {
         assertEquals("1", page.call("closeCipherLock",
                 new JSONObject().put("type", 1).put("ticket", answer.getString("ticket")).toString()).getString("res"));
         assertEquals(0, page.call("querySupportLockType", "{\"system\":false}").getJSONObject("data").getInt("lockType"));
+    }
+
+    @Test
+    public void setAndVerifyTheFingerprintLockThroughTheBiometricPrompt() throws Exception {
+        // api 1: the second provider, the API 28 BiometricPrompt one
+        sensor.setDefaultFingerprints(1);
+        String key = js.call("setCipherLock", "{\"type\":2,\"api\":1}");
+        BiometricPrompt prompt = ShadowBiometricPrompt.getCurrentPrompt();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        sessionEnded(prompt);
+        assertEquals("1", js.answer(key).getString("res"));
+
+        key = js.call("verifyCipherLock", "{\"type\":2,\"api\":1}");
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "too many");
+        sessionEnded(prompt);
+        assertEquals(30003, js.answer(key).getJSONObject("data").getInt("errCode"));
+
+        key = js.call("verifyCipherLock", "{\"type\":2,\"api\":1}");
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        sessionEnded(prompt);
+        assertEquals(1, js.answer(key).getJSONObject("data").getInt("lockType"));
+    }
+
+    /**
+     * The system service ends a prompt's session as it answers; Robolectric's shadow answers the callback alone, so
+     * the prompt would refuse its next authenticate as still showing.
+     */
+    private static void sessionEnded(BiometricPrompt prompt) throws Exception {
+        Field showing = BiometricPrompt.class.getDeclaredField("mIsPromptShowing");
+        showing.setAccessible(true);
+        showing.set(prompt, false);
     }
 }
