@@ -67,7 +67,10 @@ public class AppHttpTest {
         DGOkHttpManager.INSTANCE.addGlobalInterceptor(new CookieSaveInterceptor(), new CommonHeaderInterceptor(),
                 new JWTHeaderInterceptor(), new TimeOutInterceptor());
         DGOkHttpManager.INSTANCE.addAppInterceptor(new TimestampInterceptor());
-        api = DGRetrofitClient.INSTANCE.getAppRetrofit().create(Api.class);
+        // The app's Retrofit is built once a run, by whichever test asks first: this test takes its set-up (converters,
+        // adapters) onto its own server and the client as configured now.
+        api = DGRetrofitClient.INSTANCE.getAppRetrofit().newBuilder().baseUrl(server.url("/"))
+                .client(DGOkHttpManager.INSTANCE.appOkHttpClient()).build().create(Api.class);
     }
 
     @After
