@@ -19,6 +19,7 @@ import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.library.storage.DGStorage;
 import com.bratetia.library.storage.StorageConfig;
 import com.bratetia.module.api.service.IDGConfigService;
+import com.blankj.utilcode.util.Utils;
 import com.bratetia.module.common.impl.AppServer;
 import com.bratetia.module.common.impl.offline.OfflineApiClient;
 import com.bratetia.module.common.impl.offline.OfflinePackageFetcher;
@@ -59,6 +60,7 @@ public class DGOfflineTest {
     @Before
     public void init() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
         server = new AppServer();
         DGStorage.INSTANCE.initialize(app, new StorageConfig.Builder(app).build());
         DGStorage.INSTANCE.getKvStorage().put("dev_app_current_environment_json", server.environment("app1", "secret1"));
@@ -88,7 +90,7 @@ public class DGOfflineTest {
     }
 
     /** Runs an update by app id; one that meets the page's own update flow still running is tried again. */
-    private void update() throws Exception {
+    private Object update() throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
         for (int attempt = 0; attempt < 50; attempt++) {
             result.set(null);
@@ -112,7 +114,7 @@ public class DGOfflineTest {
             }
             Thread.sleep(50);
         }
-        assertTrue(String.valueOf(result.get()), result.get() instanceof PackageInfo);
+        return result.get();
     }
 
     /** Waits (up to 10 s) for an installed package to serve the url. */
@@ -149,7 +151,8 @@ public class DGOfflineTest {
         // update: the server answers with a bsdiff patch from the installed version and its md5; the new zip is
         // rebuilt from the installed one, not downloaded
         server.addPackage(app1, "2", zip("<h1>v2</h1>"));
-        update();
+        Object updated = update();
+        assertTrue(String.valueOf(updated), updated instanceof PackageInfo);
         assertEquals("2", DGOffline.matchPackageInfo("h5pkg://app1/index.html").getVersion());
         proxy.loadUrl("h5pkg://app1/");
         assertEquals("<h1>v2</h1>", page(proxy, "h5pkg://app1/index.html"));
@@ -164,5 +167,16 @@ public class DGOfflineTest {
         await(proxy, "h5pkg://app2/index.html");
         proxy.loadUrl("https://localhost/app2/");
         assertEquals("<h1>built in</h1>", page(proxy, "https://localhost/app2/"));
+    }
+
+    @Test
+    public void anUpdateTheServerAnswersWithAnErrorEnds() throws Exception {
+        DGStorage.INSTANCE.getKvStorage().put("dev_app_current_environment_json", new JSONObject(
+                server.environment("app1", "secret1")).put("h5pkgByIdAPI", server.url("/h5pkg/gone")).toString());
+        DGConfigServiceImpl config = new DGConfigServiceImpl();
+        DGServiceManager.unregister(IDGConfigService.class, "");
+        DGServiceManager.register(IDGConfigService.class, "", () -> config);
+        Object updated = update();
+        assertTrue(String.valueOf(updated), updated instanceof DGOfflineException);
     }
 }

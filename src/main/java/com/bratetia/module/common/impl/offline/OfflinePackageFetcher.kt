@@ -4,8 +4,6 @@ import com.bratetia.library.offline.bean.PackageInfo
 import com.bratetia.library.offline.interfaces.IOfflineListener
 import com.bratetia.library.offline.interfaces.IOfflinePackageInfoFetcher
 import com.bratetia.module.common.network.biz.BizCallback
-import com.bratetia.module.common.network.biz.BizResult
-import retrofit2.Call
 
 class OfflinePackageFetcher : IOfflinePackageInfoFetcher {
     private val offlineService: OfflineApiClient by lazy {
@@ -52,9 +50,8 @@ class OfflinePackageFetcher : IOfflinePackageInfoFetcher {
             listener?.success(info)
         }
 
-        override fun onFailure(call: Call<BizResult<OfflineAppInfo>>?, t: Throwable) {
-            super.onFailure(call, t)
-            listener?.fail(-3, t.message, null, null)
+        override fun onFailed(code: Int, msg: String?) {
+            listener?.fail(-3, msg, null, null)
         }
     }
 
