@@ -13,7 +13,7 @@ mkdir -p "$unpacked" "$target/classes" "$gen"
 
 res_args=()
 # The app's own packages whose R class aapt generates from src/main/res (beside the AARs' below).
-packages=(com.bratetia.library.uikit com.bratetia.module.launcher com.bratetia.module.mm.auth com.bratetia.module.biometric com.bratetia.module.location.function com.bratetia.module.map com.bratetia.module.shortcut)
+packages=(com.bratetia.library.uikit com.bratetia.module.launcher com.bratetia.module.mm.auth com.bratetia.module.biometric com.bratetia.module.location.function com.bratetia.module.map com.bratetia.module.shortcut cn.obdavio.sdk.zallero)
 [ -d "$base/src/main/res" ] && res_args+=(-S "$base/src/main/res")
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)

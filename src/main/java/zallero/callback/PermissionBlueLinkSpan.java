@@ -7,7 +7,7 @@ import android.view.View;
 import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.sdk.zallero.activities.AuthPermissionActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import res.ColorHelper;
 
 public class PermissionBlueLinkSpan extends ClickableSpan {
@@ -20,7 +20,7 @@ public class PermissionBlueLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View widget) {
-        AuthPermissionActivity.showPrivacy(activity);
+        AuthPermissionActivity.openStatement(activity);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.sdk.zallero.activities.AuthPermissionActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import res.ColorHelper;
 
 public class PermissionGrayLinkSpan extends ClickableSpan {
@@ -20,7 +20,7 @@ public class PermissionGrayLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View widget) {
-        AuthPermissionActivity.onGrayLinkClick(activity);
+        AuthPermissionActivity.switchAgreement(activity);
     }
 
     @Override

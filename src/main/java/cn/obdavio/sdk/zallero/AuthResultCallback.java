@@ -41,7 +41,7 @@ public class AuthResultCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(p8.a_2 error, Exception exception) {
+    public void onFailure(network.ApiError error, Exception exception) {
         AuthReporter.reportErrorCode(owner.request.getCertToken(), 10004);  // 获取隐私政策失败
         AuthReporter.uploadErrorCode(owner.request.getCertToken(), 10004);
     }

@@ -39,7 +39,7 @@ public class GaAuthResultCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(p8.a_2 error, Exception exception) {
+    public void onFailure(network.ApiError error, Exception exception) {
         AuthReporter.reportErrorCode(owner.certToken, 10004);  // 获取隐私政策失败
         AuthReporter.uploadErrorCode(owner.certToken, 10004);
     }

@@ -38,7 +38,7 @@ public class LivenessResultCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(p8.a_2 error, Exception exception) {
+    public void onFailure(network.ApiError error, Exception exception) {
         exception.printStackTrace();
         // Any failure to fetch the privacy info is reported as this single code, whatever the
         // exception.

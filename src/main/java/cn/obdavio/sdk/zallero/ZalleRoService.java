@@ -1,7 +1,5 @@
 package cn.obdavio.sdk.zallero;
 
-import a4.a_2;
-
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,6 +8,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import auth.AuthUrls;
 
@@ -52,7 +52,12 @@ public final class ZalleRoService extends Service {
     static {
         // The native library is loaded once, at class initialisation, before onCreate of any
         // instance runs.
-        System.loadLibrary("XD");
+        // The SDK's native library (libXD) is not here; its classes that need it are stand-ins
+        // (stubs/) that need none, so a missing library is passed over.
+        try {
+            System.loadLibrary("XD");
+        } catch (UnsatisfiedLinkError ignored) {
+        }
     }
 
     @Override
@@ -68,7 +73,7 @@ public final class ZalleRoService extends Service {
             binder = new ZalleRoBinder(this);
 
             receiver = new ZalleRoReceiver(this);
-            a_2 manager = a_2.b(getApplicationContext());
+            LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getApplicationContext());
             IntentFilter intentFilter = new IntentFilter();
             // These four actions are the only ones ZalleRoReceiver receives. An action added here
             // also needs its own branch in onReceive; otherwise it falls into the auth-result
@@ -77,7 +82,7 @@ public final class ZalleRoService extends Service {
             intentFilter.addAction("cn.obdavio.sdk.android.NIAWIIAUTH");
             intentFilter.addAction("cn.obdavio.sdk.android.ZALLERO_DECODE");
             intentFilter.addAction("cn.obdavio.sdk.android.LVDTWIIAUTH");
-            manager.c(receiver, intentFilter);
+            manager.registerReceiver(receiver, intentFilter);
         }
 
         Log2.log("onBind");
@@ -109,8 +114,8 @@ public final class ZalleRoService extends Service {
         // The receiver is unregistered through the same application context it was registered with
         // in onBind. It is still null if the service was never bound.
         if (receiver != null) {
-            a_2.b(getApplicationContext())
-                    .f(receiver);
+            LocalBroadcastManager.getInstance(getApplicationContext())
+                    .unregisterReceiver(receiver);
             receiver = null;
         }
         Log2.log("onDestroy");
@@ -326,7 +331,7 @@ public final class ZalleRoService extends Service {
                 }
 
                 @Override
-                public void onFailure(p8.a_2 error, Exception exception) {
+                public void onFailure(network.ApiError error, Exception exception) {
                     AuthReporter.reportErrorCode(content.getCertToken(), 10004);   // 获取隐私政策失败
                     AuthReporter.uploadErrorCode(content.getCertToken(), 10004);
                 }

@@ -17,6 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import fragment.StatementFragment;
@@ -29,8 +32,6 @@ import cn.obdavio.sdk.zallero.entities.AuthRequestContent;
 import cn.obdavio.sdk.zallero.entities.LvdtRequestContent;
 import cn.obdavio.sdk.zallero.net.bean.resp.SdkPrivacyInfoResp;
 
-import i.m0_2;
-import i.o0_2;
 
 import java.util.ArrayList;
 
@@ -94,16 +95,16 @@ public class AuthPermissionActivity extends BasePageActivity implements View.OnC
     }
 
     @Override
-    public void onPageChanged(BasePage basePage) {
+    public void onPageReady(BasePage basePage) {
     }
 
     @Override
-    public boolean parseExtras(Bundle savedInstanceState) {
+    public boolean validateArguments(Bundle savedInstanceState) {
         return true;
     }
 
     @Override
-    public void onCreate(@o0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wa_activity_permission);
         handler = new Handler(Looper.getMainLooper());
@@ -133,7 +134,7 @@ public class AuthPermissionActivity extends BasePageActivity implements View.OnC
                 // asked for again.
                 ArrayList<String> permissions = new ArrayList<>();
                 for (String permisson : DEFAULT_PERMISSIONS) {
-                    if (w1.d_2.a(AuthPermissionActivity.this, permisson) == PackageManager.PERMISSION_DENIED) {
+                    if (ContextCompat.checkSelfPermission(AuthPermissionActivity.this, permisson) == PackageManager.PERMISSION_DENIED) {
                         permissions.add(permisson);
                     }
                 }
@@ -166,7 +167,7 @@ public class AuthPermissionActivity extends BasePageActivity implements View.OnC
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @m0_2 String[] permissions, @m0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 233) {
             // Only a camera denial aborts, with 10008. Denied location still proceeds. If the
@@ -196,7 +197,7 @@ public class AuthPermissionActivity extends BasePageActivity implements View.OnC
             }
 
             if (!statementFragment.isAdded()) {
-                fragmentManager.r().c(R.id.fl_per_sta, statementFragment, StatementFragment.TAG).p();
+                fragmentManager.beginTransaction().add(R.id.fl_per_sta, statementFragment, StatementFragment.TAG).commit();
             }
 
             statementShown = true;
@@ -207,7 +208,7 @@ public class AuthPermissionActivity extends BasePageActivity implements View.OnC
     private void closePrivacyFragment() {
         if (statementShown) {
             if (statementFragment != null && statementFragment.isAdded()) {
-                fragmentManager.r().x(statementFragment).p();
+                fragmentManager.beginTransaction().remove(statementFragment).commit();
             }
 
             statementShown = false;
@@ -260,7 +261,7 @@ public class AuthPermissionActivity extends BasePageActivity implements View.OnC
                         PermissionGrayLinkSpan grayLinkSpan = new PermissionGrayLinkSpan(AuthPermissionActivity.this);
                         stringBuilder.setSpan(blueLinkSpan, wholeText.length() - protocol.length(), wholeText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         stringBuilder.setSpan(grayLinkSpan, 0, wholeText.length() - protocol.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        tipText.setHighlightColor(w1.d_2.f(AuthPermissionActivity.this, android.R.color.transparent));
+                        tipText.setHighlightColor(ContextCompat.getColor(AuthPermissionActivity.this, android.R.color.transparent));
                         tipText.setText(stringBuilder);
                         tipText.setMovementMethod(LinkMovementMethod.getInstance());
                         if (needStatement) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import i.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Base view for pages shown by BasePageActivity. Every constructor inflates the subclass layout

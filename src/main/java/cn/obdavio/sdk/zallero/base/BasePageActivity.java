@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.sdk.zallero.widget.TitleBar;
 
-import i.Nullable;
+import androidx.annotation.Nullable;
 
 import kp.HideKeyboardTask;
 import kp.KeyboardController;
@@ -46,7 +46,7 @@ public abstract class BasePageActivity extends BaseActivity {
     public ObjectAnimator animator;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.wa_activity_base_page;
     }
 

@@ -10,7 +10,7 @@ import cn.obdavio.sdk.zallero.entities.AuthResultContent
 import cn.obdavio.sdk.zallero.entities.ZalleRoConfigBean
 import cn.obdavio.sdk.zallero.util.WaUtils
 
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 
 import com.bratetia.library.logger.DGLog
 import com.bratetia.library.oauth.CallbackWrapperHelper
@@ -96,7 +96,7 @@ class DGZalleRoHandler : IDGOAuth<ZalleRoSDKParam> {
         // Codes outside 0-3 are dropped, so [0, 5, 3] becomes [8, 4]. An empty list gives an empty
         // array, and null leaves faceActionTypes untouched.
         allAction?.let {
-            val types = it.mapNotNull { action ->
+            val types = it.toList().mapNotNull { action ->
                 when (action) {
                     0 -> 8
                     1 -> 16
@@ -109,7 +109,7 @@ class DGZalleRoHandler : IDGOAuth<ZalleRoSDKParam> {
         }
 
         // 是否透传SDK日志，true为透传，false不透传
-        config.setIsDebugMode(b_2.N())
+        config.setIsDebugMode(AppUtils.isAppDebug())
         // 是否跳过二次认证 false：关闭跳过 二次核验
         config.setIsNotSafetyCheck(isNotSafetyCheck)
         // 是否使用前置摄像头 true : 使用  false : 不使用
@@ -127,7 +127,7 @@ class DGZalleRoHandler : IDGOAuth<ZalleRoSDKParam> {
         // anything starts.
         ZalleRoFragment.start(context as FragmentActivity, config, authRequestContent, object : ZalleRoCallback {
             override fun onSuccess(ticket: String) {
-                val data = CallbackWrapperHelper.callbackAuthStruct(ticket)
+                val data = CallbackWrapperHelper.callbackAuthStruct(ticket).toMutableMap()
                 // The ticket is returned twice: once inside the auth struct and once under
                 // "certToken", overwriting any value already stored there.
                 data["certToken"] = ticket
@@ -136,15 +136,15 @@ class DGZalleRoHandler : IDGOAuth<ZalleRoSDKParam> {
 
             // The SDK's own code is not forwarded; every failure reports THIRD_PARTY_APP_ERROR.
             // The SDK details are nested under "data".
-            override fun onFailure(code: Int, message: String, authResultContent: AuthResultContent) {
+            override fun onFailure(code: Int, message: String, authResultContent: AuthResultContent?) {
                 callback.onFail(
                     DGBridgeCode.THIRD_PARTY_APP_ERROR.errCode,
                     message,
                     mapOf(
                         "data" to mapOf(
-                            "retCode" to authResultContent.retCode,
-                            "retMessage" to authResultContent.retMessage,
-                            "certToken" to authResultContent.certToken
+                            "retCode" to authResultContent?.retCode,
+                            "retMessage" to authResultContent?.retMessage,
+                            "certToken" to authResultContent?.certToken
                         )
                     )
                 )

@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.RemoteException;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -19,9 +22,6 @@ import cn.obdavio.sdk.zallero.entities.AuthResultContent;
 import cn.obdavio.sdk.zallero.entities.ZalleRoConfigBean;
 
 import com.bratetia.library.logger.DGLog;
-
-import i.NonNull;
-import i.Nullable;
 
 import java.lang.ref.WeakReference;
 
@@ -72,10 +72,10 @@ public class ZalleRoFragment extends Fragment {
         // one is added.
         Fragment prev = fragmentManager.findFragmentByTag("dabby_auth_fragment");
         if (prev != null) {
-            FragmentTransaction ft = fragmentManager.r();
-            ft.x(prev).p();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(prev).commit();
         }
-        FragmentTransaction fragmentTransaction = fragmentManager.r();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         ZalleRoFragment dabbyAuthHandleFragment = new ZalleRoFragment();
         Bundle args = new Bundle();
         // Content and config travel in arguments so onCreate can read them back.
@@ -86,7 +86,7 @@ public class ZalleRoFragment extends Fragment {
         // are not delivered.
         dabbyAuthHandleFragment.callback = callback;
         fragmentTransaction.add(dabbyAuthHandleFragment, "dabby_auth_fragment");
-        fragmentTransaction.p();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -175,7 +175,8 @@ public class ZalleRoFragment extends Fragment {
                 return;
             }
             // The listener must be registered before launchAuth, or an early result could be
-            // missed.
+            // missed. A failed call to the service is reported like a null service.
+            try {
             service.setIdAuthResultCallback(new IIdAuthAidlListener.Stub() {
                 @Override
                 public void onAuthResult(AuthResultContent authResultContent) {
@@ -206,6 +207,14 @@ public class ZalleRoFragment extends Fragment {
                 service.setZalleRoConfig(config);
             }
             service.launchAuth(request);
+            } catch (RemoteException e) {
+                ZalleRoFragment fragment = fragmentRef.get();
+                ZalleRoCallback realCallback = fragment != null
+                    ? ZalleRoFragment.getCallback(fragment) : null;
+                if (realCallback != null) {
+                    realCallback.onFailure(ZalleRoConstants.ERROR_UNKNOWN, String.valueOf(e.getMessage()), null);
+                }
+            }
         }
 
         @Override

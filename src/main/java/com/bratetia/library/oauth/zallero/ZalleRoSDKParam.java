@@ -2,18 +2,18 @@ package com.bratetia.library.oauth.zallero;
 
 import com.bratetia.library.oauth.BaseAuthParam;
 
-import no.BridgeAnnotation;
-import no.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
- * Parameters for a ZalleRo liveness check. Only the nullable fields may be unset; the final fields
- * keep their initial values.
+ * Parameters for a ZalleRo liveness check, read from the page's JSON. Only the nullable fields may be
+ * unset; the others keep their initial values when the page leaves them out.
  */
 public final class ZalleRoSDKParam extends BaseAuthParam {
-    @BridgeAnnotation
-    private final String certToken = "";
-    @BridgeAnnotation
-    private final String certTokenSignature = "";
+    @NotNull
+    private String certToken = "";
+    @NotNull
+    private String certTokenSignature = "";
     @Nullable
     private String idStartDate;
     @Nullable
@@ -37,27 +37,26 @@ public final class ZalleRoSDKParam extends BaseAuthParam {
      */
     @Nullable
     private int[] allAction;
-    @BridgeAnnotation
-    private final String operationType = "OPERATION_INPUT_LIVENESS";
+    @NotNull
+    private String operationType = "OPERATION_INPUT_LIVENESS";
     /**
-     * These fixed values have no setters, so every instance reports 2 actions, a time of 8 and a
-     * shown timeout alert.
+     * Without a value from the page: 2 actions, a time of 8 and a shown timeout alert.
      */
-    private final boolean isNotSafetyCheck = true;
-    private final int liveDetectActionCount = 2;
-    private final int liveDetectTime = 8;
-    private final boolean showTimeOutAlert = true;
+    private boolean isNotSafetyCheck = true;
+    private int liveDetectActionCount = 2;
+    private int liveDetectTime = 8;
+    private boolean showTimeOutAlert = true;
 
     public ZalleRoSDKParam() {
         super();
     }
 
-    @BridgeAnnotation
+    @NotNull
     public final String getCertToken() {
         return certToken;
     }
 
-    @BridgeAnnotation
+    @NotNull
     public final String getCertTokenSignature() {
         return certTokenSignature;
     }
@@ -100,7 +99,7 @@ public final class ZalleRoSDKParam extends BaseAuthParam {
         return allAction;
     }
 
-    @BridgeAnnotation
+    @NotNull
     public final String getOperationType() {
         return operationType;
     }

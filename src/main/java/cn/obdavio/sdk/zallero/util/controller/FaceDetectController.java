@@ -14,7 +14,7 @@ import com.drabelio.zeta.api.ZetaColorLivenessShowTimeEnum;
 import com.drabelio.zeta.api.ZetaFaceConfig;
 import com.drabelio.zeta.api.ZetaResolutionEnum;
 
-import i.a1_2;
+import androidx.annotation.StringRes;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -93,7 +93,7 @@ public class FaceDetectController {
      * On confirm, TYPE_AUTH reports both the result and the finish, while TYPE_ONLY_LVDT reports
      * only the result. The activity is then finished.
      */
-    private void sendResultReceiver(final BaseActivity activity, final String transactionId, final int errorCode, @a1_2 final int messageId) {
+    private void sendResultReceiver(final BaseActivity activity, final String transactionId, final int errorCode, @StringRes final int messageId) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             Log2.e("对应的Activity已被销毁");
             return;

@@ -42,52 +42,52 @@ public final class AliNumberAuthParam extends BaseAuthParam {
    @Nullable
    private String[] privacyTwo;
    @NotNull
-   private final String statusBarColor = "#FFFFFFFF";
-   private final boolean setLightColor = true;
+   private String statusBarColor = "#FFFFFFFF";
+   private boolean setLightColor = true;
    @NotNull
-   private final String navColor = "";
+   private String navColor = "";
    private boolean navIsHidden;
    @NotNull
-   private final String navTitle = "";
-   private final int navTitleFont = 15;
+   private String navTitle = "";
+   private int navTitleFont = 15;
    @NotNull
-   private final String navTitleColor = "";
+   private String navTitleColor = "";
    @NotNull
-   private final String navBackImage = "";
+   private String navBackImage = "";
    private boolean sloganIsHidden;
    @NotNull
-   private final String sloganText = "";
+   private String sloganText = "";
    @NotNull
-   private final String sloganTextColor = "";
-   private final int sloganTextFont = 27;
+   private String sloganTextColor = "";
+   private int sloganTextFont = 27;
    @NotNull
-   private final String privacyPreText = "";
+   private String privacyPreText = "";
    @NotNull
-   private final String privacySufText = "";
+   private String privacySufText = "";
    @NotNull
-   private final String privacyOperatorPreText = "《";
+   private String privacyOperatorPreText = "《";
    @NotNull
-   private final String privacyOperatorSufText = "》";
-   private final int privacyFont = 12;
+   private String privacyOperatorSufText = "》";
+   private int privacyFont = 12;
    @NotNull
-   private final String numberColor = "";
-   private final int numberFont = 30;
+   private String numberColor = "";
+   private int numberFont = 30;
    @NotNull
-   private final String loginBtnText = "";
+   private String loginBtnText = "";
    @NotNull
-   private final String loginBtnTextColor = "";
-   private final int loginBtnTextFont = 16;
-   private final boolean setLogBtnToastHidden = true;
-   private final boolean setPrivacyAlertIsNeedShow = true;
-   private final boolean setPrivacyAlertIsNeedAutoLogin = true;
+   private String loginBtnTextColor = "";
+   private int loginBtnTextFont = 16;
+   private boolean setLogBtnToastHidden = true;
+   private boolean setPrivacyAlertIsNeedShow = true;
+   private boolean setPrivacyAlertIsNeedAutoLogin = true;
    @NotNull
-   private final String privacyAlertTitleColor = "";
-   private final int privacyAlertContentHMargin = 30;
-   private final int privacyAlertContentVMargin = 20;
+   private String privacyAlertTitleColor = "";
+   private int privacyAlertContentHMargin = 30;
+   private int privacyAlertContentVMargin = 20;
    @NotNull
-   private final String privacyAlertBtnTextColor = "";
-   private final int privacyAlertBtnMarginLeftAndRight = 29;
-   private final int privacyAlertBtnHeight = 44;
+   private String privacyAlertBtnTextColor = "";
+   private int privacyAlertBtnMarginLeftAndRight = 29;
+   private int privacyAlertBtnHeight = 44;
    private boolean prefersStatusBarHidden;
    @Nullable
    private Boolean setWebHiddeProgress;
@@ -97,11 +97,11 @@ public final class AliNumberAuthParam extends BaseAuthParam {
    private Integer setWebCacheMode;
    @Nullable
    private String setAuthSDKInfo;
-   private final int timeOut = 3000;
+   private int timeOut = 3000;
    private boolean setConsolePrintLoggerEnable;
    @Nullable
    private String setProtocolAction;
-   private final boolean userControlAuthPageCancel = true;
+   private boolean userControlAuthPageCancel = true;
 
    @NotNull
    public final String getStatusBarColor() {

@@ -5,25 +5,25 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Holds one custom view entry. background and layoutBlock may be null, so check them before use.
- * The string fields are fixed at their empty initial values.
+ * The string fields are empty when the page leaves them out.
  */
 public final class CustomViews {
     @NotNull
-    private final String type = "";
+    private String type = "";
     @Nullable
     private ImageBackground[] background;
     @Nullable
     private FrameBlock layoutBlock;
     @NotNull
-    private final String text = "";
+    private String text = "";
     @NotNull
-    private final String id = "";
+    private String id = "";
     @NotNull
-    private final String textColor = "";
+    private String textColor = "";
     /**
-     * Fixed at -1F, and no setter exists in this class.
+     * -1F (no text size) when the page leaves it out.
      */
-    private final float textFont = -1F;
+    private float textFont = -1F;
 
     @Nullable
     public final ImageBackground[] getBackground() {

@@ -7,6 +7,7 @@ import com.bratetia.bridge.api.IJSFunctionCallback
 import com.bratetia.bridge.api.JSFunctionBase
 import com.bratetia.library.oauth.DGOAuthManager
 import com.bratetia.library.oauth.JSFunctionBaseAuthParam
+import com.bratetia.library.oauth.zallero.ZalleRoSDKParam
 import com.bratetia.module.oauth.function.JSCallbackWrapper
 
 /**
@@ -14,12 +15,12 @@ import com.bratetia.module.oauth.function.JSCallbackWrapper
  *
  * zalleRoSDK
  */
-class ZalleRoSdkFunction : JSFunctionBase<JSFunctionBaseAuthParam>() {
+class ZalleRoSdkFunction : JSFunctionBase<JSFunctionBaseAuthParam<ZalleRoSDKParam>>() {
     override fun funcName(): String {
         return "zalleRoSDK"
     }
 
-    override fun run(source: IBridgeSource, param: JSFunctionBaseAuthParam, callback: IJSFunctionCallback) {
+    override fun run(source: IBridgeSource, param: JSFunctionBaseAuthParam<ZalleRoSDKParam>, callback: IJSFunctionCallback) {
         super.run(source, param, callback)
         // Passes the same "zalleRoSDK" name that funcName returns. The cast throws
         // ClassCastException when the bridge context is not an Activity.

@@ -1,0 +1,11 @@
+package callback;
+
+/**
+ * Stand-in for a liveness engine of the ZalleRo identity SDK (closed, not served by Maven Central; the repo's copy lacks
+ * it): the answer of the Zeta face liveness check.
+ */
+public interface ZetaFaceListener {
+    void onSuccess(String authToken);
+
+    void onError(int errorCode, String msg);
+}

@@ -1,0 +1,21 @@
+package report;
+
+/**
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the liveness controller's result reporter; a result goes back through core.AuthReporter's result broadcast.
+ */
+public final class AuthReporter {
+    private AuthReporter() {
+    }
+
+    public static void reportAuthResult(String certToken, int code, String message) {
+        core.AuthReporter.reportError(certToken, code, message);
+    }
+
+    public static void reportAuthFinish(String certToken, int code, String message) {
+    }
+
+    public static void reportLvdtResult(String certToken, int code, String message) {
+        core.AuthReporter.reportError(certToken, code, message);
+    }
+}
