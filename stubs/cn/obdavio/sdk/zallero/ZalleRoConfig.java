@@ -28,6 +28,10 @@ public final class ZalleRoConfig {
         return config.showPreparingPage;
     }
 
+    public static String getLiveType() {
+        return config.liveType;
+    }
+
     public static boolean isCameraFront() {
         return config.cameraFront;
     }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.sdk.zallero.base.BasePage;
 
-import annotation.Nullable;
-import annotation.StringRes;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import compat.ResHelper;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.sdk.zallero.base.BasePage;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Liveness-success page showing the captured face image, or a failure icon when there is none.

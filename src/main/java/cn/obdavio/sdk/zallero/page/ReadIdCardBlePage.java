@@ -8,7 +8,7 @@ import android.widget.Button;
 import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.sdk.zallero.base.BasePage;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Bluetooth ID-card reading page. readButton is null until initView, so setBtnListener must come

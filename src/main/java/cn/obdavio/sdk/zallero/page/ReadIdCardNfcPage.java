@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.sdk.zallero.base.BasePage;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * NFC ID-card reading page. It only supplies its layout and wires no views or listeners.

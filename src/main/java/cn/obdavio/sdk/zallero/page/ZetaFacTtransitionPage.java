@@ -8,7 +8,7 @@ import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.sdk.zallero.ZalleRoConfig;
 import cn.obdavio.sdk.zallero.base.BasePage;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.Objects;
 

@@ -3,7 +3,7 @@ package cn.obdavio.sdk.zallero.util;
 import android.content.Context;
 import android.util.Base64;
 
-import annotation.RawRes;
+import androidx.annotation.RawRes;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
