@@ -23,8 +23,8 @@ public class AuthResultActivity extends BasePageActivity {
     public int mode;
 
     @Override
-    public void initTitleBar() {
-        super.initTitleBar();
+    public void initViews() {
+        super.initViews();
         titleBar.setVisibility(View.GONE); // 隐藏特有标题栏
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class AuthResultActivity extends BasePageActivity {
     }
 
     @Override
-    public boolean parseExtras(Bundle extras) {
+    public boolean validateArguments(Bundle extras) {
         // Fields are set only when their key exists. A missing retCode stays 0, which reportResult
         // treats as success. The 10003 default applies only when the key holds a non-int value.
         if (extras.containsKey("authResultCertToken")) {
@@ -136,7 +136,7 @@ public class AuthResultActivity extends BasePageActivity {
     }
 
     @Override
-    public void onPageChanged(BasePage basePage) {
+    public void onPageReady(BasePage basePage) {
     }
 
     /**
