@@ -42,4 +42,15 @@ public class CommerceFunctionsTest {
         JSONObject open = page.call("jdUnionOpen", "{\"url\":\"https://localhost/item\",\"target\":\"jx\"}");
         assertEquals(3, open.getJSONObject("data").getJSONObject("data").getInt("state"));
     }
+
+    @Test
+    public void baichuanSettingsAreTakenAndLogoutOfNobodySucceeds() throws Exception {
+        FunctionTestSource page = FunctionTestSource.create();
+
+        assertEquals("1", page.call("baichuanEnvSetup", "{\"syncForTaoke\":true,\"isvCode\":\"isv\",\"channelType\":\"1\","
+                + "\"taokeParams\":{\"pid\":\"mm_1_2_3\",\"extraParams\":{\"k\":\"v\"}}}").getString("res"));
+        JSONObject logout = page.call("baichuanLogout", "{}");
+        assertEquals("1", logout.getString("res"));
+        assertEquals(0, logout.getJSONObject("data").getInt("loginResult"));
+    }
 }

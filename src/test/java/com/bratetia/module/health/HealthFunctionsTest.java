@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.os.Looper;
 
 import com.bratetia.function.FunctionTestSource;
 import com.bratetia.library.base.FrameworkConfig;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -70,5 +73,23 @@ public class HealthFunctionsTest {
         shadow.sendSensorEventToListeners(event);
         JSONObject answer = page.await("window.dgBridge.__callback(\"" + key + "\", ");
         assertEquals(4321, answer.getJSONObject("data").getInt("steps"));
+    }
+
+    @Test
+    public void huaweiAuthIsCancelledOnItsPageAndCannotBeWithdrawnWithoutHmsCore() throws Exception {
+        DGHealthDataManager.init();
+        FunctionTestSource page = FunctionTestSource.create();
+
+        String key = "auth";
+        page.disposer.bridgeInvoke(new JSONObject().put("action", "requestHealthAuth").put("callbackKey", key)
+                .put("param", "{\"platformName\":\"hwHealth\"}").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity host = shadowOf(page.activity.get());
+        ShadowActivity.IntentForResult authPage = host.getNextStartedActivityForResult();
+        assertEquals("com.huawei.hms.hihealth.activity.HealthKitAuthActivity", authPage.intent.getAction());
+        host.receiveResult(authPage.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(10006, page.await("window.dgBridge.__callback(\"" + key + "\", ").getJSONObject("data").getInt("errCode"));
+
+        assertEquals(-1, page.call("cancelHealthAuth", "{\"platformName\":\"hwHealth\"}").getJSONObject("data").getInt("errCode"));
     }
 }

@@ -103,4 +103,22 @@ public class MessageFunctionsTest {
         assertEquals(1, left.length());
         assertEquals(2, left.getJSONObject(0).getInt("n"));
     }
+
+    @Test
+    public void subscriptionSendsTheStoredMessagesThenEachNewOne() throws Exception {
+        MessageManager.INSTANCE.initialize(RuntimeEnvironment.getApplication());
+        FunctionTestSource page = FunctionTestSource.create();
+        page.call("hxmmMsgDelete", "{\"isDeleteAll\":true}");
+        MessageManager.INSTANCE.insertMessage(new MessageEntity("a1", "order", 0, "{\"n\":1}"));
+        query(page, "{}", 1);
+
+        assertEquals(10002, page.call("hxmmMsgSubscribe", "{\"eventId\":\"e1\"}").getJSONObject("data").getInt("errCode"));
+        assertEquals("1", page.call("hxmmMsgSubscribe", "{\"moduleCode\":\"order\",\"eventId\":\"e1\"}").getString("res"));
+        String event = "window.dgBridge.__fire(\"N2JS_MULTI_hxmmMsgSubscribe_onMessage_e1\", ";
+        assertEquals(1, page.await(event).getJSONArray("data").getJSONObject(0).getInt("n"));
+        Thread.sleep(500);
+        MessageManager.INSTANCE.insertMessage(new MessageEntity("b1", "news", 0, "{\"n\":2}"));
+        MessageManager.INSTANCE.insertMessage(new MessageEntity("a2", "order", 0, "{\"n\":3}"));
+        assertEquals(3, page.await(event).getJSONArray("data").getJSONObject(0).getInt("n"));
+    }
 }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.provider.Settings;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -83,5 +87,37 @@ public class PushFunctionsTest {
             DGRouterCenter.getInstance().unregister("bridge");
             DGInterceptorCenter.getInstance().unregister("bridge");
         }
+    }
+
+    @Test
+    public void notificationsAreClearedAndTheBadgeSetOrReset() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new DGIMPushModuleProvider().onCreate(app);
+        FunctionTestSource page = FunctionTestSource.create();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(1, new Notification.Builder(app, "c").setSmallIcon(android.R.drawable.stat_notify_chat).build());
+
+        assertEquals("1", page.call("jpushRemoveAllNotification", "{}").getString("res"));
+        assertEquals(0, shadowOf(manager).size());
+        // the launcher's badge number, which JPush keeps
+        android.content.SharedPreferences badge = app.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE);
+        assertEquals("1", page.call("jpushSetBadge", "{\"badge\":5}").getString("res"));
+        assertEquals(5, badge.getInt("badge", -1));
+        page.call("jpushSetBadge", "{}");
+        assertEquals(0, badge.getInt("badge", -1));
+    }
+
+    @Test
+    public void notificationSettingOpensTheChannelsPageOfAnExistingChannel() throws Exception {
+        FunctionTestSource page = FunctionTestSource.create();
+
+        assertEquals(10001, page.call("openNotificationSetting", "{\"channelId\":\"none\"}")
+                .getJSONObject("data").getInt("errCode"));
+        page.call("notificationChannel", "{\"action\":\"create\",\"channelId\":\"c2\",\"name\":\"News\",\"description\":\"d\"}");
+        JSONObject open = page.call("openNotificationSetting", "{\"channelId\":\"c2\"}");
+        assertEquals(open.toString(), "1", open.getString("res"));
+        Intent settings = shadowOf(page.activity.get()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals("c2", settings.getStringExtra(Settings.EXTRA_CHANNEL_ID));
     }
 }
