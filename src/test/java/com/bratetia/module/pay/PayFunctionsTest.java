@@ -70,4 +70,14 @@ public class PayFunctionsTest {
         JSONObject answer = page.await("window.dgBridge.__callback(\"" + key + "\", ");
         assertEquals(90006, answer.getJSONObject("data").getInt("errCode"));
     }
+
+    @Test
+    public void preEntrustNeedsItsUrlOrAppIdAndAlipayAnswersNotInstalled() throws Exception {
+        assertEquals(90003, page.call("aliOpenAuth", "{}").getJSONObject("data").getInt("errCode"));
+        JSONObject answer = page.call("aliOpenAuth", "{\"authUrl\":\"https://localhost/deduct\"}");
+        assertEquals(answer.toString(), 90005, answer.getJSONObject("data").getInt("errCode"));
+        assertEquals(4001, answer.getJSONObject("data").getInt("resultCode"));
+
+        assertEquals(90003, page.call("wxOpenBusiness", "{\"businessType\":12}").getJSONObject("data").getInt("errCode"));
+    }
 }

@@ -109,4 +109,27 @@ public class ShareFunctionsTest {
     public void lastResponseNeedsAnEarlierCall() throws Exception {
         assertEquals(10005, answer(call("getLastRspData", "{}")).getJSONObject("data").getInt("errCode"));
     }
+
+    @Test
+    public void shareDataSetByThePageIsWhatThePanelCopies() throws Exception {
+        assertEquals("1", answer(call("setShareData", "{\"title\":\"t\",\"copyUrl\":\"https://localhost/shared.html\"}")).getString("res"));
+        answer(call("setToolbarMenu", "{\"defaultMenus\":[{\"tag\":\"menu.copyurl\"}]}"));
+        String copy = call("showToolbarMenu", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share_action);
+        actions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        actions.layout(0, 0, 1080, 300);
+        actions.getChildAt(0).performClick();
+
+        assertEquals("1", answer(copy).getString("res"));
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://localhost/shared.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void miniProgramAndCustomerServiceNeedTheWeChatApp() throws Exception {
+        assertEquals(10002, answer(call("navigateToMiniProgram", "{\"data\":{\"path\":\"p\"}}")).getJSONObject("data").getInt("errCode"));
+        assertEquals(10005, answer(call("navigateToMiniProgram", "{\"data\":{\"xcx_id\":\"gh_1\"}}")).getJSONObject("data").getInt("errCode"));
+        assertEquals(10009, answer(call("openWXCustomerService", "{\"corpId\":\"c\",\"url\":\"https://localhost/kf\"}")).getJSONObject("data").getInt("errCode"));
+    }
 }
