@@ -108,7 +108,7 @@ public class PushFunctionsTest {
     }
 
     @Test
-    public void notificationSettingOpensTheChannelsPageOfAnExistingChannel() throws Exception {
+    public void notificationSettingOpensTheChannelsPageOfAnExistingChannelElseTheAppsPage() throws Exception {
         FunctionTestSource page = FunctionTestSource.create();
 
         assertEquals(10001, page.call("openNotificationSetting", "{\"channelId\":\"none\"}")
@@ -119,5 +119,8 @@ public class PushFunctionsTest {
         Intent settings = shadowOf(page.activity.get()).getNextStartedActivity();
         assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals("c2", settings.getStringExtra(Settings.EXTRA_CHANNEL_ID));
+        // without a channel: the app's notification page
+        page.call("openNotificationSetting", "{}");
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(page.activity.get()).getNextStartedActivity().getAction());
     }
 }
