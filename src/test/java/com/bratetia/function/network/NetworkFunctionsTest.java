@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.bratetia.function.FunctionTestSource;
+import com.bratetia.library.storage.DGStorage;
+import com.bratetia.library.storage.StorageConfig;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,11 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -126,5 +134,35 @@ public class NetworkFunctionsTest {
         assertEquals("stored", uploaded.getString("data"));
         String body = server.takeRequest().getBody().readUtf8();
         assertTrue(body, body.contains("name=\"photo\"; filename=\"photo.txt\"") && body.contains("pixels"));
+    }
+
+    @Test
+    public void networkStateAndItsChangesReachThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DGStorage.INSTANCE.initialize(app, new StorageConfig.Builder(app).build());
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertEquals(0, page.call("checkNetworkState", "{}").getJSONObject("data").getInt("type"));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(-2, page.call("checkNetworkState", "{}").getJSONObject("data").getInt("type"));
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", "8888");
+        try {
+            assertEquals(-1, page.call("checkNetworkState", "{}").getJSONObject("data").getInt("type"));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+
+        assertEquals("1", page.nativeEvent("{\"name\":\"onNetworkStatusChange\",\"action\":\"on\",\"id\":\"n\"}").getString("res"));
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        // blankj's one receiver of the change broadcast, registered with the app of the test that first listened
+        BroadcastReceiver receiver = ReflectionHelpers.callStaticMethod(NetworkUtils.NetworkChangedReceiver.class, "getInstance");
+        receiver.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        JSONObject status = page.await("window.dgBridge.__fire(\"n\", ").getJSONObject("eventData");
+        assertEquals("none", status.getString("networkType"));
+        assertTrue(status.getBoolean("isVPNConnected"));
     }
 }

@@ -37,7 +37,8 @@ public class StorageFunctionsTest {
         page.call("setSessionGlobalData", "{\"key\":\"visit\",\"data\":\"3\",\"public\":true}");
         assertEquals(3, awaitData("getSessionGlobalData", "{\"key\":\"visit\",\"public\":true}").getInt("data"));
 
-        assertEquals(10010, page.call("getSessionGlobalData", "{\"key\":\"none\",\"public\":true}").getJSONObject("data").getInt("errCode"));
+        assertEquals("1", page.call("clearCache", "{}").getString("res"));
+        assertEquals(10010, page.call("getSessionGlobalData", "{\"key\":\"visit\",\"public\":true}").getJSONObject("data").getInt("errCode"));
         assertEquals(10002, page.call("setLocalGlobalData", "{\"data\":1}").getJSONObject("data").getInt("errCode"));
     }
 
