@@ -3,11 +3,13 @@ package com.bratetia.function;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -22,11 +24,15 @@ import com.bratetia.library.base.FrameworkConfig;
 import com.bratetia.library.base.FrameworkFacade;
 import com.bratetia.library.router.impl.application.BridgeModuleAppGenerated;
 import com.bratetia.library.storage.IDGStorageHostProvider;
+import com.bratetia.module.bridge.DGBridgeModuleProvider;
+import com.bratetia.module.bridge.view.BridgeContainerActivity;
+import com.bratetia.module.bridge.view.BridgeWebViewFragment;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.List;
@@ -72,6 +78,33 @@ public class FunctionTestSource extends BridgeSourceFragment<View> implements ID
                 .add(android.R.id.content, page).commitNow();
         page.disposer = Bridge.createFunctionDisposer(page, page.executor);
         return page;
+    }
+
+    /** The app's web container (BridgeContainerActivity, with its nav bar) opened on https://localhost/index.html: its page. */
+    public static BridgeWebViewFragment openContainer() {
+        Application app = RuntimeEnvironment.getApplication();
+        new DGBridgeModuleProvider().onMainProcessCreate(app);
+        BridgeContainerActivity activity = Robolectric.buildActivity(BridgeContainerActivity.class,
+                new Intent(app, BridgeContainerActivity.class).putExtra("open_url", "https://localhost/index.html")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (BridgeWebViewFragment) activity.getBridgeSource();
+    }
+
+    private static int containerKey;
+
+    /** Calls function name with param from the container page's WebView, as its JS does: gives the answer {res, data}. */
+    public static JSONObject call(BridgeWebViewFragment page, String name, String param) throws Exception {
+        ShadowWebView web = shadowOf((WebView) page.sourceView());
+        String key = String.valueOf(++containerKey);
+        ((IBridgeFunctionDisposer) web.getJavascriptInterface("android")).bridgeInvoke(new JSONObject()
+                .put("action", name).put("callbackKey", key).put("param", param).toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = web.getLastEvaluatedJavascript();
+        String call = "window.dgBridge.__callback(\"" + key + "\", ";
+        if (script == null || !script.contains(call)) {
+            throw new AssertionError("no " + call + " in " + script);
+        }
+        return new JSONObject(script.substring(script.indexOf(call) + call.length(), script.lastIndexOf(");}")));
     }
 
     private static boolean configuredFor(Application app) {

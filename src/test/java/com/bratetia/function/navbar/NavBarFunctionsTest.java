@@ -1,29 +1,21 @@
 package com.bratetia.function.navbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
-import android.webkit.WebView;
 
-import com.bratetia.bridge.core.interfaces.IBridgeFunctionDisposer;
-import com.bratetia.module.bridge.DGBridgeModuleProvider;
-import com.bratetia.module.bridge.view.BridgeContainerActivity;
+import com.bratetia.function.FunctionTestSource;
 import com.bratetia.module.bridge.view.BridgeWebViewFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowWebView;
 
 /** Calls made by a page in the app's web container, which holds the navigation bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,29 +23,14 @@ import org.robolectric.shadows.ShadowWebView;
 public class NavBarFunctionsTest {
 
     private BridgeWebViewFragment page;
-    private ShadowWebView web;
-    private int key;
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        new DGBridgeModuleProvider().onMainProcessCreate(app);
-        BridgeContainerActivity activity = Robolectric.buildActivity(BridgeContainerActivity.class,
-                new Intent(app, BridgeContainerActivity.class).putExtra("open_url", "https://localhost/index.html")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        page = (BridgeWebViewFragment) activity.getBridgeSource();
-        web = shadowOf((WebView) page.sourceView());
+        page = FunctionTestSource.openContainer();
     }
 
     private JSONObject call(String name, String param) throws Exception {
-        String callbackKey = String.valueOf(++key);
-        ((IBridgeFunctionDisposer) web.getJavascriptInterface("android")).bridgeInvoke(new JSONObject()
-                .put("action", name).put("callbackKey", callbackKey).put("param", param).toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        String script = web.getLastEvaluatedJavascript();
-        String call = "window.dgBridge.__callback(\"" + callbackKey + "\", ";
-        assertTrue(script, script.contains(call));
-        return new JSONObject(script.substring(script.indexOf(call) + call.length(), script.lastIndexOf(");}")));
+        return FunctionTestSource.call(page, name, param);
     }
 
     @Test
@@ -79,5 +56,25 @@ public class NavBarFunctionsTest {
 
         assertEquals("1", call("setNavBarMenu", "{\"rightItems\":\"[{\\\"tag\\\":\\\"r\\\",\\\"title\\\":\\\"Share\\\"}]\"}").getString("res"));
         assertEquals(1, page.pageConfig().getRightMenuItemList().size());
+    }
+
+    @Test
+    public void itemsTitleAndColourOfTheOlderSetters() throws Exception {
+        call("setNavBarLeftItems", "{\"items\":\"[{\\\"tag\\\":\\\"back\\\",\\\"title\\\":\\\"Back\\\"}]\"}");
+        call("setNavBarRightItems", "{\"items\":\"[{\\\"tag\\\":\\\"a\\\",\\\"title\\\":\\\"A\\\"},{\\\"tag\\\":\\\"b\\\",\\\"title\\\":\\\"B\\\"}]\"}");
+        assertEquals("back", page.pageConfig().getLeftMenuItemList().get(0).tag);
+        assertEquals(2, page.pageConfig().getRightMenuItemList().size());
+
+        assertEquals("1", call("setOptionMenu", "{\"items\":\"[{\\\"tag\\\":\\\"s\\\",\\\"title\\\":\\\"Share\\\"}]\",\"hideMore\":true}").getString("res"));
+        assertEquals("s", page.pageConfig().getRightMenuItemList().get(0).tag);
+        assertFalse(page.pageConfig().getBridgePageInfoBean().isShowMore());
+
+        call("setNavigationBarTitle", "{\"title\":\"Cart\",\"titleColor\":\"#0000FF\"}");
+        assertEquals("Cart", page.getNavigationBar().getTitleText().getText().toString());
+        assertEquals(Color.BLUE, page.getNavigationBar().getTitleText().getCurrentTextColor());
+
+        call("setNavigationBarColor", "{\"frontColor\":\"#00FF00\",\"backgroundColor\":\"#FF0000\"}");
+        assertEquals(Color.GREEN, page.getNavigationBar().getTitleText().getCurrentTextColor());
+        assertEquals(Color.RED, page.pageConfig().getBridgePageInfoBean().getNavBarBgColor());
     }
 }

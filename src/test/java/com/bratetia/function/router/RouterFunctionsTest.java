@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.bratetia.function.FunctionTestSource;
 import com.bratetia.library.base.FrameworkConfig;
 import com.bratetia.library.base.FrameworkFacade;
 import com.bratetia.module.bridge.model.BridgePageInfoBean;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
+import com.bratetia.module.bridge.view.BridgeWebViewFragment;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +69,21 @@ public class RouterFunctionsTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("tel:10086", intent.getDataString());
+    }
+
+    @Test
+    public void pageStackGivesTheContainerPagePosition() throws Exception {
+        assertEquals(10013, FunctionTestSource.create().call("getPageStack", "{}").getJSONObject("data").getInt("errCode"));
+
+        BridgeWebViewFragment page = FunctionTestSource.openContainer();
+        WebView web = (WebView) page.sourceView();
+        // the page opens a second one: the WebView's history holds both
+        web.loadUrl("https://localhost/next.html");
+        shadowOf(web).pushEntryToHistory("https://localhost/index.html");
+        shadowOf(web).pushEntryToHistory("https://localhost/next.html");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://localhost/next.html");
+        JSONObject stack = FunctionTestSource.call(page, "getPageStack", "{}").getJSONObject("data");
+        assertEquals(1, stack.getInt("index"));
+        assertEquals("https://localhost/next.html", stack.getString("path"));
     }
 }
