@@ -18,12 +18,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.bratetia.function.FunctionTestSource;
+import com.bratetia.library.uikit.DGUIKit;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -102,5 +104,18 @@ public class DialogFunctionsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void imageModalAnswersATapOnItsImage() throws Exception {
+        // the image engine, as the app's start sets it up
+        DGUIKit.getInstance().initialize(RuntimeEnvironment.getApplication());
+        page.disposer.bridgeInvoke(new JSONObject().put("action", "showImageModal").put("callbackKey", "i")
+                .put("param", "{\"image\":\"https://localhost/banner.png\",\"width\":200,\"height\":300}").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment modal = (DialogFragment) page.activity.get().getSupportFragmentManager().findFragmentByTag("showImageModal");
+        modal.requireView().findViewById(com.bratetia.library.uikit.R.id.lav_banner).performClick();
+
+        assertEquals("image", page.await("window.dgBridge.__callback(\"i\", ").getJSONObject("data").getString("id"));
     }
 }
