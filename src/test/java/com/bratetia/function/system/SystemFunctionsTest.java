@@ -17,7 +17,12 @@ import android.provider.Settings;
 
 import com.bratetia.function.FunctionTestSource;
 import com.bratetia.library.router.impl.service.DGServiceManager;
+import com.bratetia.library.storage.DGStorage;
+import com.bratetia.library.storage.StorageConfig;
+import com.bratetia.module.api.service.IDGConfigService;
 import com.bratetia.module.api.service.IDGSystemService;
+import com.bratetia.module.common.impl.service.DGConfigServiceImpl;
+import com.bratetia.module.common.impl.service.DGSystemServiceImpl;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -41,8 +46,6 @@ public class SystemFunctionsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // the system service (left by other tests) reads its environment from the app's encrypted config, which tests lack
-        DGServiceManager.unregister(IDGSystemService.class, "");
         page = FunctionTestSource.create();
     }
 
@@ -54,7 +57,20 @@ public class SystemFunctionsTest {
         assertTrue(own.has("versionCode"));
         assertFalse(page.call("getInstallState", "{\"packageName\":\"com.example.none\"}").getJSONObject("data").getBoolean("isInstalled"));
 
+        // the common module's system service; its environment is the web environment of the app's dev environment
+        DGStorage.INSTANCE.initialize(app, new StorageConfig.Builder(app).build());
+        DGStorage.INSTANCE.getKvStorage().put("dev_app_current_environment_json", "{\"appId\":\"app1\",\"appSecret\":\"secret1\",\"webEnv\":\"test\"}");
+        DGConfigServiceImpl config = new DGConfigServiceImpl();
+        DGSystemServiceImpl system = new DGSystemServiceImpl();
+        DGServiceManager.unregister(IDGConfigService.class, "");
+        DGServiceManager.register(IDGConfigService.class, "", () -> config);
+        DGServiceManager.unregister(IDGSystemService.class, "");
+        DGServiceManager.register(IDGSystemService.class, "", () -> system);
         JSONObject info = page.call("getSystemInfo", "{\"jsVersion\":\"2.1\"}").getJSONObject("data");
+        assertEquals("test", info.getString("environment"));
+        assertEquals(system.getSessionId(), info.getString("sessionId"));
+        DGServiceManager.unregister(IDGSystemService.class, "");
+        DGServiceManager.unregister(IDGConfigService.class, "");
         assertEquals(info.toString(), app.getPackageName(), info.getString("appId"));
         assertEquals("2.1", info.getString("jsVersion"));
         assertTrue(info.toString(), info.has("windowWidth") && info.has("totalMemory") && info.has("cameraAuthorized"));
