@@ -38,7 +38,7 @@ public class StorageFunctionsTest {
         assertEquals(3, awaitData("getSessionGlobalData", "{\"key\":\"visit\",\"public\":true}").getInt("data"));
 
         assertEquals("1", page.call("clearCache", "{}").getString("res"));
-        assertEquals(10010, page.call("getSessionGlobalData", "{\"key\":\"visit\",\"public\":true}").getJSONObject("data").getInt("errCode"));
+        assertEquals(10010, awaitData("getSessionGlobalData", "{\"key\":\"visit\",\"public\":true}", "0").getInt("errCode"));
         assertEquals(10002, page.call("setLocalGlobalData", "{\"data\":1}").getJSONObject("data").getInt("errCode"));
     }
 
@@ -50,10 +50,14 @@ public class StorageFunctionsTest {
         assertEquals(10002, page.call("setAppGroupData", "{}").getJSONObject("data").getInt("errCode"));
     }
 
-    /** The scope store saves in the background: asks again until the data is there. */
+    /** The scope store saves and clears in the background: asks again until the answer is res (default "1"). */
     private JSONObject awaitData(String name, String param) throws Exception {
+        return awaitData(name, param, "1");
+    }
+
+    private JSONObject awaitData(String name, String param, String res) throws Exception {
         JSONObject answer = page.call(name, param);
-        for (int i = 0; i < 200 && !"1".equals(answer.getString("res")); i++) {
+        for (int i = 0; i < 200 && !res.equals(answer.getString("res")); i++) {
             Thread.sleep(50);
             answer = page.call(name, param);
         }
