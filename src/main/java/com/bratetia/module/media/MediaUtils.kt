@@ -332,7 +332,7 @@ object MediaUtils {
                             ?.toLong() ?: 0
 
                     if (videoDuration >= duration)
-                        mediaMetadataRetriever.getFrameAtTime(videoDuration * 1000, MediaMetadataRetriever.OPTION_CLOSEST)
+                        mediaMetadataRetriever.getFrameAtTime(duration * 1000L, MediaMetadataRetriever.OPTION_CLOSEST)
                     else
                         null
                 }

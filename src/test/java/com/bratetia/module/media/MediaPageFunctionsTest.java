@@ -2,9 +2,12 @@ package com.bratetia.module.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +18,8 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.Utils;
 import com.bratetia.bridge.core.interfaces.IBridgeFunctionDisposer;
@@ -27,7 +32,17 @@ import com.bratetia.module.api.service.IDGMediaService;
 import com.bratetia.module.bridge.DGBridgeModuleProvider;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.bratetia.module.bridge.view.BridgeWebViewFragment;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.bratetia.module.media.doodle.MediaImageEditActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -38,11 +53,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
 
 /** The media functions called by name from the app's web page in its container screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +79,15 @@ public class MediaPageFunctionsTest {
     private int key;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // Statics that outlive a test while each test has a new clock and data directory: the
+        // selector's double-tap guard (its last open time) and FileProvider's roots.
+        Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, 0L);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         FrameworkFacade.INSTANCE.config(app, new FrameworkConfig.Builder().build());
@@ -79,6 +108,8 @@ public class MediaPageFunctionsTest {
     }
 
     private String call(String name, JSONObject param) throws Exception {
+        // as a user's taps come: the selector and the editor drop an open within 600 ms of the last
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String callbackKey = String.valueOf(++key);
         android.bridgeInvoke(new JSONObject().put("action", name).put("callbackKey", callbackKey)
                 .put("param", param.toString()).toString());
@@ -189,5 +220,176 @@ public class MediaPageFunctionsTest {
         assertEquals(window.getWidth(), image.getInt("width"));
         assertEquals(window.getHeight(), image.getInt("height"));
         assertTrue(new File(media.toFilePath(image.getString("path"))).length() > 0);
+    }
+
+    /** The next screen the page's call started. */
+    private Intent startedScreen() throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no screen started");
+    }
+
+    private static LocalMedia picked(File file) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        return media;
+    }
+
+    @Test
+    public void chooseAndCropImageAnswerThePicturesFromTheSelector() throws Exception {
+        File picture = picture("g.jpg", 30, 20);
+        String gallery = call("chooseImage", new JSONObject().put("count", 3).put("sourceType", new JSONArray().put("album")));
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), startedScreen().getComponent().getClassName());
+        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
+        assertEquals(SelectMimeType.ofImage(), config.chooseMode);
+        assertEquals(3, config.maxSelectNum);
+        config.onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(picked(picture))));
+        JSONObject image = answer(gallery).getJSONObject("data").getJSONArray("tempFiles").getJSONObject(0);
+        assertEquals(picture.getAbsolutePath(), media.toFilePath(image.getString("path")));
+        assertEquals(30, image.getInt("width"));
+        assertEquals(20, image.getInt("height"));
+
+        // the camera stand-in answers with a picture of the screen's size
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        JSONObject photo = answer("chooseImage", new JSONObject().put("sourceType", new JSONArray().put("camera")))
+                .getJSONObject("data").getJSONArray("tempFiles").getJSONObject(0);
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, photo.getInt("width"));
+
+        String crop = call("cropImage", new JSONObject());
+        startedScreen();
+        config = SelectorProviders.getInstance().getSelectorConfig();
+        assertNotNull(config.cropFileEngine);
+        assertEquals(SelectModeConfig.SINGLE, config.selectionMode);
+        LocalMedia cut = picked(picture);
+        File cutFile = picture("cut.jpg", 12, 12);
+        cut.setCut(true);
+        cut.setCutPath(cutFile.getAbsolutePath());
+        config.onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(cut)));
+        JSONObject cropped = answer(crop).getJSONObject("data").getJSONArray("tempFiles").getJSONObject(0);
+        assertEquals(cutFile.getAbsolutePath(), media.toFilePath(cropped.getString("path")));
+        assertEquals(12, cropped.getInt("width"));
+    }
+
+    @Test
+    public void chooseVideoAnswersThePickedVideoWithItsCover() throws Exception {
+        File video = new File(media.cacheDir(Environment.DIRECTORY_MOVIES), "c.mp4");
+        assertTrue(video.createNewFile());
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1_000_000L, Bitmap.createBitmap(24, 12, Bitmap.Config.ARGB_8888));
+
+        // the cover is the frame at the given second
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        String key = call("chooseVideo", new JSONObject().put("quality", "High").put("time", 1).put("sourceType", new JSONArray().put("album")));
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), startedScreen().getComponent().getClassName());
+        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
+        assertEquals(SelectMimeType.ofVideo(), config.chooseMode);
+        config.onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(picked(video))));
+        JSONObject data = answer(key).getJSONObject("data");
+        assertEquals(video.getAbsolutePath(), media.toFilePath(data.getString("path")));
+        assertEquals(3000, data.getLong("duration"));
+        assertEquals(24, data.getInt("width"));
+        assertTrue(new File(media.toFilePath(data.getString("thumbPath"))).isFile());
+
+        // the camera stand-in records no video: the user's cancel
+        assertEquals(10006, errCode(answer("chooseVideo", new JSONObject().put("sourceType", new JSONArray().put("camera")))));
+    }
+
+    @Test
+    public void previewAndOpenFileStartThePreviewScreenOrTheSystemViewer() throws Exception {
+        String first = media.toSchemePath(picture("p1.png", 4, 4));
+        String second = media.toSchemePath(picture("p2.png", 4, 4));
+        assertEquals("1", answer("previewImage", new JSONObject().put("urls", new JSONArray().put(first).put(second))
+                .put("current", second)).getString("res"));
+        Intent preview = startedScreen();
+        assertEquals(PictureSelectorTransparentActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("com.luck.picture.lib.current_preview_position", -1));
+        assertEquals(media.toFilePath(second), SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(1).getPath());
+
+        File video = new File(media.cacheDir(Environment.DIRECTORY_MOVIES), "p.mp4");
+        assertTrue(video.createNewFile());
+        assertEquals("1", answer("previewVideo", new JSONObject().put("urls", new JSONArray().put(media.toSchemePath(video))))
+                .getString("res"));
+        assertEquals(PictureSelectorTransparentActivity.class.getName(), startedScreen().getComponent().getClassName());
+        assertEquals(video.getAbsolutePath(), SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult.get(0).getPath());
+        assertEquals(10003, errCode(answer("previewVideo", new JSONObject())));
+
+        assertEquals("1", answer("openFile", new JSONObject().put("filePath", first)).getString("res"));
+        assertEquals(PictureSelectorTransparentActivity.class.getName(), startedScreen().getComponent().getClassName());
+        File text = new File(media.cacheDir(Environment.DIRECTORY_DOCUMENTS), "t.txt");
+        assertTrue(text.createNewFile());
+        assertEquals("1", answer("openFile", new JSONObject().put("filePath", media.toSchemePath(text))).getString("res"));
+        Intent chooser = startedScreen();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+        assertEquals(10005, errCode(answer("openFile", new JSONObject().put("filePath", media.toSchemePath(text) + "x"))));
+    }
+
+    /** Starts the markup editor the last call opened and taps its done button. */
+    private MediaImageEditActivity finishMarkup() throws Exception {
+        Intent editor = startedScreen();
+        assertEquals(MediaImageEditActivity.class.getName(), editor.getComponent().getClassName());
+        MediaImageEditActivity screen = Robolectric.buildActivity(MediaImageEditActivity.class, editor).setup().get();
+        screen.findViewById(R.id.iv_done).performClick();
+        return screen;
+    }
+
+    @Test
+    public void markupAndSnapshotOpenTheEditorAndAnswerTheEditedPicture() throws Exception {
+        String markup = call("markupImage", new JSONObject().put("src", media.toSchemePath(picture("m.png", 40, 30)))
+                .put("saveToAlbum", false));
+        assertTrue(finishMarkup().isFinishing());
+        JSONObject edited = answer(markup).getJSONObject("data").getJSONObject("imageFile");
+        assertEquals(40, edited.getInt("width"));
+        assertEquals(30, edited.getInt("height"));
+        assertTrue(new File(media.toFilePath(edited.getString("path"))).isFile());
+        assertEquals(10005, errCode(answer("markupImage", new JSONObject().put("src", "dgfile://none.png"))));
+
+        String snapshot = call("snapshotAndMarkup", new JSONObject().put("saveToAlbum", false));
+        finishMarkup();
+        JSONObject screen = answer(snapshot).getJSONObject("data").getJSONObject("imageFile");
+        assertEquals(activity.getWindow().getDecorView().getWidth(), screen.getInt("width"));
+        assertTrue(new File(media.toFilePath(screen.getString("path"))).isFile());
+    }
+
+    /** The saved picture's MediaStore entry can't be tried here: Robolectric's fake MediaStore refuses the type "image/*". */
+    @Test
+    public void saveImageToAlbumNeedsAnExistingPicture() throws Exception {
+        assertEquals(10002, errCode(answer("saveImageToAlbum", new JSONObject())));
+        String missing = media.toSchemePath(picture("album.png", 8, 8)) + "x";
+        assertEquals(10011, errCode(answer("saveImageToAlbum", new JSONObject().put("src", missing))));
+        assertEquals(10005, errCode(answer("saveImageToAlbum", new JSONObject().put("src", "bm90IGEgcGljdHVyZQ=="))));
+    }
+
+    @Test
+    public void chooseFileCopiesThePickedDocumentIntoTheCache() throws Exception {
+        File document = new File(media.cacheDir(Environment.DIRECTORY_DOWNLOADS), "picked.txt");
+        try (FileOutputStream out = new FileOutputStream(document)) {
+            out.write("picked".getBytes("UTF-8"));
+        }
+        String key = call("chooseFile", new JSONObject().put("mediaType", "text/plain"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        assertEquals("text/plain", picker.intent.getType());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(media.toSystemUri(document)));
+        JSONObject file = answer(key).getJSONObject("data").getJSONObject("tempFile");
+        assertEquals("picked.txt", file.getString("name"));
+        assertEquals(6, file.getLong("size"));
+        File copy = new File(media.toFilePath(file.getString("path")));
+        assertEquals(new File(media.cacheDir(Environment.DIRECTORY_DOCUMENTS), "picked.txt"), copy);
+
+        String cancelled = call("chooseFile", new JSONObject());
+        shadowOf(Looper.getMainLooper()).idle();
+        picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(10006, errCode(answer(cancelled)));
     }
 }
