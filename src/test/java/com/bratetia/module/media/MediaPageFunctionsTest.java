@@ -9,12 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
@@ -58,11 +67,13 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /** The media functions called by name from the app's web page in its container screen. */
@@ -359,12 +370,71 @@ public class MediaPageFunctionsTest {
         assertTrue(new File(media.toFilePath(screen.getString("path"))).isFile());
     }
 
-    /** The saved picture's MediaStore entry can't be tried here: Robolectric's fake MediaStore refuses the type "image/*". */
+    /**
+     * The device's MediaStore as far as an album save uses it (Robolectric's own refuses the type
+     * "image/*" that a device takes): keeps the inserted rows, each entry's data in a file.
+     */
+    public static class AlbumStore extends ContentProvider {
+        final List<ContentValues> rows = new ArrayList<>();
+
+        private File data(Uri uri) {
+            return new File(getContext().getCacheDir(), "album_" + ContentUris.parseId(uri));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(new ContentValues(values));
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(data(uri), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{data(uri).getPath()});
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
     @Test
-    public void saveImageToAlbumNeedsAnExistingPicture() throws Exception {
+    public void saveImageToAlbumWritesThePictureIntoTheAlbum() throws Exception {
+        AlbumStore album = Robolectric.setupContentProvider(AlbumStore.class, MediaStore.AUTHORITY);
+        String src = media.toSchemePath(picture("album.png", 8, 6));
+        assertEquals("1", answer("saveImageToAlbum", new JSONObject().put("src", src)).getString("res"));
+        ContentValues row = album.rows.get(0);
+        assertEquals(Environment.DIRECTORY_DCIM + "/" + DGMediaModule.INSTANCE.getMediaConfig().getAlbumDirName(),
+                row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".PNG"));
+        Bitmap saved = BitmapFactory.decodeFile(new File(app.getCacheDir(), "album_1").getPath());
+        assertEquals(8, saved.getWidth());
+        assertEquals(6, saved.getHeight());
+
         assertEquals(10002, errCode(answer("saveImageToAlbum", new JSONObject())));
-        String missing = media.toSchemePath(picture("album.png", 8, 8)) + "x";
-        assertEquals(10011, errCode(answer("saveImageToAlbum", new JSONObject().put("src", missing))));
+        assertEquals(10011, errCode(answer("saveImageToAlbum", new JSONObject().put("src", src + "x"))));
         assertEquals(10005, errCode(answer("saveImageToAlbum", new JSONObject().put("src", "bm90IGEgcGljdHVyZQ=="))));
     }
 
