@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
@@ -62,6 +63,8 @@ public class BridgeContainerActivityTest {
         ShadowWebView shadow = shadowOf(webView);
         assertEquals("https://localhost/index.html", shadow.getLastLoadedUrl());
         assertEquals("Page", ((BridgeWebViewFragment) activity.getBridgeSource()).getNavigationBar().getTitleText().getText().toString());
+        // the page's area below the navigation bar is on screen
+        assertTrue(((View) webView.getParent()).getHeight() > 0);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertTrue(webView.getSettings().getUserAgentString().contains(" DGBridge/1.2.0 bratetia/1.3.0(130) Language/"));
 
