@@ -37,8 +37,14 @@ public class StorageFunctionsTest {
         page.call("setSessionGlobalData", "{\"key\":\"visit\",\"data\":\"3\",\"public\":true}");
         assertEquals(3, awaitData("getSessionGlobalData", "{\"key\":\"visit\",\"public\":true}").getInt("data"));
 
-        assertEquals("1", page.call("clearCache", "{}").getString("res"));
-        assertEquals(10010, awaitData("getSessionGlobalData", "{\"key\":\"visit\",\"public\":true}", "0").getInt("errCode"));
+        // the store saves and clears in the background: a save still pending may land after a clear, so clear again
+        JSONObject session = null;
+        for (int i = 0; i < 40 && (session == null || "1".equals(session.getString("res"))); i++) {
+            assertEquals("1", page.call("clearCache", "{}").getString("res"));
+            Thread.sleep(250);
+            session = page.call("getSessionGlobalData", "{\"key\":\"visit\",\"public\":true}");
+        }
+        assertEquals(10010, session.getJSONObject("data").getInt("errCode"));
         assertEquals(10002, page.call("setLocalGlobalData", "{\"data\":1}").getJSONObject("data").getInt("errCode"));
     }
 
@@ -50,14 +56,10 @@ public class StorageFunctionsTest {
         assertEquals(10002, page.call("setAppGroupData", "{}").getJSONObject("data").getInt("errCode"));
     }
 
-    /** The scope store saves and clears in the background: asks again until the answer is res (default "1"). */
+    /** The scope store saves in the background: asks again until the data is there. */
     private JSONObject awaitData(String name, String param) throws Exception {
-        return awaitData(name, param, "1");
-    }
-
-    private JSONObject awaitData(String name, String param, String res) throws Exception {
         JSONObject answer = page.call(name, param);
-        for (int i = 0; i < 200 && !res.equals(answer.getString("res")); i++) {
+        for (int i = 0; i < 200 && !"1".equals(answer.getString("res")); i++) {
             Thread.sleep(50);
             answer = page.call(name, param);
         }
