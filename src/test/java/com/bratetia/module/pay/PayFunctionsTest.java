@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.bratetia.function.FunctionTestSource;
 import com.bratetia.library.pay.api.DGPayManager;
+import com.example.elife.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.unionpay.uppay.PayActivity;
 
 import org.json.JSONObject;
@@ -79,5 +83,23 @@ public class PayFunctionsTest {
         assertEquals(4001, answer.getJSONObject("data").getInt("resultCode"));
 
         assertEquals(90003, page.call("wxOpenBusiness", "{\"businessType\":12}").getJSONObject("data").getInt("errCode"));
+    }
+
+    @Test
+    public void wxAppPayIsAnsweredByWeChatsReturnToThePayEntry() throws Exception {
+        assertEquals(90003, page.call("wxAppPay", "{}").getJSONObject("data").getInt("errCode"));
+        page.disposer.bridgeInvoke(new JSONObject().put("action", "wxAppPay").put("callbackKey", "wx")
+                .put("param", "{\"appData\":{\"appId\":\"wx1\",\"partnerId\":\"p1\",\"prepayId\":\"pre1\"}}").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // WeChat returns to the app's pay entry with its answer (here: the user cancelled)
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.prepayId = "pre1";
+        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
+        JSONObject answer = page.await("window.dgBridge.__callback(\"wx\", ");
+        assertEquals(answer.toString(), "1", answer.getString("res"));
+        assertEquals(-2, answer.getJSONObject("data").getInt("errCode"));
+        assertEquals("pre1", answer.getJSONObject("data").getString("prepayId"));
     }
 }
