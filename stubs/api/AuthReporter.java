@@ -1,8 +1,17 @@
 package api;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import callback.ApiCallback;
+import cn.obdavio.sdk.zallero.net.bean.resp.NiaAuthApplResp;
+import network.ApiError;
+
 /**
  * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the permission page's result reporter; a result goes back through core.AuthReporter's result broadcast.
+ * the repo's copy of the SDK lacks: the pages' result reporter and their link to the auth server; a result goes back through core.AuthReporter's result
+ * broadcast. No auth server is reached here: every request fails (ApiError, no server) and no device info is collected.
  */
 public final class AuthReporter {
     private AuthReporter() {
@@ -24,5 +33,23 @@ public final class AuthReporter {
     }
 
     public static void logError(String certToken, int code, String message) {
+    }
+
+    public static String getCollectionInfo() {
+        return null;
+    }
+
+    public static void post(Activity activity, boolean encrypt, String url, String body, Class<?> respType, ApiCallback callback) {
+        fail(callback);
+    }
+
+    public static void submitNiaAuthData(Activity activity, NiaAuthApplResp authInfo, String photo, String frontImageId,
+                                         String backImageId, String activityCode, ApiCallback callback) {
+        fail(callback);
+    }
+
+    private static void fail(ApiCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() ->
+                callback.onFailure(new ApiError(-1, "no auth server"), new java.io.IOException("no auth server")));
     }
 }
