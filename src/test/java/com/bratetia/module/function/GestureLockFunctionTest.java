@@ -3,15 +3,23 @@ package com.bratetia.module.function;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetia.function.FunctionTestSource;
 import com.bratetia.library.storage.DGStorage;
 import com.bratetia.library.uikit.DGUIKit;
+import com.bratetia.module.biometric.R;
 import com.bratetia.library.storage.StorageConfig;
 import com.bratetia.module.gesture.ui.CreateGestureActivity;
 import com.bratetia.module.gesture.ui.VerifyGestureActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,5 +113,34 @@ public class GestureLockFunctionTest {
         assertEquals("0", closed.getString("res"));
         assertEquals(30102, closed.getJSONObject("data").getInt("errCode"));
         assertEquals(1, lockType());
+    }
+
+    @Test
+    public void theOtherWaySheetHandsTheChosenWayToThePageOrTellsThatNoFingerprintIsThere() throws Exception {
+        setGesture(0, 4, 8, 7);
+        assertEquals("1", page.subscribe("{\"name\":\"usePassword\",\"action\":\"on\",\"id\":\"pw\"}").getString("res"));
+        js.call("verifyCipherLock", "{\"type\":1,\"otherWayTip\":\"其他方式\",\"otherWay\":["
+                + "{\"title\":\"指纹\",\"eventName\":\"BiometricEvent\"},{\"title\":\"密码\",\"eventName\":\"usePassword\"}]}");
+        CipherLockTestSupport.Screen verify = js.openedScreen(VerifyGestureActivity.class);
+        TextView otherWay = verify.activity.findViewById(R.id.tvOtherWay);
+        assertEquals("其他方式", otherWay.getText().toString());
+
+        otherWay.performClick();
+        RecyclerView ways = ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.rvOtherWay);
+        ways.measure(0, 0);
+        ways.layout(0, 0, 480, 800);
+        ways.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.await("window.dgBridge.__fire(\"pw\", ").getJSONObject("eventData").has("ticket"));
+
+        // the fingerprint way on a phone without a sensor: a tip, and the screen stays
+        otherWay.performClick();
+        ways = ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.rvOtherWay);
+        ways.measure(0, 0);
+        ways.layout(0, 0, 480, 800);
+        ways.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((AppCompatActivity) verify.activity).getSupportFragmentManager().findFragmentByTag("showCreateBiometric") != null);
+        assertFalse(verify.activity.isFinishing());
     }
 }
