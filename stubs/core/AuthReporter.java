@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import callback.RequestCallback;
+import cn.obdavio.sdk.zallero.entities.AuthRequestContent;
 import cn.obdavio.sdk.zallero.entities.AuthResultContent;
 import cn.obdavio.sdk.zallero.net.bean.resquest.SdkPrivacyInfoRequestBean;
 import network.ApiError;
@@ -77,5 +78,33 @@ public final class AuthReporter {
     }
 
     public static void clear() {
+    }
+
+    /** An entry page with an auth request checks a face; one without checks liveness only. */
+    public static boolean isFaceAuth(AuthRequestContent request) {
+        return request != null;
+    }
+
+    public static boolean isVideoAuth(AuthRequestContent request) {
+        return request == null;
+    }
+
+    public static void reportCameraError(String certToken, int code, String message) {
+        reportError(certToken, code, message);
+    }
+
+    public static void reportLvdtError(String certToken, int code, String message) {
+        reportError(certToken, code, message);
+    }
+
+    public static void reportAuthError(String certToken, int code, String message) {
+        reportError(certToken, code, message);
+    }
+
+    public static void report(String certToken, int code, String message) {
+        reportError(certToken, code, message);
+    }
+
+    public static void end(Object activity) {
     }
 }

@@ -4,15 +4,15 @@ import android.Manifest;
 
 import cn.obdavio.sdk.zallero.R;
 
-import kp.Log2;
+import control.AuthTask;
 
-import lp.AuthTask;
+import core.AuthReporter;
 
-import tp.LoadingDialog;
+import loading.LoadingDialog;
+
+import log.Log2;
 
 import yp.AuthView;
-
-import zo.AuthReporter;
 
 /**
  * Liveness-only activity with no layout of its own. Every outcome is reported through AuthReporter
@@ -25,7 +25,7 @@ public abstract class BaseOnlyLvdtAuthActivity extends BaseOnlyLvdtActivity impl
     public String certTokenSignature = "";
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 0;
     }
 
@@ -37,7 +37,7 @@ public abstract class BaseOnlyLvdtAuthActivity extends BaseOnlyLvdtActivity impl
         if (requestPermissions2(Manifest.permission.CAMERA)) {
             startLvdt();
         } else {
-            Log2.f("start lvdt fail");
+            Log2.e("start lvdt fail");
             AuthReporter.report(certToken, 10008, null);
             finish();
         }
@@ -83,9 +83,9 @@ public abstract class BaseOnlyLvdtAuthActivity extends BaseOnlyLvdtActivity impl
 
         @Override
         public void onSuccess() {
-            // The result is posted to idleHandler rather than handled inline, so the dialog
-            // dismissal and finish run on that handler's thread.
-            activity.idleHandler.post(new SuccessTask(this));
+            // The result is posted to handler rather than handled inline, so the dialog
+            // dismissal and finish run on the main thread.
+            activity.handler.post(new SuccessTask(this));
         }
 
         public static class SuccessTask implements Runnable {
@@ -105,7 +105,7 @@ public abstract class BaseOnlyLvdtAuthActivity extends BaseOnlyLvdtActivity impl
 
         @Override
         public void onFailure(int code, String msg) {
-            activity.idleHandler.post(new FailureTask(this, code, msg));
+            activity.handler.post(new FailureTask(this, code, msg));
         }
 
         public static class FailureTask implements Runnable {
