@@ -107,4 +107,8 @@ public final class AuthReporter {
 
     public static void end(Object activity) {
     }
+
+    public static void notifyResult(int code, String message, String certToken) {
+        reportError(certToken, code, message);
+    }
 }
