@@ -9,6 +9,7 @@ import android.view.View;
  */
 public class KeyboardController {
     public final KeyboardView keyboardView;
+    public boolean showing;
 
     public KeyboardController(KeyboardView keyboardView) {
         this.keyboardView = keyboardView;
@@ -16,5 +17,6 @@ public class KeyboardController {
 
     public void hide() {
         keyboardView.setVisibility(View.GONE);
+        showing = false;
     }
 }

@@ -14,11 +14,11 @@ import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.sdk.zallero.base.BasePage;
 import cn.obdavio.sdk.zallero.widget.CheckEditText;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.Locale;
 
-import keyboard.KeyboardController;
+import kp.KeyboardController;
 
 import sdk.ui.widget.dialog.picker.ValidityPeriodDialog;
 
@@ -93,7 +93,6 @@ public class GaInputDataPage extends BasePage implements View.OnClickListener, C
         }
     }
 
-    @Override
     public void onLoadingChanged(boolean isLoading) {
     }
 
