@@ -1,0 +1,19 @@
+package cn.obdavio.sdk.zallero.net.bean.resp;
+
+/**
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the auth server's answer to submitted ID auth data.
+ */
+public class IDAuthDataResp {
+    private String retMessage;
+
+    public String getRetMessage() {
+        return retMessage;
+    }
+
+    private String resStr;
+
+    public String getResStr() {
+        return resStr;
+    }
+}
