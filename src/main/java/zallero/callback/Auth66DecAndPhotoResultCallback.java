@@ -51,7 +51,7 @@ public class Auth66DecAndPhotoResultCallback extends RequestCallback {
 
     @Override
     public void onFailure(HttpRequest call, Exception e) {
-        Log2.error(e.getMessage());
+        Log2.e(e.getMessage());
         Auth66DecAndPhotoActivity.setNetworkError(activity, true);
         LoadingDialog.dismiss();
         activity.showDialog(activity.getString(R.string.wa_network_error),

@@ -28,6 +28,10 @@ public final class ZalleRoConfig {
         return config.showPreparingPage;
     }
 
+    public static boolean isLiteMode() {
+        return config.liteMode;
+    }
+
     public static String getLiveType() {
         return config.liveType;
     }
