@@ -38,4 +38,7 @@ public final class AuthReporter {
     public static void reportDecode(int code, String message, Object decodeResult) {
         core.AuthReporter.reportError(null, code, message);
     }
+
+    public static void notifyAuthResult(String certToken, int code) {
+    }
 }
