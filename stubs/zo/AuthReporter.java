@@ -6,7 +6,7 @@ import kp.ViewBounds;
 
 /**
  * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the page helper that measures a view.
+ * the repo's copy of the SDK lacks: the page helper that measures a view and puts the focus on a field (which shows the page's keyboard).
  */
 public final class AuthReporter {
     private AuthReporter() {
@@ -17,5 +17,9 @@ public final class AuthReporter {
         bounds.width = view.getWidth();
         bounds.height = view.getHeight();
         return bounds;
+    }
+
+    public static void showKeyboard(View view) {
+        view.requestFocus();
     }
 }

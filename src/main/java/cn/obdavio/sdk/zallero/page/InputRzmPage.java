@@ -19,19 +19,19 @@ import cn.obdavio.sdk.zallero.base.BaseActivity;
 import cn.obdavio.sdk.zallero.base.BasePage;
 import cn.obdavio.sdk.zallero.widget.RzmEditText;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
-import keyboard.KeyboardController;
+import kp.KeyboardController;
 
-import anim.SlideAnimation;
+import qp.SlideAnimation;
 
-import callback.AnimationEndCallback;
+import rp.AnimationEndCallback;
 
 import listener.ResultListener;
 
-import util.AuthReporter;
+import zo.AuthReporter;
 
 /**
  * Two-phase authentication-code entry: type eight characters, then type them again to confirm. In
@@ -106,7 +106,7 @@ public class InputRzmPage extends BasePage implements View.OnClickListener {
                             // switches the page to the second entry.
                             View animTarget = (View) ((View) getParent()).getParent();
                             SlideAnimation animation = new SlideAnimation();
-                            animation.endCallback = innerSlideAnimationListener;
+                            animation.callback = innerSlideAnimationListener;
                             animTarget.startAnimation(animation);
                         }
                     } else {
@@ -152,7 +152,7 @@ public class InputRzmPage extends BasePage implements View.OnClickListener {
                 ContactQuery resetCallback = new ContactQuery(InputRzmPage.this);
                 View animTarget = (View) ((View) getParent()).getParent();
                 SlideAnimation animation = new SlideAnimation();
-                animation.endCallback = resetCallback;
+                animation.callback = resetCallback;
                 animTarget.startAnimation(animation);
                 Context context = getContext();
                 // Only one ContextWrapper layer is removed before the BaseActivity check. Any
@@ -163,7 +163,7 @@ public class InputRzmPage extends BasePage implements View.OnClickListener {
                 if (context instanceof BaseActivity) {
                     final String errorMsg = "两次输入的认证码不一致，请重新输入";
                     final BaseActivity activity = (BaseActivity) context;
-                    activity.handler.post(new BaseActivity.TipRunnable(activity, errorMsg,
+                    activity.handler.post(new BaseActivity.DialogRunnable(activity, errorMsg,
                             null, null, null, null, true, false));
 
                 } else {
@@ -192,7 +192,7 @@ public class InputRzmPage extends BasePage implements View.OnClickListener {
      */
     private final AnimationEndCallback innerSlideAnimationListener = new AnimationEndCallback() {
         @Override
-        public void onAnimationEnd() {
+        public void onEnd() {
             keyboardController.hide();
             titleText.setText("请再次输入认证码*");
             nextButton.setVisibility(View.VISIBLE);
