@@ -11,7 +11,7 @@ import cn.obdavio.sdk.zallero.R;
 import cn.obdavio.sdk.zallero.entities.AuthRequestContent;
 import cn.obdavio.sdk.zallero.entities.LvdtRequestContent;
 
-import control.AuthTask;
+import task.AuthTask;
 
 import loading.LoadingDialog;
 
@@ -87,7 +87,7 @@ public abstract class BaseEntryActivity extends Activity {
         AuthTask task = AuthTask.Holder.INSTANCE;
         task.listener = new AuthTask.SafetyCheckListener() {
             @Override
-            public void onSafetyCheckPassed() {
+            public void onSuccess() {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -97,7 +97,7 @@ public abstract class BaseEntryActivity extends Activity {
             }
 
             @Override
-            public void onSafetyCheckFailed(final int errorCode, final String errorMessage) {
+            public void onFailure(final int errorCode, final String errorMessage) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
