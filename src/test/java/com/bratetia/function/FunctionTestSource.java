@@ -28,6 +28,7 @@ import com.bratetia.module.bridge.DGBridgeModuleProvider;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.bratetia.module.bridge.view.BridgeWebViewFragment;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -95,16 +96,48 @@ public class FunctionTestSource extends BridgeSourceFragment<View> implements ID
     /** Calls function name with param from the container page's WebView, as its JS does: gives the answer {res, data}. */
     public static JSONObject call(BridgeWebViewFragment page, String name, String param) throws Exception {
         ShadowWebView web = shadowOf((WebView) page.sourceView());
+        String key = invoke(web, name, param);
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject answer = answerIn(web, key);
+        if (answer == null) {
+            throw new AssertionError("no answer " + key + " in " + web.getLastEvaluatedJavascript());
+        }
+        return answer;
+    }
+
+    /** Calls function name with param from a page's WebView, as its JS does, without waiting: gives the call's key. */
+    public static String invoke(ShadowWebView web, String name, String param) throws Exception {
         String key = String.valueOf(++containerKey);
         ((IBridgeFunctionDisposer) web.getJavascriptInterface("android")).bridgeInvoke(new JSONObject()
                 .put("action", name).put("callbackKey", key).put("param", param).toString());
-        shadowOf(Looper.getMainLooper()).idle();
+        return key;
+    }
+
+    /** The answer to the call with this key in the page's last script, or null while it has not come. */
+    public static JSONObject answerIn(ShadowWebView web, String key) {
         String script = web.getLastEvaluatedJavascript();
         String call = "window.dgBridge.__callback(\"" + key + "\", ";
         if (script == null || !script.contains(call)) {
-            throw new AssertionError("no " + call + " in " + script);
+            return null;
         }
-        return new JSONObject(script.substring(script.indexOf(call) + call.length(), script.lastIndexOf(");}")));
+        try {
+            return new JSONObject(script.substring(script.indexOf(call) + call.length(), script.lastIndexOf(");}")));
+        } catch (JSONException e) {
+            throw new AssertionError(script, e);
+        }
+    }
+
+    /** Waits (tries times 10 ms, the main looper idled) for the answer to the call with this key. */
+    public static JSONObject awaitAnswer(ShadowWebView web, String key, int tries) throws Exception {
+        for (int i = 0; i < tries; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            JSONObject answer = answerIn(web, key);
+            if (answer != null) {
+                return answer;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no answer " + key + ": " + web.getLastEvaluatedJavascript());
     }
 
     private static boolean configuredFor(Application app) {

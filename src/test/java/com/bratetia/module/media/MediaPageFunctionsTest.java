@@ -31,14 +31,13 @@ import android.webkit.WebView;
 import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.Utils;
-import com.bratetia.bridge.core.interfaces.IBridgeFunctionDisposer;
+import com.bratetia.function.FunctionTestSource;
 import com.bratetia.library.base.FrameworkConfig;
 import com.bratetia.library.base.FrameworkFacade;
 import com.bratetia.library.router.impl.service.DGServiceCenter;
 import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.library.uikit.DGUIKit;
 import com.bratetia.module.api.service.IDGMediaService;
-import com.bratetia.module.bridge.DGBridgeModuleProvider;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.bratetia.module.bridge.view.BridgeWebViewFragment;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
@@ -85,9 +84,7 @@ public class MediaPageFunctionsTest {
     private Application app;
     private BridgeContainerActivity activity;
     private ShadowWebView page;
-    private IBridgeFunctionDisposer android;
     private IDGMediaService media;
-    private int key;
 
     @Before
     public void setUp() throws Exception {
@@ -103,14 +100,11 @@ public class MediaPageFunctionsTest {
         Utils.init(app);
         FrameworkFacade.INSTANCE.config(app, new FrameworkConfig.Builder().build());
         DGUIKit.getInstance().initialize(app);
-        new DGBridgeModuleProvider().onMainProcessCreate(app);
         DGServiceCenter.getInstance().register("media");
         media = DGServiceManager.requiredGet(IDGMediaService.class);
-        activity = Robolectric.buildActivity(BridgeContainerActivity.class,
-                new Intent(app, BridgeContainerActivity.class).putExtra("open_url", "https://localhost/index.html")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        page = shadowOf((WebView) ((BridgeWebViewFragment) activity.getBridgeSource()).sourceView());
-        android = (IBridgeFunctionDisposer) page.getJavascriptInterface("android");
+        BridgeWebViewFragment container = FunctionTestSource.openContainer();
+        activity = (BridgeContainerActivity) container.requireActivity();
+        page = shadowOf((WebView) container.sourceView());
     }
 
     @After
@@ -121,23 +115,11 @@ public class MediaPageFunctionsTest {
     private String call(String name, JSONObject param) throws Exception {
         // as a user's taps come: the selector and the editor drop an open within 600 ms of the last
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        String callbackKey = String.valueOf(++key);
-        android.bridgeInvoke(new JSONObject().put("action", name).put("callbackKey", callbackKey)
-                .put("param", param.toString()).toString());
-        return callbackKey;
+        return FunctionTestSource.invoke(page, name, param.toString());
     }
 
     private JSONObject answer(String callbackKey) throws Exception {
-        String call = "window.dgBridge.__callback(\"" + callbackKey + "\", ";
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            String script = page.getLastEvaluatedJavascript();
-            if (script != null && script.contains(call)) {
-                return new JSONObject(script.substring(script.indexOf(call) + call.length(), script.lastIndexOf(");}")));
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no answer " + callbackKey + ": " + page.getLastEvaluatedJavascript());
+        return FunctionTestSource.awaitAnswer(page, callbackKey, 600);
     }
 
     private JSONObject answer(String name, JSONObject param) throws Exception {

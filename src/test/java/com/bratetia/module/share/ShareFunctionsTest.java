@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,18 +15,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
-import com.bratetia.bridge.core.interfaces.IBridgeFunctionDisposer;
+import com.bratetia.function.FunctionTestSource;
 import com.bratetia.library.share.R;
 import com.bratetia.library.uikit.DGUIKit;
-import com.bratetia.module.bridge.DGBridgeModuleProvider;
-import com.bratetia.module.bridge.view.BridgeContainerActivity;
-import com.bratetia.module.bridge.view.BridgeWebViewFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,8 +35,6 @@ public class ShareFunctionsTest {
 
     private Application app;
     private ShadowWebView page;
-    private IBridgeFunctionDisposer android;
-    private int key;
 
     @Before
     public void setUp() {
@@ -49,31 +42,15 @@ public class ShareFunctionsTest {
         Utils.init(app);
         // as DGAppApplication starts it
         DGUIKit.getInstance().initialize(app);
-        new DGBridgeModuleProvider().onMainProcessCreate(app);
-        BridgeContainerActivity activity = Robolectric.buildActivity(BridgeContainerActivity.class,
-                new Intent(app, BridgeContainerActivity.class).putExtra("open_url", "https://localhost/index.html")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        page = shadowOf((WebView) ((BridgeWebViewFragment) activity.getBridgeSource()).sourceView());
-        android = (IBridgeFunctionDisposer) page.getJavascriptInterface("android");
+        page = shadowOf((WebView) FunctionTestSource.openContainer().sourceView());
     }
 
     private String call(String name, String param) throws Exception {
-        String callbackKey = String.valueOf(++key);
-        android.bridgeInvoke(new JSONObject().put("action", name).put("callbackKey", callbackKey).put("param", param).toString());
-        return callbackKey;
+        return FunctionTestSource.invoke(page, name, param);
     }
 
     private JSONObject answer(String callbackKey) throws Exception {
-        String call = "window.dgBridge.__callback(\"" + callbackKey + "\", ";
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            String script = page.getLastEvaluatedJavascript();
-            if (script != null && script.contains(call)) {
-                return new JSONObject(script.substring(script.indexOf(call) + call.length(), script.lastIndexOf(");}")));
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no answer " + callbackKey + ": " + page.getLastEvaluatedJavascript());
+        return FunctionTestSource.awaitAnswer(page, callbackKey, 300);
     }
 
     @Test

@@ -6,20 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.bratetia.bridge.core.interfaces.IBridgeFunctionDisposer;
+import com.bratetia.function.FunctionTestSource;
 import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.library.storage.DGStorage;
 import com.bratetia.library.storage.StorageConfig;
 import com.bratetia.module.api.service.IDGConfigService;
-import com.bratetia.module.bridge.DGBridgeModuleProvider;
-import com.bratetia.module.bridge.view.BridgeContainerActivity;
-import com.bratetia.module.bridge.view.BridgeWebViewFragment;
 import com.bratetia.module.common.impl.service.DGConfigServiceImpl;
 
 import org.json.JSONObject;
@@ -27,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,7 +45,6 @@ public class AuthFunctionsTest {
     private static MockWebServer server;
 
     private ShadowWebView web;
-    private int key;
 
     @Before
     public void setUp() throws Exception {
@@ -71,11 +65,7 @@ public class AuthFunctionsTest {
         DGStorage.INSTANCE.getScopeStorage().setUserLocalData("hxmm_request_data",
                 "{\"header\":{\"sid\":\"s1\"}}", host, "nobody", null);
 
-        new DGBridgeModuleProvider().onMainProcessCreate(app);
-        BridgeContainerActivity activity = Robolectric.buildActivity(BridgeContainerActivity.class,
-                new Intent(app, BridgeContainerActivity.class).putExtra("open_url", "https://localhost/index.html")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        web = shadowOf((WebView) ((BridgeWebViewFragment) activity.getBridgeSource()).sourceView());
+        web = shadowOf((WebView) FunctionTestSource.openContainer().sourceView());
     }
 
     @After
@@ -97,19 +87,12 @@ public class AuthFunctionsTest {
     }
 
     private String invoke(String name) throws Exception {
-        String callbackKey = String.valueOf(++key);
-        ((IBridgeFunctionDisposer) web.getJavascriptInterface("android")).bridgeInvoke(new JSONObject()
-                .put("action", name).put("callbackKey", callbackKey).put("param", "{}").toString());
-        return "window.dgBridge.__callback(\"" + callbackKey + "\", ";
+        return FunctionTestSource.invoke(web, name, "{}");
     }
 
-    private JSONObject answer(String call) throws Exception {
-        waitFor(() -> {
-            String script = web.getLastEvaluatedJavascript();
-            return script != null && script.contains(call);
-        });
-        String script = web.getLastEvaluatedJavascript();
-        return new JSONObject(script.substring(script.indexOf(call) + call.length(), script.lastIndexOf(");}")));
+    private JSONObject answer(String callbackKey) {
+        waitFor(() -> FunctionTestSource.answerIn(web, callbackKey) != null);
+        return FunctionTestSource.answerIn(web, callbackKey);
     }
 
     /** The server asks for the user's consent: the sheet shows, and the chosen button asks again. */
@@ -128,10 +111,10 @@ public class AuthFunctionsTest {
     public void getCodeAfterTheUserAgreesAnswersTheServersCode() throws Exception {
         server.enqueue(new MockResponse().setBody(ASK));
         server.enqueue(new MockResponse().setBody("{\"errcode\":0,\"data\":{\"code\":\"c-1\"}}"));
-        String call = invoke("DGHXMM_getCode");
+        String key = invoke("DGHXMM_getCode");
         consentSheet().findViewById(R.id.btnAgree).performClick();
 
-        JSONObject resp = answer(call);
+        JSONObject resp = answer(key);
         assertEquals("c-1", resp.getJSONObject("data").getString("code"));
         RecordedRequest first = server.takeRequest();
         assertEquals("/miniProgram/api/getCode?sid=s1", first.getPath());
@@ -143,10 +126,10 @@ public class AuthFunctionsTest {
     public void getCodeRefusedInTheSheetFails() throws Exception {
         server.enqueue(new MockResponse().setBody(ASK));
         server.enqueue(new MockResponse().setBody("{\"errcode\":0,\"data\":{}}"));
-        String call = invoke("DGHXMM_getCode");
+        String key = invoke("DGHXMM_getCode");
         consentSheet().findViewById(R.id.btnReject).performClick();
 
-        assertEquals(10005, answer(call).getJSONObject("data").getInt("errCode"));
+        assertEquals(10005, answer(key).getJSONObject("data").getInt("errCode"));
         server.takeRequest();
         assertEquals(2, new JSONObject(server.takeRequest().getBody().readUtf8()).getInt("agreeOrReject"));
     }
