@@ -17,6 +17,8 @@ packages=(com.bratetia.library.uikit com.bratetia.module.launcher com.bratetia.m
 [ -d "$base/src/main/res" ] && res_args+=(-S "$base/src/main/res")
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
+  # MMKV is for kotlinc only (pom.xml): its classes.jar stays out of target/classes.
+  [ "$name" = mmkv ] && { unzip -qo "$aar" classes.jar -d "$target/mmkv"; continue; }
   dir="$unpacked/$name"
   if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir"

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the controller of the BLE ID-card reader (scanner, device probe, decode service). No reader is here:
+ * a scan finds no device (onNoBleDevice), nothing is bound, read or decoded.
+ */
 package control;
 
 import android.app.Activity;
@@ -13,11 +18,6 @@ import java.util.concurrent.Executors;
 
 import shared.sdk.lib.common.device.link.error.DeviceException;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the controller of the BLE ID-card reader (scanner, device probe, decode service). No reader is here:
- * a scan finds no device (onNoBleDevice), nothing is bound, read or decoded.
- */
 public class BleDecodeController {
 
     public interface Callback {

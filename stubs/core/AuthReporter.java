@@ -1,3 +1,9 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the SDK's link to its auth server and its result reporter. No auth server is reached here: every request
+ * fails (ApiError, no server), nothing is uploaded, and a reported error goes back to ZalleRoService as the
+ * result broadcast (action cn.obdavio.sdk.android.ZALLERO, extra authResultContent). No check is ever passed.
+ */
 package core;
 
 import android.content.Context;
@@ -14,12 +20,6 @@ import cn.obdavio.sdk.zallero.entities.AuthResultContent;
 import cn.obdavio.sdk.zallero.net.bean.resquest.SdkPrivacyInfoRequestBean;
 import network.ApiError;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the SDK's link to its auth server and its result reporter. No auth server is reached here: every request
- * fails (ApiError, no server), nothing is uploaded, and a reported error goes back to ZalleRoService as the
- * result broadcast (action cn.obdavio.sdk.android.ZALLERO, extra authResultContent). No check is ever passed.
- */
 public final class AuthReporter {
     public static final String RESULT_ACTION = "cn.obdavio.sdk.android.ZALLERO";
     private static Context context;

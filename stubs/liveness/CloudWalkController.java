@@ -1,3 +1,7 @@
+/*
+ * Stand-in for a liveness engine of the ZalleRo identity SDK (closed, not served by Maven Central; the repo's copy lacks
+ * it): the CloudWalk liveness controller. No engine, camera or server is here: a check is answered failed.
+ */
 package liveness;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import java.util.concurrent.Executors;
 
 import callback.CloudWalkListener;
 
-/**
- * Stand-in for a liveness engine of the ZalleRo identity SDK (closed, not served by Maven Central; the repo's copy lacks
- * it): the CloudWalk liveness controller. No engine, camera or server is here: a check is answered failed.
- */
 public final class CloudWalkController {
     public static int retryCount;
     public static long retryTimestamp;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for a liveness engine of the ZalleRo identity SDK (closed, not served by Maven Central; the repo's copy lacks
+ * it): the Zeta face liveness controller. No engine, camera or server is here: a check is answered failed.
+ */
 package liveness;
 
 import android.app.Activity;
@@ -11,10 +15,6 @@ import java.util.List;
 
 import callback.ZetaFaceListener;
 
-/**
- * Stand-in for a liveness engine of the ZalleRo identity SDK (closed, not served by Maven Central; the repo's copy lacks
- * it): the Zeta face liveness controller. No engine, camera or server is here: a check is answered failed.
- */
 public final class ZetaFaceController {
     public static int retryCount;
     public static long retryTimestamp;

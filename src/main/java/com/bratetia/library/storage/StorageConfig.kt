@@ -2,7 +2,7 @@ package com.bratetia.library.storage
 
 import android.content.Context
 import com.bratetia.library.storage.kv.IKeyValueStorage
-import com.bratetia.library.storage.kv.SharedPreferencesStorage
+import com.bratetia.library.storage.kv.KeyValueStorageFactory
 
 /**
  * 存储配置: 键值存储的实现与文件名, 以及数据库名
@@ -18,7 +18,7 @@ class StorageConfig private constructor(
         private val packageName = context.packageName
 
         fun build() = StorageConfig(
-            { SharedPreferencesStorage() },
+            KeyValueStorageFactory(),
             "dg_share_data_file",
             "${packageName}_app_group",
             "bratetia_storage.db"

@@ -3,9 +3,11 @@ package com.bratetia.library.storage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.bratetia.library.storage.kv.SharedPreferencesStorage;
 import com.bratetia.library.storage.room.GlobalDataEntity;
 import com.bratetia.library.storage.room.UserLocalDataEntity;
 import com.bratetia.library.storage.scope.IScopeStorage;
@@ -40,6 +42,8 @@ public class DGStorageTest {
     @Test
     public void valuesSurviveARestartOfTheStore() throws Exception {
         IScopeStorage scope = start();
+        // without MMKV on the class path, the key-value factory gives the SharedPreferences store
+        assertTrue(DGStorage.INSTANCE.getKvStorage() instanceof SharedPreferencesStorage);
         DGStorage.INSTANCE.getKvStorage().put("channel_first_install_channel", "store");
         scope.setGlobalLocalData("token", "abc");
         scope.setGlobalSessionData("visit", "1");

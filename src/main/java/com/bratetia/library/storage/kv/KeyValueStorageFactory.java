@@ -1,9 +1,9 @@
 package com.bratetia.library.storage.kv;
 
-import no.d_2;
+import androidx.annotation.NonNull;
 
 public final class KeyValueStorageFactory implements IKeyValueStorage.Factory {
-    @d_2
+    @NonNull
     @Override
     public IKeyValueStorage create() {
         try {
