@@ -25,11 +25,13 @@ class CheckNetworkStateFunction : BridgeFunction<JSONObject>() {
         return !TextUtils.isEmpty(proxyHost) && port != -1
     }
 
-    private fun isVpnConnected(context: Context): Boolean {
-        val connect = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val networkInfo = connect.getNetworkInfo(ConnectivityManager.TYPE_VPN)
-        // A null VPN network info is reported as not connected.
-        return networkInfo?.isConnected ?: false
+    companion object {
+        internal fun isVpnConnected(context: Context): Boolean {
+            val connect = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val networkInfo = connect.getNetworkInfo(ConnectivityManager.TYPE_VPN)
+            // A null VPN network info is reported as not connected.
+            return networkInfo?.isConnected ?: false
+        }
     }
 
     override fun run(

@@ -33,7 +33,7 @@ class GetNetworkTypeFunction : BridgeFunction<JSONObject>() {
             JSONObject()
                 .put("networkType", networkType)
                 .put("isSystemProxyOn", NetworkUtils.isBehindProxy())
-                .put("isVPNConnected", NetworkUtils.isUsingVPN())
+                .put("isVPNConnected", CheckNetworkStateFunction.isVpnConnected(source.context()))
         )
     }
 

@@ -30,7 +30,7 @@ class NetworkStatusChangeFunction : JSEventFunction<JSONObject>() {
         val data = JSONObject()
             .put("networkType", networkType)
             .put("isSystemProxyOn", NetworkUtils.isBehindProxy())
-            .put("isVPNConnected", NetworkUtils.isUsingVPN())
+            .put("isVPNConnected", CheckNetworkStateFunction.isVpnConnected(source.context()))
             .put("isViewAppear", isViewAppear)
 
         // The event goes to the source captured when the listener was created, not to the source

@@ -1,6 +1,7 @@
 package com.bratetia.function.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,12 +77,9 @@ public class NetworkFunctionsTest {
         assertEquals("elife", recorded.getHeader("X-App"));
         assertEquals("{\"id\":7}", recorded.getBody().readUtf8());
 
-        // the device's VPN entry, which blankj's isUsingVPN reads
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.DISCONNECTED));
+        // a device without a VPN network
         JSONObject type = page.call("getNetworkType", "{}");
-        assertTrue(type.toString(), type.getJSONObject("data").has("networkType"));
+        assertFalse(type.toString(), type.getJSONObject("data").getBoolean("isVPNConnected"));
         assertEquals(10002, page.call("request", "{}").getJSONObject("data").getInt("errCode"));
         assertEquals(10010, page.call("abortTask", "{\"taskId\":\"none\"}").getJSONObject("data").getInt("errCode"));
         assertEquals(10010, page.call("sendSocketMessage", "{\"socketId\":\"none\",\"data\":\"x\"}").getJSONObject("data").getInt("errCode"));

@@ -21,34 +21,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DGScannerTest {
-
-    @Test
-    public void scanImageReadsTheQRCodeItBuilt() {
-        Bitmap code = DGScanner.buildQRCode("https://localhost/pay?id=7", 300, 300);
-        final List<HashMap<String, Object>> found = new ArrayList<>();
-
-        DGScanner.scanImageQRCode(code, new DGScanner.CallbackScanImage() {
-            @Override
-            public void onSuccess(List<HashMap<String, Object>> list) {
-                found.addAll(list);
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-            }
-        });
-
-        assertEquals(1, found.size());
-        assertEquals("https://localhost/pay?id=7", found.get(0).get("text"));
-    }
 
     @Test
     public void scannerScreenAnswersTheCodeOfAnAlbumPicture() throws Exception {

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.blankj.utilcode.util.Utils;
 import com.bratetia.library.base.FrameworkFacade;
 import com.bratetia.module.common.impl.router.SchemeFilterActivity;
 
@@ -31,6 +32,7 @@ public class SchemeFilterActivityTest {
     @Test
     public void deepLinkBeforeTheFrameworkStartsIsHandedToTheLauncher() {
         assumeFalse(FrameworkFacade.INSTANCE.isInitialized());
+        Utils.init(RuntimeEnvironment.getApplication());
         Uri link = Uri.parse("elife://bridge/activity_bridge?open_url=https%3A%2F%2Flocalhost%2Fx");
         Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, link)).create();
 

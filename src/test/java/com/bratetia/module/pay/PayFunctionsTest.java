@@ -9,8 +9,11 @@ import android.os.Looper;
 
 import com.bratetia.function.FunctionTestSource;
 import com.bratetia.library.pay.api.DGPayManager;
+import com.bratetia.library.uikit.DGUIKit;
+import com.example.elife.wxapi.WXEntryActivity;
 import com.example.elife.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.unionpay.uppay.PayActivity;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -83,6 +87,23 @@ public class PayFunctionsTest {
         assertEquals(4001, answer.getJSONObject("data").getInt("resultCode"));
 
         assertEquals(90003, page.call("wxOpenBusiness", "{\"businessType\":12}").getJSONObject("data").getInt("errCode"));
+    }
+
+    @Test
+    public void wxOpenBusinessIsAnsweredByWeChatsReturnToTheEntry() throws Exception {
+        page.disposer.bridgeInvoke(new JSONObject().put("action", "wxOpenBusiness").put("callbackKey", "wb")
+                .put("param", "{\"appId\":\"wx1\",\"businessType\":12,\"queryInfo\":{\"k\":\"v\"}}").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WXOpenBusinessWebview.Resp resp = new WXOpenBusinessWebview.Resp();
+        resp.businessType = 12;
+        resp.resultInfo = "signed";
+        // the UI kit's context, which the app's start gives the share module's WeChat entry
+        DGUIKit.getInstance().initialize(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+        JSONObject answer = page.await("window.dgBridge.__callback(\"wb\", ");
+        assertEquals(answer.toString(), "1", answer.getString("res"));
+        assertEquals("signed", answer.getJSONObject("data").getString("resultInfo"));
     }
 
     @Test

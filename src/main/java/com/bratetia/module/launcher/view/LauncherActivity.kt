@@ -1,5 +1,6 @@
 package com.bratetia.module.launcher.view
 
+import android.content.Intent
 import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -14,6 +15,7 @@ import com.bratetia.library.uikit.DGUIKit
 import com.bratetia.module.api.model.config.LauncherConfigBean
 import com.bratetia.module.base.BaseCommonActivity
 import com.bratetia.module.common.DGBridgeModule
+import com.bratetia.module.common.impl.router.SchemeFilterActivity
 import com.bratetia.module.launcher.BuildConfig
 import com.bratetia.module.launcher.R
 import com.bratetia.module.launcher.databinding.LauncherActivityPageBinding
@@ -21,7 +23,8 @@ import com.bratetia.module.launcher.viewmodel.LauncherViewModel
 
 /**
  * 启动页: asks for the privacy agreement on the first run, starts the framework once it is given, shows the
- * launcher config's splash while it is valid, then opens the home page.
+ * launcher config's splash while it is valid, then opens the home page and, over it, a link that SchemeFilterActivity
+ * handed on before the framework had started.
  */
 class LauncherActivity : BaseCommonActivity<LauncherActivityPageBinding>() {
 
@@ -119,6 +122,9 @@ class LauncherActivity : BaseCommonActivity<LauncherActivityPageBinding>() {
         opened = true
         mBinding.root.removeCallbacks(tick)
         DGBridgeModule.startHomeBridgeActivity(this)
+        if (intent.data != null || intent.hasExtra("open_url")) {
+            startActivity(Intent(intent).setClass(this, SchemeFilterActivity::class.java))
+        }
         finish()
     }
 }

@@ -139,12 +139,12 @@ internal class DGMediaService : IDGMediaService, AutoInitializer {
         CoroutineScope(Dispatchers.Main).launch {
             // 自动清空缓存目录
             mMediaDirMap.forEach {
-                // Only "cache/..." entries are deleted, and "files/..." directories persist. This
+                // Only "cache/..." directories are emptied (they stay), and "files/..." keep their files. This
                 // runs on the main dispatcher and forces the lazy map, which creates the
                 // directories first.
                 if (it.key.startsWith(DIRECTORY_CACHE) && FileUtils.isFileExists(it.value)) {
                     DGLog.d("media service init, clear cache:${it.value}")
-                    FileUtils.delete(it.value)
+                    FileUtils.deleteAllInDir(it.value)
                 }
             }
         }

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.Utils;
 import com.bratetia.library.base.FrameworkFacade;
 import com.bratetia.module.bridge.view.BridgeHomePageActivity;
+import com.bratetia.module.common.impl.router.SchemeFilterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +57,20 @@ public class LauncherActivityTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(BridgeHomePageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void linkHandedOnBeforeTheStartOpensOverHomeOnceAgreed() {
+        Uri link = Uri.parse("elife://bridge/activity_bridge?open_url=https%3A%2F%2Flocalhost%2Fx");
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the last started first: the link's scheme entry, over home
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SchemeFilterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link, next.getData());
+        assertEquals(BridgeHomePageActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
