@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the pages' result reporter and their link to the auth server; a result goes back through core.AuthReporter's result
+ * broadcast. No auth server is reached here: every request fails (ApiError, no server) and no device info is collected.
+ */
 package api;
 
 import android.app.Activity;
@@ -8,11 +13,6 @@ import callback.ApiCallback;
 import cn.obdavio.sdk.zallero.net.bean.resp.NiaAuthApplResp;
 import network.ApiError;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the pages' result reporter and their link to the auth server; a result goes back through core.AuthReporter's result
- * broadcast. No auth server is reached here: every request fails (ApiError, no server) and no device info is collected.
- */
 public final class AuthReporter {
     private AuthReporter() {
     }

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: its preferences (whether the privacy statement was accepted, and its version).
+ */
 package common;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.SharedPreferences;
 
 import core.AuthReporter;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: its preferences (whether the privacy statement was accepted, and its version).
- */
 public final class PreferenceStore {
     private static PreferenceStore instance;
     public final SharedPreferences preferences;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: checks a permission.
+ */
 package compat;
 
 import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: checks a permission.
- */
 public final class ContextHelper {
     private ContextHelper() {
     }

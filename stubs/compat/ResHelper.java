@@ -1,13 +1,13 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: reads a colour resource for its result page.
+ */
 package compat;
 
 import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: reads a colour resource for its result page.
- */
 public final class ResHelper {
     private ResHelper() {
     }

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the verify task of its liveness-only pages (task.AuthTask is the launch and safety-check task), one shared
+ * instance whose callback the latest page sets. No auth server is reached here: start() answers it failed, never passed.
+ */
 package control;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the verify task of its liveness-only pages (task.AuthTask is the launch and safety-check task), one shared
- * instance whose callback the latest page sets. No auth server is reached here: start() answers it failed, never passed.
- */
 public final class AuthTask {
 
     public static final class Holder {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the unified-pay plugin's client (obfuscated package db in the first commit; the plugin is not served
+ * by Maven Central). It reaches no pay server and no wallet app: every request is answered as cancelled by the user
+ * (result code 1000) on the main thread; WeChat answers handed to it are answered the same way.
+ */
 package db;
 
 import android.content.Context;
@@ -6,11 +11,6 @@ import android.os.Looper;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-/**
- * Stand-in for the unified-pay plugin's client (obfuscated package db in the first commit; the plugin is not served
- * by Maven Central). It reaches no pay server and no wallet app: every request is answered as cancelled by the user
- * (result code 1000) on the main thread; WeChat answers handed to it are answered the same way.
- */
 public final class PayClient {
 
     public static final String CODE_CANCEL = "1000";

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the permission page's loading dialog (one at a time).
+ */
 package dialog;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the permission page's loading dialog (one at a time).
- */
 public final class LoadingDialog {
     private static ProgressDialog current;
     private final ProgressDialog dialog;

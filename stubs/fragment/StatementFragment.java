@@ -1,3 +1,7 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the privacy statement panel of the permission page; the stand-in shows the statement's address.
+ */
 package fragment;
 
 import android.os.Bundle;
@@ -8,10 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the privacy statement panel of the permission page; the stand-in shows the statement's address.
- */
 public class StatementFragment extends Fragment {
     public static final String TAG = "StatementFragment";
     public String url;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the controller of the page's own ID-number and code keyboard (shows it while a bound field has the focus, hides it).
+ */
 package kp;
 
 import android.inputmethodservice.KeyboardView;
 import android.view.View;
 import android.widget.EditText;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the controller of the page's own ID-number and code keyboard (shows it while a bound field has the focus, hides it).
- */
 public class KeyboardController {
     public final KeyboardView keyboardView;
     public boolean showing;

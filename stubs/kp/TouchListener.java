@@ -1,12 +1,12 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: a touch outside the page's keyboard hides it.
+ */
 package kp;
 
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: a touch outside the page's keyboard hides it.
- */
 public class TouchListener implements View.OnTouchListener {
     private final KeyboardController controller;
 

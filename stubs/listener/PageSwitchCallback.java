@@ -1,12 +1,12 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the BLE read page's switch callback: once the page shows, the reader scan starts.
+ */
 package listener;
 
 import cn.obdavio.sdk.zallero.base.BaseCloudDecodeActivity;
 import cn.obdavio.sdk.zallero.base.BasePageActivity;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the BLE read page's switch callback: once the page shows, the reader scan starts.
- */
 public class PageSwitchCallback implements BasePageActivity.CompleteCallback {
     private final BaseCloudDecodeActivity activity;
 

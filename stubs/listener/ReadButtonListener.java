@@ -1,13 +1,13 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the BLE read page's read button: it starts a reader scan.
+ */
 package listener;
 
 import android.view.View;
 
 import cn.obdavio.sdk.zallero.base.BaseCloudDecodeActivity;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the BLE read page's read button: it starts a reader scan.
- */
 public class ReadButtonListener implements View.OnClickListener {
     private final BaseCloudDecodeActivity activity;
 

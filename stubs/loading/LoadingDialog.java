@@ -1,11 +1,11 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the SDK pages' name for the loading dialog (the same dialog as dialog.LoadingDialog).
+ */
 package loading;
 
 import android.app.Activity;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the SDK pages' name for the loading dialog (the same dialog as dialog.LoadingDialog).
- */
 public final class LoadingDialog {
     private final dialog.LoadingDialog delegate;
 

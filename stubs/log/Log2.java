@@ -1,11 +1,11 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: its log (to logcat).
+ */
 package log;
 
 import android.util.Log;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: its log (to logcat).
- */
 public final class Log2 {
     private Log2() {
     }

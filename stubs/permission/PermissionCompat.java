@@ -1,13 +1,13 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: asks for permissions.
+ */
 package permission;
 
 import android.app.Activity;
 
 import androidx.core.app.ActivityCompat;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: asks for permissions.
- */
 public final class PermissionCompat {
     private PermissionCompat() {
     }

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the page slide-out animation, which calls its callback at the end.
+ */
 package qp;
 
 import android.view.animation.TranslateAnimation;
 
 import rp.AnimationEndCallback;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the page slide-out animation, which calls its callback at the end.
- */
 public class SlideAnimation extends TranslateAnimation {
     public AnimationEndCallback callback;
 

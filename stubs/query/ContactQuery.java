@@ -1,13 +1,13 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the photo capture of its ID auth screens. No camera capture is here: start() answers failed.
+ */
 package query;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the photo capture of its ID auth screens. No camera capture is here: start() answers failed.
- */
 public class ContactQuery {
 
     public interface Callback {

@@ -1,9 +1,9 @@
-package report;
-
-/**
+/*
  * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
  * the repo's copy of the SDK lacks: the liveness controller's and the SDK pages' result reporter; a result goes back through core.AuthReporter's result broadcast.
  */
+package report;
+
 public final class AuthReporter {
     private AuthReporter() {
     }

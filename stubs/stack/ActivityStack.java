@@ -1,3 +1,7 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the SDK's list of its open pages.
+ */
 package stack;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the SDK's list of its open pages.
- */
 public final class ActivityStack {
     private static final ActivityStack instance = new ActivityStack();
     private final List<Activity> activities = new ArrayList<>();

@@ -1,10 +1,10 @@
-package task;
-
-/**
+/*
  * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
  * the repo's copy of the SDK lacks: the shared task that starts a launch (onExecute) and the permission page's safety check. The stand-in runs
  * the launch at once; the device safety check cannot be made here, so it always fails.
  */
+package task;
+
 public final class AuthTask {
 
     public interface Callback {

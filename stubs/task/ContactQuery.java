@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the reset of the code-entry page after two entries differ: once the slide ends, the first entry is asked
+ * for again.
+ */
 package task;
 
 import android.view.View;
@@ -7,11 +12,6 @@ import cn.obdavio.sdk.zallero.page.InputRzmPage;
 
 import rp.AnimationEndCallback;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the reset of the code-entry page after two entries differ: once the slide ends, the first entry is asked
- * for again.
- */
 public class ContactQuery implements AnimationEndCallback {
     private final InputRzmPage page;
 

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: its JSON helper (here on Gson).
+ */
 package util;
 
 import com.google.gson.Gson;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: its JSON helper (here on Gson).
- */
 public final class JsonHelper {
     private static final JsonHelper INSTANCE = new JsonHelper();
     private final Gson gson = new Gson();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for UnionPay's UPPayAssistEx (the UPPay plugin jar, not served by Maven Central). It opens the stand-in
+ * payment control for a result, as the real one does; that control pays nothing and answers "cancel".
+ */
 package com.unionpay;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.content.Intent;
 
 import com.unionpay.uppay.PayActivity;
 
-/**
- * Stand-in for UnionPay's UPPayAssistEx (the UPPay plugin jar, not served by Maven Central). It opens the stand-in
- * payment control for a result, as the real one does; that control pays nothing and answers "cancel".
- */
 public final class UPPayAssistEx {
 
     public static final int PLUGIN_VALID = 0;

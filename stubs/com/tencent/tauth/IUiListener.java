@@ -1,8 +1,8 @@
-package com.tencent.tauth;
-
-/**
+/*
  * Stand-in for the QQ open SDK's answer listener (com.tencent.tauth, not served by Maven Central).
  */
+package com.tencent.tauth;
+
 public interface IUiListener {
     void onComplete(Object response);
 

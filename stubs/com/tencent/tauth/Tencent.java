@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the QQ open SDK's entry (com.tencent.tauth, not served by Maven Central). The QQ app is not on this
+ * machine: every share is answered with the SDK's "QQ not installed" error, no result is ever handed back.
+ */
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-/**
- * Stand-in for the QQ open SDK's entry (com.tencent.tauth, not served by Maven Central). The QQ app is not on this
- * machine: every share is answered with the SDK's "QQ not installed" error, no result is ever handed back.
- */
 public class Tencent {
 
     public static final int ERROR_QQ_NOT_INSTALLED = -6;

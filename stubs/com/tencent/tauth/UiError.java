@@ -1,8 +1,8 @@
-package com.tencent.tauth;
-
-/**
+/*
  * Stand-in for the QQ open SDK's error (com.tencent.tauth, not served by Maven Central).
  */
+package com.tencent.tauth;
+
 public class UiError {
     public int errorCode;
     public String errorMessage;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the UnionPay payment control's screen (not served by Maven Central): no card is charged, the
+ * payment is answered "cancel" in the extras the real control uses (pay_result, result_data).
+ */
 package com.unionpay.uppay;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/**
- * Stand-in for the UnionPay payment control's screen (not served by Maven Central): no card is charged, the
- * payment is answered "cancel" in the extras the real control uses (pay_result, result_data).
- */
 public class PayActivity extends Activity {
 
     @Override

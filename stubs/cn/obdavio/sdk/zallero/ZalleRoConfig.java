@@ -1,9 +1,9 @@
-package cn.obdavio.sdk.zallero;
-
-/**
+/*
  * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
  * the repo's copy of the SDK lacks: the process-wide settings that ZalleRoService.setZalleRoConfig fills (kept, read back by the pages).
  */
+package cn.obdavio.sdk.zallero;
+
 public final class ZalleRoConfig {
     private static final ZalleRoConfig config = new ZalleRoConfig();
     private String liveType;

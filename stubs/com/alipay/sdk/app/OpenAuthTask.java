@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Alipay SDK's OpenAuthTask (com.alipay.sdk, not served by Maven Central). The Alipay app is not
+ * on this machine: every request is answered NOT_INSTALLED, nothing is signed.
+ */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-/**
- * Stand-in for the Alipay SDK's OpenAuthTask (com.alipay.sdk, not served by Maven Central). The Alipay app is not
- * on this machine: every request is answered NOT_INSTALLED, nothing is signed.
- */
 public class OpenAuthTask {
 
     public static final int OK = 9000;

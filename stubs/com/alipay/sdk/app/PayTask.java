@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Alipay SDK's PayTask (com.alipay.sdk, not served by Maven Central). No Alipay app or cashier is
+ * on this machine and no payment is made: every payment is answered as cancelled by the user (resultStatus 6001).
+ */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the Alipay SDK's PayTask (com.alipay.sdk, not served by Maven Central). No Alipay app or cashier is
- * on this machine and no payment is made: every payment is answered as cancelled by the user (resultStatus 6001).
- */
 public class PayTask {
 
     public PayTask(Activity activity) {

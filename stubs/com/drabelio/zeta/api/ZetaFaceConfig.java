@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Zeta face liveness SDK (com.drabelio.zeta.api, closed, not served by Maven Central) that the ZalleRo
+ * liveness controller configures: the settings of a face check (kept; no check runs here).
+ */
 package com.drabelio.zeta.api;
 
 import java.util.List;
 
-/**
- * Stand-in for the Zeta face liveness SDK (com.drabelio.zeta.api, closed, not served by Maven Central) that the ZalleRo
- * liveness controller configures: the settings of a face check (kept; no check runs here).
- */
 public class ZetaFaceConfig {
     public final String rpcUrl;
     public String bizId;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Aliyun phone-number auth SDK's custom view of the sign-in page (see PhoneNumberAuthHelper): holds
+ * the view and its click hand-over.
+ */
 package com.mobile.auth.gatewayauth;
 
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in for the Aliyun phone-number auth SDK's custom view of the sign-in page (see PhoneNumberAuthHelper): holds
- * the view and its click hand-over.
- */
 public class AuthRegisterViewConfig {
 
     public interface CustomInterface {

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Aliyun phone-number auth SDK's sign-in page settings (see PhoneNumberAuthHelper): the builder
+ * keeps the values the page would be drawn with; the stand-in draws no page.
+ */
 package com.mobile.auth.gatewayauth
 
 import android.graphics.drawable.Drawable
 
-/**
- * Stand-in for the Aliyun phone-number auth SDK's sign-in page settings (see PhoneNumberAuthHelper): the builder
- * keeps the values the page would be drawn with; the stand-in draws no page.
- */
 class AuthUIConfig private constructor(val builder: Builder) {
 
     class Builder {

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Aliyun phone-number auth SDK's PhoneNumberAuthHelper (com.mobile.auth.gatewayauth, not served by
+ * Maven Central). No carrier gateway, SIM card or mobile data is reached here: the environment check says the
+ * one-tap sign-in is not available, and every token request is answered on the main thread through
+ * TokenResultListener.onTokenFailed with CODE_ENV_NOT_AVAILABLE. No sign-in page is shown.
+ */
 package com.mobile.auth.gatewayauth;
 
 import android.content.Context;
@@ -7,12 +13,6 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the Aliyun phone-number auth SDK's PhoneNumberAuthHelper (com.mobile.auth.gatewayauth, not served by
- * Maven Central). No carrier gateway, SIM card or mobile data is reached here: the environment check says the
- * one-tap sign-in is not available, and every token request is answered on the main thread through
- * TokenResultListener.onTokenFailed with CODE_ENV_NOT_AVAILABLE. No sign-in page is shown.
- */
 public class PhoneNumberAuthHelper {
 
     public static final String CODE_ENV_NOT_AVAILABLE = "600007";

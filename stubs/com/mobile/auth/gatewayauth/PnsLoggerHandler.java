@@ -1,8 +1,8 @@
-package com.mobile.auth.gatewayauth;
-
-/**
+/*
  * Stand-in for the Aliyun phone-number auth SDK's log hand-over (see PhoneNumberAuthHelper).
  */
+package com.mobile.auth.gatewayauth;
+
 public interface PnsLoggerHandler {
     void verbose(String msg);
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: its ID auth screen, whose server answer Auth66ActivityResultCallback and Auth66NetResultCallback handle.
+ * No liveness engine or auth server is here, so no such screen is started.
+ */
 package cn.obdavio.sdk.zallero.activities;
 
 import android.view.View;
@@ -6,11 +11,6 @@ import cn.obdavio.sdk.zallero.base.BaseActivity;
 
 import loading.LoadingDialog;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: its ID auth screen, whose server answer Auth66ActivityResultCallback and Auth66NetResultCallback handle.
- * No liveness engine or auth server is here, so no such screen is started.
- */
 public abstract class Auth66Activity extends BaseActivity {
     public int resultCode;
     public String resultMessage;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the entry of the ID and face check (its pages, camera and liveness engines). No check can be made here:
+ * every launch is answered as cancelled by the user (10005) through core.AuthReporter's result broadcast, so the
+ * screen itself (whose licence and ID check answers the AuthEntry* callbacks handle) is never started.
+ */
 package cn.obdavio.sdk.zallero.activities;
 
 import android.app.Activity;
@@ -6,12 +12,6 @@ import android.content.Context;
 import cn.obdavio.sdk.zallero.entities.AuthRequestContent;
 import cn.obdavio.sdk.zallero.entities.LvdtRequestContent;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the entry of the ID and face check (its pages, camera and liveness engines). No check can be made here:
- * every launch is answered as cancelled by the user (10005) through core.AuthReporter's result broadcast, so the
- * screen itself (whose licence and ID check answers the AuthEntry* callbacks handle) is never started.
- */
 public class AuthEntryActivity extends Activity {
     public static final int CODE_CANCEL = 10005;
 

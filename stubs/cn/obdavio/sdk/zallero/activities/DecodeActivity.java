@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: its ID-card decode screen, whose server check DecodeResultCallback handles. No card reader is here, so
+ * no such screen is started and no card is decoded: start() answers the decode as unavailable (10006).
+ */
 package cn.obdavio.sdk.zallero.activities;
 
 import android.app.Activity;
@@ -8,11 +13,6 @@ import cn.obdavio.sdk.zallero.entities.DecodeResultContent;
 
 import loading.LoadingDialog;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: its ID-card decode screen, whose server check DecodeResultCallback handles. No card reader is here, so
- * no such screen is started and no card is decoded: start() answers the decode as unavailable (10006).
- */
 public abstract class DecodeActivity extends BaseActivity {
     public DecodeResultContent decodeResult;
 

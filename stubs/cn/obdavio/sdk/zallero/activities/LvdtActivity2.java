@@ -1,12 +1,12 @@
-package cn.obdavio.sdk.zallero.activities;
-
-import cn.obdavio.sdk.zallero.base.BaseActivity;
-
-/**
+/*
  * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
  * the repo's copy of the SDK lacks: its second liveness screen, whose server answer LvdtLivenessCallback handles. No liveness engine is
  * here, so no such screen is started.
  */
+package cn.obdavio.sdk.zallero.activities;
+
+import cn.obdavio.sdk.zallero.base.BaseActivity;
+
 public abstract class LvdtActivity2 extends BaseActivity {
     public String pendingMessage;
     public int resultCode;

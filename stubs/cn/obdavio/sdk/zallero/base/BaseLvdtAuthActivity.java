@@ -1,3 +1,10 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the base of the pages that run liveness and then submit the auth. No liveness engine is here: the check
+ * is answered failed (10006) under certToken and the page finishes, so no photo ever reaches onSubmitWithBytes or
+ * onSubmitWithCode. An auth answer is shown on AuthResultActivity; the network error dialog's button reports the
+ * failure and finishes.
+ */
 package cn.obdavio.sdk.zallero.base;
 
 import android.os.Bundle;
@@ -7,13 +14,6 @@ import cn.obdavio.sdk.zallero.activities.AuthResultActivity;
 
 import core.AuthReporter;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the base of the pages that run liveness and then submit the auth. No liveness engine is here: the check
- * is answered failed (10006) under certToken and the page finishes, so no photo ever reaches onSubmitWithBytes or
- * onSubmitWithCode. An auth answer is shown on AuthResultActivity; the network error dialog's button reports the
- * failure and finishes.
- */
 public abstract class BaseLvdtAuthActivity extends BasePageActivity {
     public String certToken = "";
     public int resultCode;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the input field that checks what is typed as it changes. Tagged "id" in the layout it checks an ID
+ * number (17 digits and a digit or X), otherwise a name (not blank).
+ */
 package cn.obdavio.sdk.zallero.widget;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the input field that checks what is typed as it changes. Tagged "id" in the layout it checks an ID
- * number (17 digits and a digit or X), otherwise a name (not blank).
- */
 public class CheckEditText extends AppCompatEditText {
 
     public interface OnCheckListener {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the picker of an ID card's validity period: a start and an end date (yyyyMMdd), handed on when confirmed.
+ */
 package sdk.ui.widget.dialog.picker;
 
 import android.app.AlertDialog;
@@ -8,10 +12,6 @@ import android.widget.LinearLayout;
 
 import java.util.Locale;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the picker of an ID card's validity period: a start and an end date (yyyyMMdd), handed on when confirmed.
- */
 public class ValidityPeriodDialog extends AlertDialog {
 
     public interface OnConfirmListener {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the SDK pages' message dialog: a message and two buttons, each closing the dialog after its listener.
+ */
 package shared.sdk.lib.common.dialog;
 
 import android.app.Dialog;
@@ -6,10 +10,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the SDK pages' message dialog: a message and two buttons, each closing the dialog after its listener.
- */
 public class MessageDialog extends Dialog {
     public final TextView messageView;
     public final Button positiveButton;

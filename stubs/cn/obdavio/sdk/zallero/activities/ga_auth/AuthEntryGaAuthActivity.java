@@ -1,12 +1,12 @@
-package cn.obdavio.sdk.zallero.activities.ga_auth;
-
-import android.content.Context;
-
-/**
+/*
  * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
  * the repo's copy of the SDK lacks: the entry of the GA check. No check can be made here: every launch is answered as cancelled by the user
  * (10005) through core.AuthReporter's result broadcast.
  */
+package cn.obdavio.sdk.zallero.activities.ga_auth;
+
+import android.content.Context;
+
 public final class AuthEntryGaAuthActivity {
     private AuthEntryGaAuthActivity() {
     }

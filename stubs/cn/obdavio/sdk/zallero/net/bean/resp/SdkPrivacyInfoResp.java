@@ -1,12 +1,12 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the auth server's privacy statement (version, text and the protocol's name and address).
+ */
 package cn.obdavio.sdk.zallero.net.bean.resp;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the auth server's privacy statement (version, text and the protocol's name and address).
- */
 public class SdkPrivacyInfoResp implements Parcelable {
 
     public static class Protocols {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the ID card data of a decode result (carried, never read by the app).
+ */
 package cn.obdavio.sdk.zallero.net.bean.resquest;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the ID card data of a decode result (carried, never read by the app).
- */
 public class IdInfoEntity implements Parcelable {
     public IdInfoEntity() {
     }

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
+ * the repo's copy of the SDK lacks: the body of an NIA auth data request.
+ */
 package cn.obdavio.sdk.zallero.net.bean.resquest;
 
 import cn.obdavio.sdk.zallero.net.bean.SdkVerifyInfoBean;
 
-/**
- * Stand-in for a part of the ZalleRo identity SDK (cn.obdavio.sdk.zallero, closed, not served by Maven Central) that
- * the repo's copy of the SDK lacks: the body of an NIA auth data request.
- */
 public class NiaIdAuthDataBean {
     private String clientType;
     private String apiVersion;
