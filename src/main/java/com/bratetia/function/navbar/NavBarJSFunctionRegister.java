@@ -23,6 +23,8 @@ public final class NavBarJSFunctionRegister extends BaseJSFunctionRegister {
             new SetNavbarAttributesFunction(),
             new SetNavBarLeftItemsFunction(),
             new SetNavBarRightItemsFunction(),
+            new NavBarLeftItemClickFunction(),
+            new NavBarRightItemClickFunction(),
             new SetNavBarBackgroundFunction(),
             new SetNavBarVisibilityFunction(),
             new SetNavBarTintFunction(),

@@ -3,6 +3,7 @@ package com.bratetia.function.page;
 import com.bratetia.bridge.api.IBridgeSource;
 import com.bratetia.bridge.api.JSFunctionResp;
 import com.bratetia.function.BridgeFunction;
+import com.bratetia.module.bridge.IBridgePageConfig;
 
 import org.json.JSONObject;
 
@@ -12,6 +13,10 @@ public class ShowScrollbarFunction extends BridgeFunction<JSONObject> {
         // Affects only the vertical scrollbar of the source view; the horizontal scrollbar is left
         // unchanged.
         bridgeSource.uiController().sourceView().setVerticalScrollBarEnabled(true);
+        // The page info keeps it too, as the page's next refresh sets the scrollbar from it.
+        if (bridgeSource instanceof IBridgePageConfig) {
+            ((IBridgePageConfig) bridgeSource).pageConfig().getBridgePageInfoBean().setScrollbarEnabled(true);
+        }
         return JSFunctionResp.success();
     }
 

@@ -3,10 +3,13 @@ package com.bratetia.function.navbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Color;
+import android.webkit.WebView;
 
+import com.bratetia.bridge.core.interfaces.IBridgeFunctionDisposer;
 import com.bratetia.function.FunctionTestSource;
 import com.bratetia.module.bridge.view.BridgeWebViewFragment;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Calls made by a page in the app's web container, which holds the navigation bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +80,16 @@ public class NavBarFunctionsTest {
         call("setNavigationBarColor", "{\"frontColor\":\"#00FF00\",\"backgroundColor\":\"#FF0000\"}");
         assertEquals(Color.GREEN, page.getNavigationBar().getTitleText().getCurrentTextColor());
         assertEquals(Color.RED, page.pageConfig().getBridgePageInfoBean().getNavBarBgColor());
+    }
+
+    @Test
+    public void aTappedItemReachesThePageListeningToIt() throws Exception {
+        call("setNavBarRightItems", "{\"items\":\"[{\\\"tag\\\":\\\"a\\\",\\\"title\\\":\\\"A\\\"}]\"}");
+        ShadowWebView web = shadowOf((WebView) page.sourceView());
+        ((IBridgeFunctionDisposer) web.getJavascriptInterface("android")).nativeEvent(
+                "{\"name\":\"onNavBarRightItemClick\",\"action\":\"on\",\"id\":\"r\",\"param\":\"{}\"}");
+
+        page.getNavigationBar().getRightLinearLayout().getChildAt(0).performClick();
+        assertEquals("if(window.dgBridge) {window.dgBridge.__fire(\"r\", {\"eventData\":{\"tag\":\"a\"}});}", web.getLastEvaluatedJavascript());
     }
 }

@@ -99,4 +99,12 @@ public class PageFunctionsTest {
         FunctionTestSource.call(page, "setupScreenOrientation", "{\"orientation\":\"landscape-right\"}");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, page.requireActivity().getRequestedOrientation());
     }
+
+    @Test
+    public void aShownScrollbarStaysAfterANavBarCall() throws Exception {
+        BridgeWebViewFragment page = FunctionTestSource.openContainer();
+        FunctionTestSource.call(page, "showScrollbar", "{}");
+        FunctionTestSource.call(page, "setNavigationBarTitle", "{\"title\":\"Cart\"}");
+        assertTrue(page.sourceView().isVerticalScrollBarEnabled());
+    }
 }

@@ -15,9 +15,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.bratetia.bridge.core.interfaces.IBridgeFunctionDisposer;
 import com.bratetia.function.FunctionTestSource;
+import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.library.share.R;
 import com.bratetia.library.uikit.DGUIKit;
+import com.bratetia.module.api.service.IDGConfigService;
+import com.bratetia.module.bridge.view.BridgeWebViewFragment;
+import com.bratetia.module.common.impl.service.DGConfigServiceImpl;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class ShareFunctionsTest {
 
     private Application app;
+    private BridgeWebViewFragment container;
     private ShadowWebView page;
 
     @Before
@@ -42,7 +48,8 @@ public class ShareFunctionsTest {
         Utils.init(app);
         // as DGAppApplication starts it
         DGUIKit.getInstance().initialize(app);
-        page = shadowOf((WebView) FunctionTestSource.openContainer().sourceView());
+        container = FunctionTestSource.openContainer();
+        page = shadowOf((WebView) container.sourceView());
     }
 
     private String call(String name, String param) throws Exception {
@@ -108,5 +115,28 @@ public class ShareFunctionsTest {
         assertEquals(10002, answer(call("navigateToMiniProgram", "{\"data\":{\"path\":\"p\"}}")).getJSONObject("data").getInt("errCode"));
         assertEquals(10005, answer(call("navigateToMiniProgram", "{\"data\":{\"xcx_id\":\"gh_1\"}}")).getJSONObject("data").getInt("errCode"));
         assertEquals(10009, answer(call("openWXCustomerService", "{\"corpId\":\"c\",\"url\":\"https://localhost/kf\"}")).getJSONObject("data").getInt("errCode"));
+    }
+
+    @Test
+    public void theNavBarsMoreButtonOpensThePanelWhoseOwnItemReachesThePage() throws Exception {
+        // the app's config service, without which setToolbarMenu leaves the page's own items out
+        DGConfigServiceImpl config = new DGConfigServiceImpl();
+        DGServiceManager.register(IDGConfigService.class, "", () -> config);
+        try {
+            answer(call("setToolbarMenu", "{\"customMenus\":[{\"tag\":\"fav\",\"title\":\"Favourite\"}]}"));
+        } finally {
+            DGServiceManager.unregister(IDGConfigService.class, "");
+        }
+        ((IBridgeFunctionDisposer) page.getJavascriptInterface("android")).nativeEvent(
+                "{\"name\":\"onToolbarMenu\",\"action\":\"on\",\"id\":\"t\",\"param\":\"{}\"}");
+        container.getNavigationBar().getMoreIcon().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share_action);
+        actions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        actions.layout(0, 0, 1080, 300);
+        assertEquals("Favourite", ((TextView) actions.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        actions.getChildAt(0).performClick();
+        assertEquals("if(window.dgBridge) {window.dgBridge.__fire(\"t\", {\"eventData\":{\"tag\":\"fav\"}});}", page.getLastEvaluatedJavascript());
     }
 }

@@ -706,7 +706,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), IBridgePageC
             )
         }.setOnMoreClickListener {
             val invoker = mBridgeFunctionDisposer.jsFunctionInvoker
-            invoker?.invoke(ON_SHOW_TOOLBAR_MENU, null, JSONObject().toString())
+            invoker?.invoke(ON_SHOW_TOOLBAR_MENU, null, JSONObject().put("param", "{}"))
         }
     }
 

@@ -32,6 +32,7 @@ public class ShareJSFunctionRegister implements IJSFunctionRegister {
         functionList.add(new SetToolbarMenuFunction());
         functionList.add(new ShareWebpageFunction());
         functionList.add(new ShowToolbarMenuFunction());
+        functionList.add(new ToolbarMenuFunction());
         functionList.add(new SetShareDataFunction());
         functionList.add(new OpenWxCustomerServiceFunction());
         functionList.add(new WeixinSdkFunction());

@@ -128,7 +128,7 @@ public class ShareWebpageFunction extends JSFunctionBase<BridgeShareWebParam> {
                 if (idOfMenu != null) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("tag", idOfMenu);
-                    JSONObject data = JSEventFunction.createJSONEventData(map);
+                    JSONObject data = JSEventFunction.createJSONEventData(new JSONObject(map));
                     source.eventController().fireEvent(source, "onToolbarMenu", data);
                 }
             }

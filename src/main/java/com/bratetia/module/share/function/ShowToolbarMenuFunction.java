@@ -236,7 +236,7 @@ public class ShowToolbarMenuFunction extends JSFunctionBase<JSONObject> implemen
         }
         Map<String, Object> map = new HashMap<>();
         map.put("tag", idOfMenu);
-        JSONObject data = JSEventFunction.createJSONEventData(map);
+        JSONObject data = JSEventFunction.createJSONEventData(new JSONObject(map));
         source.eventController().fireEvent(source, "onToolbarMenu", data);
     }
 
@@ -261,7 +261,7 @@ public class ShowToolbarMenuFunction extends JSFunctionBase<JSONObject> implemen
                 if (idOfMenu != null) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("tag", idOfMenu);
-                    JSONObject data = JSEventFunction.createJSONEventData(map);
+                    JSONObject data = JSEventFunction.createJSONEventData(new JSONObject(map));
                     source.eventController().fireEvent(source, "onToolbarMenu", data);
                 }
             }
