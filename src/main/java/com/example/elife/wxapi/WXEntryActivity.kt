@@ -3,10 +3,9 @@ package com.example.elife.wxapi
 import com.bratetia.library.oauth.DGOAuthManager
 import com.bratetia.library.oauth.wechat.onWxAuthResponseResult
 import com.bratetia.library.pay.api.DGPayManager
-import com.bratetia.library.pay.core.PayCallbackManager
 import com.bratetia.library.pay.unifypay.onUnifyWXPayResultListener
+import com.bratetia.library.pay.wxpay.onWxAppPayResponseResult
 import com.bratetia.library.share.wechat.WXCallbackActivity
-import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseResp
 
 /**
@@ -17,9 +16,7 @@ class WXEntryActivity : WXCallbackActivity() {
   override fun onResp(baseResp: BaseResp?) {
     DGOAuthManager.onWxAuthResponseResult(baseResp)
     DGPayManager.onUnifyWXPayResultListener(this, baseResp)
-    if (baseResp?.type == ConstantsAPI.COMMAND_OPEN_BUSINESS_WEBVIEW) {
-      PayCallbackManager.get().eventSuccess(baseResp)
-    }
+    DGPayManager.onWxAppPayResponseResult(baseResp)
     super.onResp(baseResp)
   }
 }
