@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -16,6 +14,7 @@ import android.provider.MediaStore;
 import android.view.WindowManager;
 
 import com.bratetia.function.FunctionTestSource;
+import com.bratetia.function.QueryOnlyProvider;
 import com.bratetia.module.bridge.view.BridgeWebViewFragment;
 
 import org.junit.Test;
@@ -52,37 +51,12 @@ public class PageFunctionsTest {
         assertTrue(page.sourceView().isVerticalScrollBarEnabled());
 
         // the media store, whose newest image is a screenshot the system has just saved
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new QueryOnlyProvider() {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
                 MatrixCursor cursor = new MatrixCursor(projection);
                 cursor.addRow(new Object[]{1, "/sdcard/Pictures/Screenshots/Screenshot_1.png", System.currentTimeMillis() + 1000, 100, 200, 1000});
                 return cursor;
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         });
         assertEquals("1", page.nativeEvent("{\"name\":\"onScreenshot\",\"action\":\"on\",\"id\":\"shot\"}").getString("res"));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -32,6 +31,7 @@ import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.Utils;
 import com.bratetia.function.FunctionTestSource;
+import com.bratetia.function.QueryOnlyProvider;
 import com.bratetia.library.base.FrameworkConfig;
 import com.bratetia.library.base.FrameworkFacade;
 import com.bratetia.library.router.impl.service.DGServiceCenter;
@@ -356,16 +356,11 @@ public class MediaPageFunctionsTest {
      * The device's MediaStore as far as an album save uses it (Robolectric's own refuses the type
      * "image/*" that a device takes): keeps the inserted rows, each entry's data in a file.
      */
-    public static class AlbumStore extends ContentProvider {
+    public static class AlbumStore extends QueryOnlyProvider {
         final List<ContentValues> rows = new ArrayList<>();
 
         private File data(Uri uri) {
             return new File(getContext().getCacheDir(), "album_" + ContentUris.parseId(uri));
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         @Override
@@ -389,16 +384,6 @@ public class MediaPageFunctionsTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 1;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
         }
     }
 
