@@ -41,7 +41,9 @@ public class BleScanner {
 
                 @Override
                 public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-                    BleScanner.scannedDevices.add(device);
+                    if (!BleScanner.scannedDevices.contains(device)) {
+                        BleScanner.scannedDevices.add(device);
+                    }
                     listener.onDeviceFound(device, rssi, scanRecord);
                     // The per-result callback is optional, unlike the listener above.
                     if (callback != null) {
@@ -61,6 +63,7 @@ public class BleScanner {
      * @param enable        start or stop scan
      */
     public final void scanLeDevice(final boolean enable, long timeoutMillis) {
+        handler.removeCallbacksAndMessages(null);
         if (enable) {
             //设置扫描时间，超过指定时间后扫描停止
             if (timeoutMillis > 0) {
