@@ -72,6 +72,8 @@ public class RequestEncryptInterceptor implements k_2 {
                             builder.b("POST", newBody);
                         } else if ("put".equals(method)) {
                             builder.b("PUT", newBody);
+                        } else {
+                            builder.b(request.b, newBody);
                         }
                         request = builder.d();
                     } catch (Exception e) {
