@@ -368,20 +368,17 @@ public abstract class BaseActivity extends AppCompatActivity {
                         // add no name. For example, CAMERA plus ACCESS_FINE_LOCATION gives
                         // "相机"，"位置".
                         for (String permission : permissions) {
-                            if (!TextUtils.isEmpty(pmsg)) {
-                                pmsg += "，";
-                            }
                             switch (permission) {
                                 case Manifest.permission.CAMERA:
-                                    pmsg += "\"相机\"";
+                                    pmsg += (TextUtils.isEmpty(pmsg) ? "" : "，") + "\"相机\"";
                                     break;
                                 case Manifest.permission.ACCESS_COARSE_LOCATION:
                                 case Manifest.permission.ACCESS_FINE_LOCATION:
                                     if (!pmsg.contains("位置"))
-                                        pmsg += "\"位置\"";
+                                        pmsg += (TextUtils.isEmpty(pmsg) ? "" : "，") + "\"位置\"";
                                     break;
                                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                                    pmsg += "\"存储\"";
+                                    pmsg += (TextUtils.isEmpty(pmsg) ? "" : "，") + "\"存储\"";
 
                                     break;
                                 default:
