@@ -137,8 +137,11 @@ public abstract class BaseCloudDecodeActivity extends BasePageActivity {
             bleDecoder.stopped = true;
             if (bleDecoder.probe != null) {
                 try {
-                    bleDecoder.probe.disconnect();
-                    bleDecoder.probe.connection.close();
+                    try {
+                        bleDecoder.probe.disconnect();
+                    } finally {
+                        bleDecoder.probe.connection.close();
+                    }
                 } catch (DeviceException e) {
                     e.printStackTrace();
                 }
