@@ -30,6 +30,7 @@ public abstract class BaseEntryActivity extends Activity {
     public String cancelMessage;
     public String stateMessage;
     public String pendingMessage;
+    private AuthTask.SafetyCheckListener safetyListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,6 +49,11 @@ public abstract class BaseEntryActivity extends Activity {
         super.onDestroy();
         LoadingDialog.dismiss();
         AuthReporter.clear();
+        AuthTask task = AuthTask.Holder.INSTANCE;
+        if (safetyListener != null && task.listener == safetyListener) {
+            task.listener = null;
+        }
+        safetyListener = null;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -85,7 +91,7 @@ public abstract class BaseEntryActivity extends Activity {
         // AuthTask is one shared instance, and listener is overwritten, so only the latest entry
         // activity receives the result.
         AuthTask task = AuthTask.Holder.INSTANCE;
-        task.listener = new AuthTask.SafetyCheckListener() {
+        task.listener = safetyListener = new AuthTask.SafetyCheckListener() {
             @Override
             public void onSuccess() {
                 handler.post(new Runnable() {
