@@ -133,7 +133,7 @@ public abstract class BaseOnlyLvdtAuthActivity extends BaseOnlyLvdtActivity impl
 
     @Override
     public void onError(int errorStage, int errorCode, String errorMsg) {
-        AuthReporter.report(certToken, errorStage, errorMsg);
+        AuthReporter.report(certToken, errorCode, errorMsg);
         finish();
     }
 
