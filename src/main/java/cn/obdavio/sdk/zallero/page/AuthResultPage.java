@@ -78,7 +78,7 @@ public class AuthResultPage extends BasePage {
         resultImage = findViewById(R.id.img_result);
         RelativeLayout content = findViewById(R.id.layout_content);
         failReasonText = findViewById(R.id.tv_failReason);
-        // The fail-reason row starts hidden. setAuthFailReason changes only its text.
+        // The fail-reason row starts hidden. setAuthFailReason shows it when given a reason.
         failReasonText.setVisibility(View.GONE);
         failColor = ResHelper.getColor(getContext(), R.color.wa_text_default);
         failText = getContext().getString(R.string.wa_fail);
@@ -113,18 +113,18 @@ public class AuthResultPage extends BasePage {
         if (!idNameRight || !threeCheckRight || !faceCompareRight) {
             resultImage.setImageResource(R.drawable.wa_img_seal_fail);
         }
-        // The first row is marked failed only when both the second and third characters are
-        // non-'0'. For example, "011" fails all three rows, while "010" fails only the row set
-        // from charAt(1).
-        if (!threeCheckRight && !faceCompareRight) {
+        // Each row follows its own character: row one charAt(0), row two charAt(1) and row three
+        // charAt(2). For example, "011" fails rows two and three, while "010" fails only the row
+        // set from charAt(1).
+        if (!idNameRight) {
             resultTextFirst.setTextColor(failColor);
             resultTextFirst.setText(failText);
         }
-        if (!faceCompareRight) {
+        if (!threeCheckRight) {
             resultTextSecond.setTextColor(failColor);
             resultTextSecond.setText(failText);
         }
-        if (!threeCheckRight) {
+        if (!faceCompareRight) {
             resultTextThird.setTextColor(failColor);
             resultTextThird.setText(failText);
         }
@@ -305,8 +305,7 @@ public class AuthResultPage extends BasePage {
             resultTextThird.setTextColor(failColor);
             return;
         }
-        // Row two follows charAt(2) and row three follows charAt(1). Their labels were set in the
-        // opposite order above.
+        // Row two follows charAt(1) and row three follows charAt(2), matching their labels above.
         if (!idIdentifyRight || !rzmIdIdentifyRight || !faceCompareRight) {
             resultImage.setImageResource(R.drawable.wa_img_seal_fail);
         }
@@ -314,12 +313,12 @@ public class AuthResultPage extends BasePage {
             resultTextFirst.setTextColor(failColor);
             resultTextFirst.setText(failText);
         }
-        if (!faceCompareRight) {
+        if (!rzmIdIdentifyRight) {
             resultTextSecond.setTextColor(failColor);
             resultTextSecond.setText(failText);
 
         }
-        if (!rzmIdIdentifyRight) {
+        if (!faceCompareRight) {
             resultTextThird.setTextColor(failColor);
             resultTextThird.setText(failText);
         }
@@ -332,6 +331,7 @@ public class AuthResultPage extends BasePage {
     public void setAuthFailReason(String detail) {
         if (!TextUtils.isEmpty(detail)){
             failReasonText.setText(getContext().getString(R.string.wa_auth_fail_reson,detail));
+            failReasonText.setVisibility(View.VISIBLE);
         }
     }
 
