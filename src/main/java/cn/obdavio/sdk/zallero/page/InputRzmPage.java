@@ -142,7 +142,7 @@ public class InputRzmPage extends BasePage implements View.OnClickListener {
             // 第一次输入至第二次输入和第二次输入完成时的按钮
             if (confirmMode) {
                 if (null != nextListener) {
-                    nextListener.onResult(firstInput);
+                    nextListener.onResult(null != secondInput ? secondInput : firstInput);
                 }
             } else if (firstInput.equals(secondInput)) {
                 nextButton.setEnabled(false);
@@ -155,9 +155,9 @@ public class InputRzmPage extends BasePage implements View.OnClickListener {
                 animation.callback = resetCallback;
                 animTarget.startAnimation(animation);
                 Context context = getContext();
-                // Only one ContextWrapper layer is removed before the BaseActivity check. Any
-                // other context falls back to a Toast.
-                if (context instanceof ContextWrapper) {
+                // A context that is not a BaseActivity has one ContextWrapper layer removed before
+                // the BaseActivity check. Any other context falls back to a Toast.
+                if (!(context instanceof BaseActivity) && context instanceof ContextWrapper) {
                     context = ((ContextWrapper) context).getBaseContext();
                 }
                 if (context instanceof BaseActivity) {
