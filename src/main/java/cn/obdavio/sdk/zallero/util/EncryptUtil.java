@@ -64,6 +64,7 @@ public class EncryptUtil {
         }
         try {
             baos.flush();
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
