@@ -186,17 +186,30 @@ public class FaceDetectController {
             }
             // 初始化任务最多等待 2 秒
             Future future = controller.executor.submit(new CloudWalkInitTask(controller, zimId, protocol));
+            boolean initialized = false;
             try {
                 // If the task takes longer than 2 seconds, a TimeoutException is thrown and
-                // handled by the catch below. Either way, the method goes on to set the retry
-                // limit.
+                // handled by the catch below. On any failure the task is cancelled, the cloudWalk
+                // retry limit is set to 0 and detection switches to drabelio.
                 if ((Boolean) future.get(2L, TimeUnit.SECONDS)) {
                     Log2.d("CloudwalkController 任务执行成功");
+                    initialized = true;
                 } else {
                     Log2.d("CloudwalkController 执行超时");
                 }
-            } catch (InterruptedException | ExecutionException | TimeoutException e) {
+            } catch (InterruptedException e) {
+                future.cancel(true);
+                Thread.currentThread().interrupt();
+            } catch (ExecutionException | TimeoutException e) {
+                future.cancel(true);
                 e.printStackTrace();
+            }
+            if (!initialized) {
+                Log2.e("CloudwalkController 初始化失败");
+                CLOUD_WALK_RETRY_TIME = 0;
+                cloudWalkRetryTime = 0;
+                livenessType = "drabelio";
+                return;
             }
         }
         // Resets the retry counter, so each call to init gives a full retry budget.
