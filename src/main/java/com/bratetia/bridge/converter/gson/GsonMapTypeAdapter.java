@@ -53,7 +53,14 @@ public class GsonMapTypeAdapter extends TypeAdapter<Object> {
             case STRING:
                 return in.nextString();
             case NUMBER:
-                double number = in.nextDouble();
+                String raw = in.nextString();
+                try {
+                    long exact = Long.parseLong(raw);
+                    return exact == (int) exact ? (Object) (int) exact : (Object) exact;
+                } catch (NumberFormatException notWhole) {
+                    // 非整数或超出 long 范围，按 double 处理
+                }
+                double number = Double.parseDouble(raw);
                 long whole = (long) number;
                 if (number != whole) {
                     return number;
