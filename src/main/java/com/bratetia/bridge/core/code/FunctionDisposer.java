@@ -126,10 +126,12 @@ public final class FunctionDisposer implements IBridgeFunctionDisposer {
     @Override
     public void nativeEvent(String jsProtocol) {
         BLog.d(LOG_TAG,"nativeEvent:" + jsProtocol);
-        BridgeConfigManager.getInstance()
+        IJSBLogCallback nativeLogCallback = BridgeConfigManager.getInstance()
                 .getConfig(source)
-                .ijsbLogCallback
-                .log(source.sourceHost(), "jsbNative", jsProtocol, null);
+                .ijsbLogCallback;
+        if (nativeLogCallback != null) {
+            nativeLogCallback.log(source.sourceHost(), "jsbNative", jsProtocol, null);
+        }
 
         if (invoker != null) {
             JSONObject param;
