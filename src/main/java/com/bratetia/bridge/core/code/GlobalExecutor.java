@@ -9,7 +9,7 @@ public class GlobalExecutor implements Executor {
 
     private static final int KEEP_ALIVE_SECONDS = 60;
 
-    private ThreadPoolExecutor executor;
+    private volatile ThreadPoolExecutor executor;
 
     public static GlobalExecutor getInstance() {
         return SingletonHolder.getInstance();
@@ -34,7 +34,11 @@ public class GlobalExecutor implements Executor {
     public final void execute(Runnable command) {
         // The pool is created on the first execute.
         if (this.executor == null) {
-            this.executor = createExecutor();
+            synchronized (this) {
+                if (this.executor == null) {
+                    this.executor = createExecutor();
+                }
+            }
         }
         this.executor.execute(command);
     }
