@@ -43,10 +43,10 @@ public class BridgeFunctionInterceptor implements IJSFunctionInterceptor {
                     hostMatch = TextUtils.equals(host, hostRule);
                     break;
                 case RuleInfo.CHILD:
-                    hostMatch = TextUtils.equals(host, hostRule) || host.endsWith("." + hostRule);
+                    hostMatch = TextUtils.equals(host, hostRule) || (host != null && host.endsWith("." + hostRule));
                     break;
                 case RuleInfo.TEXT:
-                    hostMatch = host.endsWith(hostRule);
+                    hostMatch = host != null && host.endsWith(hostRule);
                     break;
                 case RuleInfo.REST:
                     hostMatch = true;
@@ -109,7 +109,7 @@ public class BridgeFunctionInterceptor implements IJSFunctionInterceptor {
             }
         }
 
-        if (privilegedRules.isEmpty() && privateFunctions.contains(apiName)) {
+        if (privateFunctions.contains(apiName)) {
             BLog.d(logTag, "[" + apiName + "] is a private api");
             return true;
         }
