@@ -6,11 +6,11 @@ import com.bratetia.bridge.api.IBridgeSourceLifecycleCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class BridgeSourceLifecycleCallback implements IBridgeSourceLifecycleCallback {
-    private final List<IBridgeSourceLifecycleCallback> callbacks = new ArrayList<>();
+    private final List<IBridgeSourceLifecycleCallback> callbacks = new CopyOnWriteArrayList<>();
 
     @Override
     public void onDestroy(@NonNull IBridgeSource host) {
