@@ -27,7 +27,10 @@ public class BridgeSourceUIController implements IBridgeSourceUIController, IBri
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (view.getParent() == null) {
                 MainThreadExecutor.getInstance().execute(() -> {
-                    ((ViewGroup) hostView.getParent()).addView(view, params);
+                    ViewParent parent = hostView.getParent();
+                    if (parent instanceof ViewGroup) {
+                        ((ViewGroup) parent).addView(view, params);
+                    }
                 });
             }
         } else {
