@@ -53,6 +53,7 @@ public class BridgeNestedScrollWebView extends BridgeWebView implements NestedSc
         int y = (int) event.getY();
         // 如果嵌套滚动中间滑动影响原始滚动，则用这个属性解决
         event.offsetLocation(0, nestedYOffset);
+        vtev.offsetLocation(0, nestedYOffset);
 
         switch (actionMasked) {
             case MotionEvent.ACTION_DOWN:
@@ -88,7 +89,6 @@ public class BridgeNestedScrollWebView extends BridgeWebView implements NestedSc
                     nestedYOffset += scrollOffset[1];
                 }
                 result = super.onTouchEvent(vtev);
-                vtev.recycle();
                 break;
             // A second finger also ends the nested scroll.
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -98,6 +98,7 @@ public class BridgeNestedScrollWebView extends BridgeWebView implements NestedSc
                 result = super.onTouchEvent(event);
                 break;
         }
+        vtev.recycle();
         return result;
     }
 
