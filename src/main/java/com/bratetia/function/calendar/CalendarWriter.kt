@@ -81,11 +81,11 @@ object CalendarWriter {
                         "FREQ=WEEKLY"
                     )
 
-                    // The day of month is read in UTC, not in the device time zone stored as
-                    // EVENT_TIMEZONE, so a start near midnight can land on a different day.
+                    // The day of month is read in the device time zone stored as
+                    // EVENT_TIMEZONE.
                     RepeatInterval.MONTH -> {
                         // 检查开始日期是哪一天
-                        val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                        val calendar = Calendar.getInstance(TimeZone.getDefault())
                         calendar.timeInMillis = event.startTime
                         val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH) // 获取天数 (1-31)
 

@@ -10,6 +10,8 @@ import android.provider.CalendarContract;
 
 import com.bratetia.function.FunctionTestSource;
 
+import java.util.TimeZone;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,25 @@ public class AddCalendarFunctionTest {
         assertEquals("FREQ=WEEKLY", event.getAsString(CalendarContract.Events.RRULE));
         ContentValues reminder = shadowOf(app.getContentResolver()).getInsertStatements().get(1).getContentValues();
         assertEquals(10, (int) reminder.getAsInteger(CalendarContract.Reminders.MINUTES));
+    }
+
+    @Test
+    public void monthlyEventEarlyOnTheFirstInAZoneAheadOfUtcIsWritten() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            // 2023-12-01 00:30 in Shanghai, 2023-11-30 16:30 UTC
+            JSONObject answer = FunctionTestSource.create().call("addCalendar", "{\"title\":\"rent\",\"startTime\":1701361800000,"
+                    + "\"endTime\":1701365400000,\"repeatInterval\":\"month\"}");
+
+            assertEquals(answer.toString(), "1", answer.getString("res"));
+            ContentValues event = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
+            assertEquals("FREQ=MONTHLY", event.getAsString(CalendarContract.Events.RRULE));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
