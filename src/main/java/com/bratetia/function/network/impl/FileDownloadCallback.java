@@ -114,6 +114,7 @@ public abstract class FileDownloadCallback extends Callback<Pair<BridgeRequestRe
         InputStream inputStream = null;
         ResponseBody body = null;
         FileOutputStream outputStream = null;
+        File tempFile = null;
         try {
             body = response.body();
             if (body == null) {
@@ -133,7 +134,7 @@ public abstract class FileDownloadCallback extends Callback<Pair<BridgeRequestRe
                 name = String.valueOf(System.currentTimeMillis());
             }
             // Download into a temporary file and rename it once complete
-            File tempFile = new File(dir, name + ".temp");
+            tempFile = new File(dir, name + ".temp");
             outputStream = new FileOutputStream(tempFile);
             long written = 0L;
             int read;
@@ -165,6 +166,9 @@ public abstract class FileDownloadCallback extends Callback<Pair<BridgeRequestRe
             tempFile.renameTo(file);
             return new Pair<>(new BridgeRequestResp(body.string(), response.code(), headers), file);
         } catch (Exception e) {
+            if (tempFile != null) {
+                tempFile.delete();
+            }
             return new Pair<>(new BridgeRequestResp(e.getMessage(), response.code(), headers), null);
         } finally {
             progressPercent.set(0);
