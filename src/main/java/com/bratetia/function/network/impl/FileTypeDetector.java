@@ -18,7 +18,7 @@ public class FileTypeDetector {
         PPTX("504B0304", ".pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation"),
         XML("3C3F786D6C", ".xml", "text/plain"),
         RTF("7B5C727466", ".rtf", "application/rtf"),
-        HTML("68746D6C3E", ".html", "text/html"),
+        HTML("3C68746D6C3E", ".html", "text/html"),
         PDF("255044462D312E", ".pdf", "application/pdf"),
         ZIP("504B0304", ".zip", "application/x-zip-compressed");
 
@@ -79,7 +79,7 @@ public class FileTypeDetector {
         }
         String upperCaseHeader = fileHeader.toUpperCase();
         for (FileType fileType : FileType.values()) {
-            if (upperCaseHeader.startsWith(fileType.getSignature())) {
+            if (upperCaseHeader.startsWith(fileType.getSignature().toUpperCase())) {
                 return fileType;
             }
         }
