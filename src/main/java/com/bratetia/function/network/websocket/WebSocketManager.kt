@@ -6,6 +6,7 @@ import com.bratetia.library.logger.DGLog
 import com.bratetia.module.common.DGBridgeModule
 import com.bratetia.module.common.network.DGOkHttpManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -27,6 +28,7 @@ import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.nio.channels.ClosedChannelException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLException
 
@@ -104,7 +106,7 @@ object WebSocketManager {
             DGLog.d("WebSocketManager WebSocket[${socketId}] 自动重连中..., ${newRequest}")
             // The listener is reused and the wrapper copied, so retryCount and nextRetryDelay
             // carry over to the next attempt. The request is rebuilt unchanged.
-            val newWebSocket = okHttpClient.newWebSocket(newRequest, wrapper.listener)
+            val newWebSocket = getClientWithPing(wrapper.listener.pingInterval).newWebSocket(newRequest, wrapper.listener)
             wrappers[socketId] = wrapper.copy(
                 webSocket = newWebSocket,
                 state = ConnectStatus.CONNECTING,
@@ -129,7 +131,7 @@ object WebSocketManager {
         return true
     }
 
-    private val wrappers = mutableMapOf<String, WebSocketWrapper>()
+    private val wrappers = ConcurrentHashMap<String, WebSocketWrapper>()
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     class WebSocketListenerImpl(
@@ -176,6 +178,13 @@ object WebSocketManager {
             }
         }
 
+        private fun isStaleSocket(webSocket: WebSocket): Boolean {
+            val current = wrappers[socketId]?.webSocket ?: return false
+            if (current === webSocket) return false
+            isCloseByReconnect = false
+            return true
+        }
+
         // 封装设置 Wrapper 的方法
         private fun updateWrapper(state: ConnectStatus, event: WebSocketEvent) {
             wrappers[socketId]?.let {
@@ -185,10 +194,10 @@ object WebSocketManager {
         }
 
         private fun broadcastEvent(event: WebSocketEvent) {
-            // Each event is emitted from its own coroutine. socketEvents has no replay or buffer,
-            // so events emitted with no collector are dropped, and order across events is not
-            // guaranteed.
-            scope.launch {
+            // Each event is emitted from its own coroutine, started undispatched so events are
+            // queued in callback order. socketEvents has no replay or buffer, so events emitted
+            // with no collector are dropped.
+            scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 socketEvents.emit(event)
             }
         }
@@ -249,16 +258,24 @@ object WebSocketManager {
             reconnectJob = null
         }
 
+        @Volatile
         var isManualClose = false
+        @Volatile
         var isCloseByReconnect = false
 
         // 专门处理自动重试的递归锁
+        @Volatile
         var isAutoConnecting = false
 
+        @Volatile
+        var pingInterval: Long = 0
+
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            if (isStaleSocket(webSocket)) return
             val mappedReason = mapCloseReason(code, reason)
             DGLog.d("WebSocketManager WebSocket[${socketId}] closed: $code reason: $mappedReason")
             val closedEvent = WebSocketEvent.OnClosed(socketId, tag, code, mappedReason)
+            val alreadyClosed = wrappers[socketId]?.state == ConnectStatus.CLOSED
             updateWrapper(ConnectStatus.CLOSED, closedEvent)
             // The listener is shared by the old and the new socket. This flag, set by reconnect(),
             // is therefore consumed by whichever close or failure callback arrives first, and that
@@ -269,10 +286,11 @@ object WebSocketManager {
                 return
             }
             broadcastEvent(closedEvent)
-            attemptReconnect(socketId)
+            if (!alreadyClosed) attemptReconnect(socketId)
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            if (isStaleSocket(webSocket)) return
             val mappedReason = mapCloseReason(code, reason)
             DGLog.d("WebSocketManager WebSocket[${socketId}] closing: $code reason: $mappedReason")
             val closingEvent = WebSocketEvent.OnClosing(socketId, tag, code, mappedReason)
@@ -298,6 +316,7 @@ object WebSocketManager {
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            if (isStaleSocket(webSocket)) return
             DGLog.d("WebSocketManager WebSocket[${socketId}] failure: ${t::class.java.toString()} ${t.message}")
             if (isCloseByReconnect) {
                 DGLog.d("WebSocketManager WebSocket[${socketId}] is close failure before reconnect ignore event")
@@ -369,12 +388,12 @@ object WebSocketManager {
         val socketId: String,
         val webSocket: WebSocket,
         val listener: WebSocketListenerImpl,
-        var retryCount: Int = 0,
-        var nextRetryDelay: Long = 1000,
-        var state: ConnectStatus = ConnectStatus.CLOSED,
+        @Volatile var retryCount: Int = 0,
+        @Volatile var nextRetryDelay: Long = 1000,
+        @Volatile var state: ConnectStatus = ConnectStatus.CLOSED,
         val runScriptWhenClose: String? = null,
         val maxRetryCount: Int? = null,
-        var socketEvent: WebSocketEvent? = null,
+        @Volatile var socketEvent: WebSocketEvent? = null,
         var reconnectOnNetworkAvailable: Boolean = false,
     )
 
@@ -471,6 +490,7 @@ object WebSocketManager {
                 WebSocketListenerImpl(socketId, scope, tag)
             }
         }
+        listener.pingInterval = pingInterval
         val webSocket = getClientWithPing(pingInterval).newWebSocket(request, listener)
         wrappers[socketId] = WebSocketWrapper(
             socketId = socketId,
@@ -529,7 +549,7 @@ object WebSocketManager {
         }
 
         // 更新请求头
-        headers?.forEach { (key, value) -> requestBuilder.addHeader(key, value) }
+        headers?.forEach { (key, value) -> requestBuilder.header(key, value) }
 
         val request = requestBuilder.build()
         // 更新或创建 WebSocketListenerImpl
@@ -539,7 +559,7 @@ object WebSocketManager {
             isAutoConnecting = false
         }
         // 创建新的 WebSocket 连接
-        val newWebSocket = okHttpClient.newWebSocket(request, listener)
+        val newWebSocket = getClientWithPing(listener.pingInterval).newWebSocket(request, listener)
 
         // Null keeps the previous value, so these cannot be cleared through reconnect.
         val finalMaxRetryCount = maxRetryCount ?: wrapper.maxRetryCount
