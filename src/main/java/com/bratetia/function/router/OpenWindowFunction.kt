@@ -42,6 +42,7 @@ class OpenWindowFunction : BridgeFunction<JSONObject>() {
             intent.data = Uri.parse(url)
             val r = if (IntentUtils.isIntentAvailable(intent)) {
                 Runnable {
+                    ActivityUtils.startActivity(intent)
                     callback.onSuccess()
                 }
             } else {

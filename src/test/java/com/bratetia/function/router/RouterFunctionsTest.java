@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.bratetia.function.FunctionTestSource;
@@ -58,6 +61,21 @@ public class RouterFunctionsTest {
         BridgePageInfoBean info = intent.getParcelableExtra("bridge_page_info");
         assertEquals("https://localhost/next.html", info.getPageUrl());
         assertEquals("Next", info.getTitleText());
+    }
+
+    @Test
+    public void openWindowOfTypeOneViewsTheUrlInTheBrowser() throws Exception {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/next.html")), browser);
+
+        assertEquals("1", FunctionTestSource.create().call("openWindow", "{\"url\":\"https://localhost/next.html\",\"type\":1}").getString("res"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://localhost/next.html", intent.getDataString());
     }
 
     @Test
