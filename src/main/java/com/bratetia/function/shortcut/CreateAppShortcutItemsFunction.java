@@ -34,7 +34,7 @@ public final class CreateAppShortcutItemsFunction extends com.bratetia.function.
     com.bratetia.bridge.api.IBridgeSource source, @org.jetbrains.annotations.NotNull()
     org.json.JSONObject param) {
         // no shortcut can be created when dynamic shortcuts are unsupported or the limit is zero
-        int maxShortcutCount = ShortcutManagerCompat.isRequestPinShortcutSupported(source.context()) ? ShortcutManagerCompat.getMaxShortcutCountPerActivity(source.context()) : 0;
+        int maxShortcutCount = ShortcutManagerCompat.getMaxShortcutCountPerActivity(source.context());
         if (maxShortcutCount == 0) {
             return JSFunctionResp.fail(DGBridgeCode.INNER_ERROR.getErrCode(),
                     "\u5f53\u524d\u7cfb\u7edf\u4e0d\u652f\u6301\u521b\u5efa\u5feb\u6377\u5165\u53e3");
@@ -43,6 +43,10 @@ public final class CreateAppShortcutItemsFunction extends com.bratetia.function.
         if (items != null && items.length() != 0) {
             List<ShortcutInfoCompat> shortcuts = new ArrayList<>();
             int length = items.length();
+            if (length > maxShortcutCount) {
+                return JSFunctionResp.fail(DGBridgeCode.INNER_ERROR.getErrCode(),
+                        "items count exceeds max shortcut count " + maxShortcutCount);
+            }
             for (int i = 0; i < length; i++) {
                 JSONObject item = items.optJSONObject(i);
                 String tag = item.optString("tag");

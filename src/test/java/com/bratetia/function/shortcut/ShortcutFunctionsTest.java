@@ -44,4 +44,19 @@ public class ShortcutFunctionsTest {
         assertEquals("scan", listed.getString("tag"));
         assertEquals("https://localhost/scan.html", listed.getString("openUrl"));
     }
+
+    @Test
+    public void shortcutsAreCreatedOnALauncherThatDoesNotPin() throws Exception {
+        ShortcutManager shortcuts = (ShortcutManager) RuntimeEnvironment.getApplication().getSystemService(Context.SHORTCUT_SERVICE);
+        shadowOf(shortcuts).setMaxShortcutCountPerActivity(4);
+        shadowOf(shortcuts).setIsRequestPinShortcutSupported(false);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        JSONObject item = new JSONObject().put("tag", "scan").put("title", "Scan").put("openUrl", "https://localhost/scan.html")
+                .put("icon", Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
+
+        assertEquals("1", FunctionTestSource.create().call("createAppShortcutItems",
+                new JSONObject().put("items", new JSONArray().put(item)).toString()).getString("res"));
+        assertEquals(1, shortcuts.getDynamicShortcuts().size());
+    }
 }
