@@ -46,6 +46,8 @@ class GetSessionGlobalDataFunction : JSFunctionBase<JSFunctionReq<BridgeStorageR
         } else {
             if (source is IDGStorageHostProvider) {
                 source.storageHost
+            } else if (param.open) {
+                ""
             } else {
                 throw NotImplementedError("IBridgeSource的实现类需同时实现 com.bratetia.library.storage.IDGStorageHostProvider 接口")
             }
