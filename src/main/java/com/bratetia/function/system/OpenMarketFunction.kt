@@ -36,8 +36,9 @@ class OpenMarketFunction : BridgeFunction<JSONObject>() {
         var inputStreamReader: InputStreamReader? = null
         var bufferedReader: BufferedReader? = null
         var line: String? = null
+        var process: Process? = null
         try {
-            val process = Runtime.getRuntime().exec("getprop $name")
+            process = Runtime.getRuntime().exec("getprop $name")
             inputStreamReader = InputStreamReader(process.inputStream)
             bufferedReader = BufferedReader(inputStreamReader, 1024)
             line = bufferedReader.readLine()
@@ -53,6 +54,7 @@ class OpenMarketFunction : BridgeFunction<JSONObject>() {
                 bufferedReader?.close()
             } catch (ignore: IOException) {
             }
+            process?.destroy()
         }
         return line != null && line.isNotEmpty()
     }
