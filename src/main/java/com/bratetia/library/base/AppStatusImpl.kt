@@ -69,9 +69,9 @@ class AppStatusImpl : AppStatus {
     fun dispatchActivityStart(activity: Activity?) {
         if (activity != null) {
             mShowingActivityNameStack.push(generateName(activity))
-            // Only the first start on an empty stack notifies foreground; further starts while
-            // visible notify nobody.
-            if (mShowingActivityNameStack.size == 1) {
+            // Only the first start on an empty stack notifies foreground, unless the app stayed
+            // foreground across a configuration change; further starts while visible notify nobody.
+            if (mShowingActivityNameStack.size == 1 && !mAppForeground) {
                 notifyOnAppIntoForeground()
             }
         }
@@ -80,9 +80,10 @@ class AppStatusImpl : AppStatus {
     fun dispatchActivityStop(activity: Activity?) {
         if (activity != null) {
             // Removes the first matching entry; a stop with no matching start changes nothing but
-            // still notifies background again when the stack is empty.
+            // still notifies background again when the stack is empty and no configuration change
+            // is under way.
             mShowingActivityNameStack.remove(generateName(activity))
-            if (mShowingActivityNameStack.isEmpty()) {
+            if (mShowingActivityNameStack.isEmpty() && !activity.isChangingConfigurations) {
                 notifyOnAppIntoBackground()
             }
         }
