@@ -87,7 +87,7 @@ class EnvironmentImpl : Environment {
         if (mTaskArray.size() == 0) {
             return null
         }
-        val topActivity = mTopActivity
+        val topActivity = mTaskIdStack.lastOrNull()?.let { mTaskArray[it] }?.lastOrNull()
         if (topActivity != null) {
             removeActivity(topActivity)
             return topActivity
