@@ -80,10 +80,11 @@ class SysBiometricApi23Provider : IDGBiometricPrompt.DefaultBiometricBase() {
                     "onAuthenticationError: $errorCode, $errString"
                 )
 
-                // cancel() triggers the listener registered below, so callback.cancel() is
-                // delivered before the onError call that follows.
+                // The listener registered below is cleared first, so cancel() here does not
+                // deliver callback.cancel() ahead of the onError call that follows.
                 cancel?.let {
                     if (!it.isCanceled) {
+                        it.setOnCancelListener(null)
                         it.cancel()
                     }
                 }
@@ -153,7 +154,7 @@ class SysBiometricApi23Provider : IDGBiometricPrompt.DefaultBiometricBase() {
             }
         }
 
-        // This fires on cancel() from any source, including the error path above.
+        // This fires on cancel() from any source other than the error path above.
         cancel?.let {
             it.setOnCancelListener {
                 Logger.get().log(TAG, "authenticate: cancel listener callback")
