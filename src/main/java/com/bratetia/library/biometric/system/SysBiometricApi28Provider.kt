@@ -182,8 +182,7 @@ class SysBiometricApi28Provider : IDGBiometricPrompt.DefaultBiometricBase() {
                             "用户点击系统弹窗取消"
                         )
                         // Cancelling the signal runs the listener set in authenticateByPlatform,
-                        // which already calls callback.cancel(). The call below then reaches
-                        // mCallback.cancel() a second time.
+                        // which already calls callback.cancel().
                         if(!mCancellationSignal.isCanceled) {
                             Logger.get().log(
                                 TAG,
@@ -191,8 +190,6 @@ class SysBiometricApi28Provider : IDGBiometricPrompt.DefaultBiometricBase() {
                             )
                             mCancellationSignal.cancel()
                         }
-
-                        mCallback.cancel()
                     }
                 }
             )
