@@ -35,7 +35,7 @@ object DGConfigServices {
      */
     private val configLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         try {
-            val configText = context.assets.open("dg-config-services").let {
+            val configText = context.assets.open("dg-config-services").use {
                 ConfigDecryptor.decryptConfig(it.readBytes())
             }
             if (configText.isEmpty()) JSONObject() else JSONObject(configText)
