@@ -112,7 +112,9 @@ internal class ContactPickerFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        launchPicker()
+        if (savedInstanceState == null) {
+            launchPicker()
+        }
     }
 
     companion object {
