@@ -35,9 +35,9 @@ object DGContactManager {
                         item.put("displayName", displayName)
                         item.put("givenName", givenName)
                     }
-                    // 每个号码覆盖上一个，最终只保留最后一个号码
+                    // 返回该联系人的全部号码
                     if (!phones.isNullOrEmpty() && phones.size >= 1) {
-                        phones.forEach { phone -> item.put("phones", JSONArray(listOf(phone.value))) }
+                        item.put("phones", JSONArray(phones.map { phone -> phone.value }))
                     } else {
                         item.put("phones", JSONArray())
                     }
