@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -60,12 +61,13 @@ public interface IConverter<F, T> {
             } else {
                 type = clazz.toString();
             }
-            // Matching is by substring, so java.util.List<org.json.JSONObject> also matches here.
+            // Matching is by substring, but a parameterized type such as
+            // java.util.List<org.json.JSONObject> is not given the single-object parser.
             // A type naming both classes goes to toJSONObject, as it is checked first.
-            if (type.contains(JSONObject.class.getName()) ||
+            if (!(clazz instanceof ParameterizedType) && (type.contains(JSONObject.class.getName()) ||
                     type.contains(JSONObject.class.toString()) ||
                     type.contains("org.json.JSONObject")
-            ) {
+            )) {
                 return (IConverter<String, T>) toJSONObject();
             }
             if (type.contains(JSONArray.class.getName()) ||
