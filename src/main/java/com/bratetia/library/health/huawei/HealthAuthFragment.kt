@@ -130,7 +130,7 @@ class HealthAuthFragment() : Fragment() {
         super.onCreate(savedInstanceState)
         val mediaType = arguments?.getString(MEDIA_TYPE_ARG)
         val scopes = arguments?.getStringArray("scopes") ?: arrayOf()
-        if (mediaType == "auth") {
+        if (mediaType == "auth" && savedInstanceState == null) {
             launchAuthorization(scopes)
         }
     }
