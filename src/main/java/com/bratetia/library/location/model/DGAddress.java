@@ -160,9 +160,9 @@ public final class DGAddress {
             if (mProvince != null) {
                 sb.append(mProvince);
             }
-            // City is added only when a province is set and the two differ, so a province equal to
-            // its city appears once. With no province, the city is left out.
-            if (mProvince != null && mCity != null && !mProvince.equals(mCity)) {
+            // City is skipped when it equals the province, so a province equal to its city appears
+            // once. With no province, the city is kept.
+            if (mCity != null && (mProvince == null || !mProvince.equals(mCity))) {
                 sb.append(mCity);
             }
             // District is skipped when it equals the city, but it is kept when no city is set.
