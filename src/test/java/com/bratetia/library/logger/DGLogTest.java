@@ -34,7 +34,7 @@ public class DGLogTest {
         List<File> files = XLogHelper.INSTANCE.getAllFileUnderDir(new File(XLogHelper.INSTANCE.getLogdir()));
         assertEquals(1, files.size());
         String text = new String(Files.readAllBytes(files.get(0).toPath()), StandardCharsets.UTF_8);
-        assertTrue(text, text.contains("[DGLogTest] opened home"));
+        assertTrue(text, text.contains("[l.logger.DGLogTest] opened home"));
         assertFalse(text.contains("while disabled"));
     }
 }

@@ -34,8 +34,8 @@ open class XLogTree : Timber.Tree() {
         var className = element.className.substringAfterLast('.')
         // 缩短tag值
         tagMap.forEach {
-            if (className.startsWith(it.key)) {
-                className = className.replace(it.key, it.value)
+            if (element.className.startsWith(it.key)) {
+                className = element.className.replace(it.key, it.value)
             }
         }
         // Strips a trailing chain of anonymous-class indices, so "Foo$1$2" becomes "Foo".
