@@ -51,7 +51,7 @@ public class Mp4Composer {
 
     public Mp4Composer start() {
         Handler main = new Handler(Looper.getMainLooper());
-        if (executorService == null) {
+        if (executorService == null || executorService.isShutdown()) {
             executorService = Executors.newSingleThreadExecutor();
         }
         executorService.execute(() -> {
