@@ -83,10 +83,17 @@ class Mp4ComposerEngine {
         outputFormat.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
         outputFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
 
-        MediaMuxer muxer = new MediaMuxer(dest, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        MediaCodec encoder = MediaCodec.createEncoderByType(VIDEO_MIME);
+        MediaMuxer muxer = null;
+        MediaCodec encoder = null;
+        Surface encoderSurface = null;
+        SurfaceTexture surfaceTexture = null;
+        Surface decoderSurface = null;
+        MediaCodec decoder = null;
+        try {
+        muxer = new MediaMuxer(dest, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        encoder = MediaCodec.createEncoderByType(VIDEO_MIME);
         encoder.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        Surface encoderSurface = encoder.createInputSurface();
+        encoderSurface = encoder.createInputSurface();
         encoder.start();
         setUpEgl(encoderSurface);
 
@@ -94,15 +101,15 @@ class Mp4ComposerEngine {
         int overlayProgram = program(FRAGMENT_SHADER);
         int oesTexture = texture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
         int overlayTexture = filter == null ? 0 : overlayTexture(filter, outW, outH);
-        SurfaceTexture surfaceTexture = new SurfaceTexture(oesTexture);
+        surfaceTexture = new SurfaceTexture(oesTexture);
         surfaceTexture.setOnFrameAvailableListener(st -> {
             synchronized (frameLock) {
                 frameAvailable = true;
                 frameLock.notifyAll();
             }
         });
-        Surface decoderSurface = new Surface(surfaceTexture);
-        MediaCodec decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME));
+        decoderSurface = new Surface(surfaceTexture);
+        decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME));
         decoder.configure(inputFormat, decoderSurface, null, 0);
         decoder.start();
         extractor.selectTrack(videoTrack);
@@ -119,7 +126,6 @@ class Mp4ComposerEngine {
         boolean inputDone = false;
         boolean decoderDone = false;
         boolean encoderDone = false;
-        try {
             while (!encoderDone) {
                 if (!inputDone) {
                     int index = decoder.dequeueInputBuffer(TIMEOUT_US);
@@ -183,13 +189,13 @@ class Mp4ComposerEngine {
             if (muxerAudioTrack >= 0) copyAudio(src, audioTrack, muxer, muxerAudioTrack);
             muxer.stop();
         } finally {
-            decoder.release();
-            encoder.release();
-            surfaceTexture.release();
-            decoderSurface.release();
+            if (decoder != null) decoder.release();
+            if (encoder != null) encoder.release();
+            if (surfaceTexture != null) surfaceTexture.release();
+            if (decoderSurface != null) decoderSurface.release();
             releaseEgl();
-            encoderSurface.release();
-            muxer.release();
+            if (encoderSurface != null) encoderSurface.release();
+            if (muxer != null) muxer.release();
             extractor.release();
         }
     }
