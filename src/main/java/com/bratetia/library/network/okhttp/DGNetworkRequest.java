@@ -35,7 +35,11 @@ public class DGNetworkRequest {
 
     public static DGNetworkRequest getInstance() {
         if (sInstance == null) {
-            initClient(null);
+            synchronized (DGNetworkRequest.class) {
+                if (sInstance == null) {
+                    sInstance = new DGNetworkRequest(null);
+                }
+            }
         }
         return sInstance;
     }
