@@ -361,7 +361,7 @@ class AliNumberAuthHandler : IDGOAuth<AliNumberAuthParam> {
                 ViewFactory.INSTANCE.createBackgroundDrawable(context, it)
         }
 
-        authUiConfigBuilder.privacyAlertBtnWidth = DisplayUtils.INSTANCE.dp2px(
+        authUiConfigBuilder.privacyAlertBtnWidth = DisplayUtils.INSTANCE.px2dp(
             context,
             DisplayUtils.INSTANCE.getScreenWidth(context).toFloat()
         )
