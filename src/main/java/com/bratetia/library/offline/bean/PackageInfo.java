@@ -4,11 +4,16 @@ import android.text.TextUtils;
 
 import com.bratetia.library.offline.utils.IoUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -68,7 +73,7 @@ public class PackageInfo implements Serializable {
     private String description;
     private String downloadStrategy;
     private String downloadUrl;
-    private JSONObject ext;
+    private transient JSONObject ext;
     /**
      * Numeric fields start at 0.
      */
@@ -359,6 +364,26 @@ public class PackageInfo implements Serializable {
 
     public void setVersion(String version) {
         this.version = version;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(ext != null ? ext.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String extJson;
+        try {
+            extJson = (String) in.readObject();
+        } catch (OptionalDataException e) {
+            extJson = null;
+        }
+        try {
+            ext = extJson != null ? new JSONObject(extJson) : null;
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
     }
 
     @Override
