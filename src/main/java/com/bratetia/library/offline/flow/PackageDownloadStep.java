@@ -1,6 +1,8 @@
 package com.bratetia.library.offline.flow;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
@@ -36,8 +38,10 @@ public class PackageDownloadStep extends BaseFlowStep {
 
     private static boolean isWifiConnected() {
         WifiManager wifiManager = (WifiManager) OfflineManager.getInstance().getContext().getSystemService(Context.WIFI_SERVICE);
-        if (wifiManager != null) {
-            return wifiManager.isWifiEnabled();
+        if (wifiManager != null && wifiManager.isWifiEnabled()) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) OfflineManager.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
+            return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
         }
         return false;
     }
