@@ -1,5 +1,7 @@
 package com.bratetia.library.offline.flow;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
@@ -88,10 +90,10 @@ public class PatchPackageTask extends BaseFlowStep {
         // 合并文件
         final String patchZipPath = PackageFileUtils.getPatchZipPath(packageInfo);
         File patchFile = new File(patchZipPath);
-        // Reached when the target zip exists but failed its md5 check. A patch already at
+        // Reached when the target zip is missing or failed its md5 check. A patch already at
         // patchZipPath is tried first. On a failed merge the patch is deleted so a fresh one is
         // downloaded. An exception records result 2 and still falls through to the download.
-        if (PackageFileUtils.isRegularFile(zipFile)) {
+        if (PackageFileUtils.isRegularFile(patchFile)) {
             try {
                 if (applyPatch(oldZipFile, patchZipPath, zipAbsFile)) {
                     flow.getResultInfo().patchResult(1, "merge success");
@@ -156,12 +158,16 @@ public class PatchPackageTask extends BaseFlowStep {
     }
 
     /**
-     * Reports whether the Wi-Fi radio is enabled, not whether a network is actually connected.
+     * Reports whether the Wi-Fi radio is enabled and the active network is a connected Wi-Fi one.
      */
     private static boolean isWifiConnected() {
         WifiManager wifiManager = (WifiManager) OfflineManager.getInstance().getContext()
                 .getSystemService("wifi");
-        return wifiManager != null && wifiManager.isWifiEnabled();
+        ConnectivityManager connectivityManager = (ConnectivityManager) OfflineManager.getInstance().getContext()
+                .getSystemService("connectivity");
+        NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
+        return wifiManager != null && wifiManager.isWifiEnabled()
+                && networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     private boolean checkMd5(File file, String md5) {
