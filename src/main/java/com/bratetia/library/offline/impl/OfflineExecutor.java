@@ -59,7 +59,7 @@ public class OfflineExecutor extends ThreadPoolExecutor {
 
     @Override
     public void execute(Runnable runnable) {
-        // After shutdown, tasks are dropped silently and never counted.
+        // After shutdown, tasks go to the rejection handler and are never counted.
         if (!this.isShutdown()) {
             pendingCount.incrementAndGet();
 
@@ -70,8 +70,11 @@ public class OfflineExecutor extends ThreadPoolExecutor {
                 taskQueue.offer(runnable);
             } catch (Throwable t) {
                 pendingCount.decrementAndGet();
+                throw t;
             }
 
+        } else {
+            getRejectedExecutionHandler().rejectedExecution(runnable, this);
         }
     }
 
