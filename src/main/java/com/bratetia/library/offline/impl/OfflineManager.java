@@ -178,13 +178,15 @@ public final class OfflineManager {
      */
     public void removeFlowsByPackage(PackageInfo info) {
         if (info == null) return;
-        Iterator<PackageFlow> iterator = flows.iterator();
-        while (iterator.hasNext()) {
-            PackageFlow next = iterator.next();
-            PackageInfo nextInfo = next.getPackageInfo();
-            if (nextInfo == null) continue;
-            if (TextUtils.equals(info.getAppId(), nextInfo.getAppId())) {
-                iterator.remove();
+        synchronized (flows) {
+            Iterator<PackageFlow> iterator = flows.iterator();
+            while (iterator.hasNext()) {
+                PackageFlow next = iterator.next();
+                PackageInfo nextInfo = next.getPackageInfo();
+                if (nextInfo == null) continue;
+                if (TextUtils.equals(info.getAppId(), nextInfo.getAppId())) {
+                    iterator.remove();
+                }
             }
         }
     }
@@ -335,13 +337,15 @@ public final class OfflineManager {
      */
     public void removeFlowsById(String uniqueId) {
         if (uniqueId == null) return;
-        Iterator<PackageFlow> iterator = flows.iterator();
-        while (iterator.hasNext()) {
-            PackageFlow next = iterator.next();
-            String url = next.getUrl();
-            if (TextUtils.isEmpty(url)) continue;
-            if (TextUtils.equals(uniqueId, url)) {
-                iterator.remove();
+        synchronized (flows) {
+            Iterator<PackageFlow> iterator = flows.iterator();
+            while (iterator.hasNext()) {
+                PackageFlow next = iterator.next();
+                String url = next.getUrl();
+                if (TextUtils.isEmpty(url)) continue;
+                if (TextUtils.equals(uniqueId, url)) {
+                    iterator.remove();
+                }
             }
         }
     }
