@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import com.bratetia.library.offline.bean.PackageInfo;
 import com.bratetia.library.offline.interfaces.IOfflineLoaderProxy;
 import com.bratetia.library.offline.interfaces.OnPackageFlowCallback;
 import com.bratetia.library.offline.proxy.SystemWebResourceRequest;
+import com.bratetia.library.offline.proxy.WebResourceRequestProxy;
 import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.library.storage.DGStorage;
 import com.bratetia.library.storage.StorageConfig;
@@ -29,6 +31,8 @@ import com.bratetia.module.common.impl.service.PreloadAppListCallback;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -167,6 +171,19 @@ public class DGOfflineTest {
         await(proxy, "h5pkg://app2/index.html");
         proxy.loadUrl("https://localhost/app2/");
         assertEquals("<h1>built in</h1>", page(proxy, "https://localhost/app2/"));
+    }
+
+    @Test
+    public void aRangeRequestIsAnsweredFromItsOffset() throws Exception {
+        IOfflineLoaderProxy proxy = DGOffline.getOfflineLoaderProxyFactory().create(new WebView(RuntimeEnvironment.getApplication()));
+        await(proxy, "h5pkg://app2/index.html");
+        proxy.loadUrl("https://localhost/app2/");
+        WebResourceResponse response = proxy.shouldInterceptRequest(new WebResourceRequestProxy() {
+            public Uri getUrl() { return Uri.parse("https://localhost/app2/"); }
+            public Map<String, String> getRequestHeaders() { return Collections.singletonMap("Range", "bytes=4-"); }
+        }).toSystemWebResourceResponse();
+        assertEquals(206, response.getStatusCode());
+        assertEquals("built in</h1>", new String(okio.Okio.buffer(okio.Okio.source(response.getData())).readByteArray(), StandardCharsets.UTF_8));
     }
 
     @Test

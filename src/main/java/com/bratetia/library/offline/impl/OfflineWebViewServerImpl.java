@@ -339,6 +339,13 @@ public class OfflineWebViewServerImpl implements IOfflineWebViewServer {
             return stream != null ? stream.skip(n) : 0;
         }
 
+        @Override
+        public void close() throws IOException {
+            if (delegate != null) {
+                delegate.close();
+            }
+        }
+
     }
 
     /**
@@ -393,7 +400,7 @@ public class OfflineWebViewServerImpl implements IOfflineWebViewServer {
             }
         };
 
-        Map<String, String> headers = handler.getHeaders();
+        Map<String, String> headers = handler.getHeaders() == null ? null : new HashMap<>(handler.getHeaders());
         String mimeType = resolveMimeType(path, stream);
         Map<String, String> requestHeaders = request.getRequestHeaders();
         String range = requestHeaders == null ? null : requestHeaders.get("Range");
@@ -413,14 +420,24 @@ public class OfflineWebViewServerImpl implements IOfflineWebViewServer {
             int statusCode2 = 404;
             try {
                 int fileSize = stream.available();
+                if (fileSize < 0) {
+                    throw new IOException("offline file not found");
+                }
                 String[] split = range.split("=")[1].split("-");
                 String from = split[0];
+                long remaining = TextUtils.isEmpty(from) ? 0 : Long.parseLong(from);
+                while (remaining > 0) {
+                    long skipped = stream.skip(remaining);
+                    if (skipped <= 0) {
+                        break;
+                    }
+                    remaining -= skipped;
+                }
                 int to = fileSize - 1;
                 if (split.length > 1) {
                     to = Integer.parseInt(split[1]);
                 }
-                // These entries go into the handler's own map, which every response from that
-                // handler shares.
+                // These entries go into this response's own copy of the handler's map.
                 headers.put("Accept-Ranges", "bytes");
                 headers.put("Content-Range", "bytes " + from + "-" + to + "/" + fileSize);
                 statusCode2 = 206;
