@@ -113,7 +113,7 @@ public class UriTreeMatcher {
 
         String[] tokens = null;
         if (TextUtils.isEmpty(path)) {
-            tokens = new String[]{""};
+            tokens = new String[0];
         } else {
             if (path.isEmpty() || "/".equals(path)) {
                 path = "/";
