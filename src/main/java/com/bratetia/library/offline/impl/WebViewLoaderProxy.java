@@ -81,13 +81,17 @@ class WebViewLoaderProxy implements IOfflineLoaderProxy {
 
         OfflineManager.getInstance().pushPackageFromUrl(pkgH5Appid, new PackageInfo(rootCtrlName), null);
         // A null server is stored too, replacing any earlier server at this index.
-        webViewServers.put(pageIndex, webViewServer);
+        synchronized (webViewServers) {
+            webViewServers.put(pageIndex, webViewServer);
+        }
         return resolvedUrl;
     }
 
     @Override
     public IOfflineWebViewServer getIOfflineWebViewServer(int pageIndex) {
-        return webViewServers.get(pageIndex);
+        synchronized (webViewServers) {
+            return webViewServers.get(pageIndex);
+        }
     }
 
     @Override
@@ -125,7 +129,9 @@ class WebViewLoaderProxy implements IOfflineLoaderProxy {
             if (packageInfo != null) {
                 OfflineManager.getInstance().decrementViewUse(view, packageInfo.getUniqueId());
             }
-            webViewServers.remove(pageIndex);
+            synchronized (webViewServers) {
+                webViewServers.remove(pageIndex);
+            }
             OfflineLog.debug(TAG, "onPageGoBack 回收栈%s离线资源加器", pageIndex);
         }
     }
@@ -156,7 +162,10 @@ class WebViewLoaderProxy implements IOfflineLoaderProxy {
     public WebResourceResponseProxy shouldInterceptRequest(WebResourceRequestProxy request) {
         WebResourceResponseProxy response = null;
         // Requests are served only by the server registered for the current page index.
-        IOfflineWebViewServer server = webViewServers.get(pageIndex);
+        IOfflineWebViewServer server;
+        synchronized (webViewServers) {
+            server = webViewServers.get(pageIndex);
+        }
         OfflineLog.debug(TAG, "shouldInterceptRequest: obj:%s, server:%s, pageIndex:%s, url:%s", this.hashCode(), server, pageIndex, request.getUrl());
         if (server != null) {
             response = server.shouldInterceptRequest(request);
@@ -167,7 +176,10 @@ class WebViewLoaderProxy implements IOfflineLoaderProxy {
     @Override
     public WebResourceResponseProxy shouldInterceptRequest(String url) {
         WebResourceResponseProxy response = null;
-        IOfflineWebViewServer server = webViewServers.get(pageIndex);
+        IOfflineWebViewServer server;
+        synchronized (webViewServers) {
+            server = webViewServers.get(pageIndex);
+        }
         OfflineLog.debug(TAG, "shouldInterceptRequest:  obj:%s, server:%s, pageIndex:%s, url:%s", this.hashCode(), server, pageIndex, url);
         if (server != null) {
             response = server.shouldInterceptRequest(url);
