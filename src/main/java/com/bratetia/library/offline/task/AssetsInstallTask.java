@@ -56,7 +56,7 @@ public class AssetsInstallTask implements Runnable {
                 OfflineLog.debug(TAG, "packageInfo:%s", packageInfo);
                 // The folder name must match the manifest appId exactly, or the folder is skipped.
                 if (!TextUtils.equals(dirName, packageInfo.getAppId())) {
-                    OfflineLog.debug(TAG, "文件夹名称[%s]和配置中appId[%s]不一致：%s", dirName, packageInfo.getAppId());
+                    OfflineLog.debug(TAG, "文件夹名称[%s]和配置中appId[%s]不一致：%s", dirName, packageInfo.getAppId(), manifestFilePath);
                     continue;
                 }
                 if (TextUtils.isEmpty(packageInfo.getAppId()) || TextUtils.isEmpty(packageInfo.getVersion())) {
