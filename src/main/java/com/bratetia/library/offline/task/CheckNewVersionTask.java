@@ -53,7 +53,7 @@ public class CheckNewVersionTask implements Runnable {
         if (!file.exists()) {
             return;
         }
-        File[] packageDirs = file.listFiles((dir, name) -> acceptPackageDir(dir, name));
+        File[] packageDirs = file.listFiles((dir, name) -> acceptPackageDir(new File(dir, name), name));
         if (packageDirs == null || packageDirs.length == 0) {
             // Failure is reported only when a single appId was requested; the listener is called
             // on the main thread.
