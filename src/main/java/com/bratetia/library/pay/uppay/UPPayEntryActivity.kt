@@ -31,6 +31,9 @@ internal class UPPayEntryActivity : AppCompatActivity() {
     // Missing extras or a missing flag give false, which selects the legacy result path below.
     needCallback = extras?.getBoolean(NEED_CALLBACK_UNIFY, false) ?: false
 
+    // On recreation the payment is already running; its result arrives through onActivityResult.
+    if (savedInstanceState != null) return
+
     try {
       // An absent or empty seType uses plain startPay; any non-empty value goes to startSEPay.
       if (seType.isNullOrEmpty()) {
