@@ -28,6 +28,7 @@ public final class PermissionFragment extends Fragment {
         bundle.putStringArrayList(REQUEST_PERMISSIONS, permissions);
         fragment.setArguments(bundle);
         fragment.mCallback = callback;
+        fragment.setRetainInstance(true);
         activity.getFragmentManager().beginTransaction().add(fragment, fragment.toString()).commitAllowingStateLoss();
     }
 
@@ -58,6 +59,10 @@ public final class PermissionFragment extends Fragment {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
             }
+        }
+        if (permissions.length == 0) {
+            all.addAll(getArguments().getStringArrayList(REQUEST_PERMISSIONS));
+            denied.addAll(all);
         }
         dispatchResult(all, denied);
     }
