@@ -131,7 +131,9 @@ public class DGScanKitActivity extends Activity {
         if (remoteView != null) {
             remoteView.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         }
-        if (requestCode == 4371) {
+        if (DGScanConfig.onScanResultListener == null) {
+            // 未设置监听时不回调
+        } else if (requestCode == 4371) {
             DGScanConfig.onScanResultListener.onRequestReadStoragePermissionResult(requestCode, permissions, grantResults);
         } else {
             DGScanConfig.onScanResultListener.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -160,7 +162,9 @@ public class DGScanKitActivity extends Activity {
         //设置扫码识别类型
         int mode = 0;
         if (DGScanConfig.getInstance().isBarCodeEnabled && !DGScanConfig.getInstance().isQRCodeEnabled) {
-            mode = HmsScanBase.CODABAR_SCAN_TYPE;
+            mode = HmsScanBase.CODABAR_SCAN_TYPE | HmsScanBase.CODE39_SCAN_TYPE | HmsScanBase.CODE93_SCAN_TYPE
+                    | HmsScanBase.CODE128_SCAN_TYPE | HmsScanBase.EAN13_SCAN_TYPE | HmsScanBase.EAN8_SCAN_TYPE
+                    | HmsScanBase.ITF14_SCAN_TYPE | HmsScanBase.UPCCODE_A_SCAN_TYPE | HmsScanBase.UPCCODE_E_SCAN_TYPE;
         } else if (DGScanConfig.getInstance().isQRCodeEnabled && !DGScanConfig.getInstance().isBarCodeEnabled) {
             mode = HmsScanBase.QRCODE_SCAN_TYPE;
         }
@@ -261,7 +265,7 @@ public class DGScanKitActivity extends Activity {
             if (DGScanConfig.getInstance().isFinishScan) {
                 finish();
             }
-        } else {
+        } else if (DGScanConfig.onScanResultListener != null) {
             DGScanConfig.onScanResultListener.onFailure(
                     -1,
                     getString(R.string.qr_code_verify_fail)
