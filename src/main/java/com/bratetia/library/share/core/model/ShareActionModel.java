@@ -56,12 +56,12 @@ public class ShareActionModel {
         }
         // Content checks run before the handler lookup, so bad content is reported as a parameter
         // error, not an unsupported type.
-        if (content.getShareType() == ShareContent.Style.ERROR_STYLE && shareListener!=null) {
-            shareListener.onError(sharePlatform,new DGShareException(ShareErrorCode.ShareFailed, "参数错误"));
+        if (content.getShareType() == ShareContent.Style.ERROR_STYLE) {
+            if (shareListener!=null) shareListener.onError(sharePlatform,new DGShareException(ShareErrorCode.ShareFailed, "参数错误"));
             return;
         }
-        if (DGShareModule.getInstance().getHandler(sharePlatform) == null && shareListener!=null) {
-            shareListener.onError(sharePlatform,new DGShareException(ShareErrorCode.ShareFailed, "不支持此分享类型"));
+        if (DGShareModule.getInstance().getHandler(sharePlatform) == null) {
+            if (shareListener!=null) shareListener.onError(sharePlatform,new DGShareException(ShareErrorCode.ShareFailed, "不支持此分享类型"));
             return;
         }
         DGShareModule.getInstance().doShare(activity, this,shareListener);
