@@ -186,14 +186,17 @@ public class DGImage extends BaseMedia {
 
         @Override
         public File asFile() {
-            // A file outside the share directory is copied in once. The field then points at the
-            // copy, so later calls skip the copy. The copy keeps the file name, so two sources
+            // A file outside the share directory is copied in once. If the copy exists, the field
+            // then points at it, so later calls skip the copy. The copy keeps the file name, so two sources
             // with the same name map to the same share path.
             if (file!=null && !file.getAbsolutePath().startsWith(DGShareUtils.getShareDir())){
                 // path 需要为分享目录内
                 String sharePath = DGShareUtils.getShareFilepath(file.getName());
                 DGShareUtils.copyFile(file.getAbsolutePath(),sharePath);
-                file = new File(sharePath);
+                File copy = new File(sharePath);
+                if (copy.exists()) {
+                    file = copy;
+                }
             }
             return file;
         }
