@@ -52,7 +52,7 @@ public class SimpleShareContent {
 
         if (media instanceof DGMin) {
             this.dgMin = (DGMin) media;
-            this.baseMedia = dgWeb;
+            this.baseMedia = dgMin;
         }
 
         if (media instanceof DGMusic) {
