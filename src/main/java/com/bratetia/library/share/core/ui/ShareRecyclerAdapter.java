@@ -84,11 +84,13 @@ public class ShareRecyclerAdapter extends RecyclerView.Adapter<ShareRecyclerAdap
                     if (!shareIconPath.startsWith("http") && !new File(shareIconPath).exists() && !shareIconPath.startsWith("data")) {
                         shareIconPath = "data:image/png;base64," + shareIconPath;
                     }
+                    ivIcon.setBackground(null);
                     DGUIKit.getInstance().getImageEngine().loadImage(ivIcon.getContext(),
                             shareIconPath, new ImageLoaderOptions.Builder()
                                     .fitCenter().build()).into(ivIcon);
                 } else {
                     // With no icon path, the resource id is set as the background.
+                    ivIcon.setImageDrawable(null);
                     ivIcon.setBackgroundResource(baseShareItem.getImageRes());
                 }
                 tvName.setText(baseShareItem.getText() == null ? "" : baseShareItem.getText());
