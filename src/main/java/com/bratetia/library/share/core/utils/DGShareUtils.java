@@ -79,7 +79,7 @@ public class DGShareUtils {
 				// For example, 1000x800 with target 300x300 gives max(3.33, 2.67), which truncates
 				// to 3. The decoder rounds the sample size down to a power of two, so it acts as
 				// 2. An image that already fits gives -1 and is decoded full size.
-				int sampleSize = (int) DGShareUtils.getSampleSize(options.outWidth, options.outHeight, targetWidth, targetHeight);
+				int sampleSize = targetWidth > 0 && targetHeight > 0 ? (int) DGShareUtils.getSampleSize(options.outWidth, options.outHeight, targetWidth, targetHeight) : -1;
 				// 如果targetWidth和targetHeight为小于等于0，则不制定比例，直接生成原图
 				if (sampleSize > 0) {
 					options.inSampleSize = sampleSize;
@@ -279,7 +279,7 @@ public class DGShareUtils {
 			return "";
 		}
 		// A missing key gives the string "null". Only an unknown package gives "".
-		return String.valueOf(applicationInfo.metaData.get(key));
+		return String.valueOf(applicationInfo.metaData == null ? null : applicationInfo.metaData.get(key));
 	}
 
 	/**
