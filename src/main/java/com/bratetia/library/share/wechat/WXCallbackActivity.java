@@ -42,6 +42,7 @@ public abstract class WXCallbackActivity extends Activity implements IWXAPIEvent
                     .handleIntent(intent, this);
         } catch (Exception e) {
             ShareLog.error(e);
+            finish();
         }
     }
 
