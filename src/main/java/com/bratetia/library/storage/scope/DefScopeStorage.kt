@@ -57,6 +57,10 @@ class DefScopeStorage(
 
     override fun clearAll() {
         GlobalScope.launch {
+            sessionCache.evictAll()
+            userLocalCache.evictAll()
+            globalLocalCache.evictAll()
+            globalSessionCache.evictAll()
             userSessionDataRepository.clearUserSessionData()
             userLocalDataRepository.clearUserLocalData()
             globalDataRepository.clearSessionData()
@@ -294,18 +298,22 @@ class DefScopeStorage(
      * 设置全局状态数据
      */
     override fun setGlobalLocalData(key: String, value: String?) {
+        // An existing entity is reused when found, so only value, key, session and time are
+        // overwritten.
+        val data = runBlocking {
+            withContext(Dispatchers.IO) {
+                globalDataRepository.queryGlobalData(key, false) ?: GlobalDataEntity()
+            }
+        }
+        data.value = value
+        data.key = key
+        // Session 0 pairs with the false flag used when reading and deleting local global
+        // entries. Session 1 pairs with true.
+        data.session = 0
+        data.updateTime = System.currentTimeMillis()
+        "GlobalLocalData set:$data"
+        globalLocalCache.put(key, data)
         GlobalScope.launch(Dispatchers.IO) {
-            // An existing entity is reused when found, so only value, key, session and time are
-            // overwritten.
-            val data = globalDataRepository.queryGlobalData(key, false) ?: GlobalDataEntity()
-            data.value = value
-            data.key = key
-            // Session 0 pairs with the false flag used when reading and deleting local global
-            // entries. Session 1 pairs with true.
-            data.session = 0
-            data.updateTime = System.currentTimeMillis()
-            "GlobalLocalData set:$data"
-            globalLocalCache.put(key, data)
             globalDataRepository.saveGlobalData(data)
         }
     }
@@ -314,13 +322,17 @@ class DefScopeStorage(
      * 设置全局会话数据
      */
     override fun setGlobalSessionData(key: String, value: String?) {
+        val data = runBlocking {
+            withContext(Dispatchers.IO) {
+                globalDataRepository.queryGlobalData(key, true) ?: GlobalDataEntity()
+            }
+        }
+        data.value = value
+        data.key = key
+        data.session = 1
+        data.updateTime = System.currentTimeMillis()
+        globalSessionCache.put(key, data)
         GlobalScope.launch(Dispatchers.IO) {
-            val data = globalDataRepository.queryGlobalData(key, true) ?: GlobalDataEntity()
-            data.value = value
-            data.key = key
-            data.session = 1
-            data.updateTime = System.currentTimeMillis()
-            globalSessionCache.put(key, data)
             globalDataRepository.saveGlobalData(data)
         }
     }
