@@ -110,12 +110,12 @@ public class DGToast {
     }
 
     private static void showErrorToast(String msg) {
-        new ToastBuilder(getAppContext()).setText(msg, new Object[0]).setIcon
+        new ToastBuilder(getAppContext()).setText("%s", msg).setIcon
                 (R.drawable.dg_ui_icon_notify_error).show();
     }
 
     private static void showErrorToastWithDuration(String msg, int duration) {
-        new ToastBuilder(getAppContext()).setText(msg, new Object[0]).setIcon(R.drawable.dg_ui_icon_notify_error).showWithDuration(duration);
+        new ToastBuilder(getAppContext()).setText("%s", msg).setIcon(R.drawable.dg_ui_icon_notify_error).showWithDuration(duration);
     }
 
     private static void dispatchResToast(Context context, @StringRes int resId, boolean isLong) {
@@ -145,24 +145,24 @@ public class DGToast {
     }
 
     private static void showInfoToast(String msg) {
-        new ToastBuilder(getAppContext()).setText(msg, new Object[0]).setIcon
+        new ToastBuilder(getAppContext()).setText("%s", msg).setIcon
                 (R.drawable.dg_ui_icon_notify_info).show();
     }
 
     private static void showInfoToastWithDuration(String msg, int duration) {
         new ToastBuilder(getAppContext()).setText
-                (msg, new Object[0]).setIcon(R.drawable.dg_ui_icon_notify_info).showWithDuration(duration);
+                ("%s", msg).setIcon(R.drawable.dg_ui_icon_notify_info).showWithDuration(duration);
     }
 
     /**
      * Success toasts keep the builder's default done icon.
      */
     private static void showSuccessToast(String msg) {
-        new ToastBuilder(getAppContext()).setText(msg, new Object[0]).show();
+        new ToastBuilder(getAppContext()).setText("%s", msg).show();
     }
 
     private static void showSuccessToastWithDuration(String msg, int duration) {
-        new ToastBuilder(getAppContext()).setText(msg, new Object[0]).showWithDuration(duration);
+        new ToastBuilder(getAppContext()).setText("%s", msg).showWithDuration(duration);
     }
 
     /**
@@ -186,6 +186,10 @@ public class DGToast {
 
     @SuppressLint("InflateParams")
     public static void imgToast(@DrawableRes int iconId, String format, Object... args) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            postToMain(() -> imgToast(iconId, format, args));
+            return;
+        }
         View view = LayoutInflater.from(getAppContext()).inflate(R.layout.dg_ui_toast_view, null);
         TextView textView = view.findViewById(R.id.tv_toast);
         ((ImageView) view.findViewById(R.id.iv_toast)).setBackgroundResource(iconId);
@@ -224,7 +228,7 @@ public class DGToast {
 
     public static void toastError(String msg) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            new ToastBuilder(getAppContext()).setText(msg, new Object[0]).setIcon
+            new ToastBuilder(getAppContext()).setText("%s", msg).setIcon
                     (R.drawable.dg_ui_icon_notify_error).show();
         } else {
             postToMain(() -> showErrorToast(msg));
@@ -237,7 +241,7 @@ public class DGToast {
      */
     public static void toastError(String msg, int duration) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            new ToastBuilder(getAppContext()).setText(msg, new Object[0]).setIcon
+            new ToastBuilder(getAppContext()).setText("%s", msg).setIcon
                     (R.drawable.dg_ui_icon_notify_error).showWithDuration(duration);
         } else {
             postToMain(() -> showErrorToastWithDuration(msg, duration));
@@ -246,7 +250,7 @@ public class DGToast {
 
     public static void toastInfo(String msg) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            new ToastBuilder(getAppContext()).setText(msg, new Object[0]).setIcon
+            new ToastBuilder(getAppContext()).setText("%s", msg).setIcon
                     (R.drawable.dg_ui_icon_notify_info).show();
         } else {
             postToMain(() -> showInfoToast(msg));
@@ -255,7 +259,7 @@ public class DGToast {
 
     public static void toastInfo(String msg, int duration) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            new ToastBuilder(getAppContext()).setText(msg, new Object[0]).setIcon
+            new ToastBuilder(getAppContext()).setText("%s", msg).setIcon
                     (R.drawable.dg_ui_icon_notify_info).showWithDuration(duration);
         } else {
             postToMain(() -> showInfoToastWithDuration(msg, duration));
@@ -264,7 +268,7 @@ public class DGToast {
 
     public static void toastSuccess(String msg) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            new ToastBuilder(getAppContext()).setText(msg, new Object[0]).show();
+            new ToastBuilder(getAppContext()).setText("%s", msg).show();
         } else {
             postToMain(() -> showSuccessToast(msg));
         }
@@ -272,7 +276,7 @@ public class DGToast {
 
     public static void toastSuccess(String msg, int duration) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            new ToastBuilder(getAppContext()).setText(msg, new Object[0]).showWithDuration(duration);
+            new ToastBuilder(getAppContext()).setText("%s", msg).showWithDuration(duration);
         } else {
             postToMain(() -> showSuccessToastWithDuration(msg, duration));
         }

@@ -31,4 +31,15 @@ public class DGToastTest {
         TextView text = toast.getView().findViewById(R.id.tv_toast);
         assertEquals("网络异常", text.getText().toString());
     }
+
+    @Test
+    public void successToastShowsAMessageWithAPercentSign() {
+        DGUIKit.getInstance().initialize(RuntimeEnvironment.getApplication());
+
+        DGToast.toastSuccess("已完成 100%");
+        ShadowLooper.idleMainLooper();
+
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
+        assertEquals("已完成 100%", text.getText().toString());
+    }
 }
