@@ -115,8 +115,8 @@ public class DGImageEngine implements IDGImageEngine {
 
     @Override
     public void downloadLottie(Context context, final String url, final IDGUikitResult<Boolean> downloadResult) {
-        // An empty url reports false without starting a task. Once the task starts, this code only
-        // ever reports true. The one other listener attached is DG_LOTTIE_FAILURE_LISTENER, which
+        // An empty url reports false without starting a task. Once the task starts, success reports
+        // true and failure reports false. DG_LOTTIE_FAILURE_LISTENER is also attached, which
         // just prints a stack trace.
         if (TextUtils.isEmpty(url)) {
             if (downloadResult != null) {
@@ -126,6 +126,11 @@ public class DGImageEngine implements IDGImageEngine {
         }
         b.b.a.r task = b.b.a.f_2.f(context, url, "url_" + url);
         task.a(DGLottieView.DG_LOTTIE_FAILURE_LISTENER);
+        task.a(error -> {
+            if (downloadResult != null) {
+                downloadResult.onResult(false);
+            }
+        });
         task.b(composition -> {
             if (downloadResult != null) {
                 downloadResult.onResult(true);
