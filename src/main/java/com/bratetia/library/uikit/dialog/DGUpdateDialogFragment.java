@@ -214,7 +214,7 @@ public class DGUpdateDialogFragment extends DialogFragment {
                 transaction.remove(prevFragment);
             }
             transaction.add(this, tag);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
             // Set only after the commit went through, so the later dismissal tolerates saved
             // state.
             this.commitAllowingStateLoss = true;
