@@ -179,7 +179,11 @@ class EasyFloat {
                     MotionEvent.ACTION_MOVE -> {
                         // Dragging works on screen coordinates from the top-left corner.
                         val location = IntArray(2)
-                        getLocationOnScreen(location)
+                        if (params.gravity == Gravity.START or Gravity.TOP) {
+                            location[0] = params.x; location[1] = params.y
+                        } else {
+                            getLocationOnScreen(location)
+                        }
                         moveTo(location[0] + (event.rawX - lastX).toInt(), location[1] + (event.rawY - lastY).toInt())
                         lastX = event.rawX; lastY = event.rawY
                     }
