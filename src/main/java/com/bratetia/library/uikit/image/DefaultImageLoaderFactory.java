@@ -101,6 +101,7 @@ public class DefaultImageLoaderFactory extends DefaultImageLoaderFactory2.Defaul
         this.context = context;
         this.model = drawableResId;
         this.options = imageLoaderOptions;
+        this.listener = null;
         return this;
     }
 
@@ -109,6 +110,7 @@ public class DefaultImageLoaderFactory extends DefaultImageLoaderFactory2.Defaul
         this.context = context;
         this.model = url;
         this.options = imageLoaderOptions;
+        this.listener = null;
         return this;
     }
 
