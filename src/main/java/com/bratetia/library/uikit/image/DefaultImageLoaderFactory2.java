@@ -76,6 +76,11 @@ public class DefaultImageLoaderFactory2 implements IImageLoader.Factory {
             }
             LottieTask<LottieComposition> task = LottieCompositionFactory.fromUrl(context, url);
             task.addFailureListener(DGLottieView.DG_LOTTIE_FAILURE_LISTENER);
+            task.addFailureListener((LottieListener<Throwable>) throwable -> {
+                if (listener != null) {
+                    listener.onLoadFailed(String.valueOf(throwable), true);
+                }
+            });
             task.addListener((LottieListener<LottieComposition>) composition -> {
                 notifyResourceReady(listener, composition);
             });
