@@ -426,6 +426,7 @@ class DGSplashView @JvmOverloads constructor(
         // With show false and nothing cached, the view is hidden, a failure is reported to the
         // argument listener, and a download is started. The splash is not shown on this call.
         if (!show && !isResouceAvailable()) {
+            this.listener = listener
             listener?.onSplashShowFailed(context, splashConfig, CODE_RESOURCE_NOT_DOWNLOAD, "资源未下载")
             visibility = View.GONE
             loadSplashResource()
@@ -465,6 +466,9 @@ class DGSplashView @JvmOverloads constructor(
         // splashContainer's measured width and height, which are 0 before then.
         post {
             setupSplashContent(splashConfig)
+            if (TextUtils.isEmpty(splashConfig.lottie) && TextUtils.isEmpty(splashConfig.image)) {
+                return@post
+            }
             setupSkippedButton(splashConfig)
         }
     }
