@@ -185,7 +185,7 @@ public class DGTabBarMenuItemView extends FrameLayout implements IDGTabMenuView.
                         menuItemData.getIconSelectedColor() : menuItemData.getIconColor()));
             }
         }
-        titleView.setTextColor(menuItemData.isChecked() ? menuItemData.getTitleSelectedColor() : menuItemData.getTitleColor());
+        titleView.setTextColor(checked ? menuItemData.getTitleSelectedColor() : menuItemData.getTitleColor());
     }
 
     public void hideTip() {
