@@ -2,10 +2,12 @@ package com.bratetia.library.uikit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.util.AttributeSet;
 
 import com.bratetia.library.uikit.tabbar.DGTabBarMenuBuilder;
 import com.bratetia.library.uikit.tabbar.DGTabBarMenuItemData;
@@ -14,6 +16,7 @@ import com.bratetia.library.uikit.tabbar.DGTabBarMenuView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -48,5 +51,16 @@ public class DGTabBarMenuViewTest {
         assertEquals(1, menuView.getSelectedPosition());
         assertTrue(mine.isChecked());
         assertFalse(home.isChecked());
+    }
+
+    @Test
+    public void inflatesWithABackgroundAttribute() {
+        Application app = RuntimeEnvironment.getApplication();
+        DGUIKit.getInstance().initialize(app);
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.background, "#ff0000").build();
+
+        DGTabBarMenuView menuView = new DGTabBarMenuView(app, attrs);
+
+        assertNotNull(menuView.getBackground());
     }
 }

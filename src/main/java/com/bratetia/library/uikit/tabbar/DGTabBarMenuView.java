@@ -158,6 +158,14 @@ public class DGTabBarMenuView extends RelativeLayout implements IDGTabMenuView {
         }
 
         if (oldSelectedPosition == selectedPosition) {
+            // After a restore the list holds new item objects: only views still showing the old
+            // ones are re-initialized.
+            for (int i = 0; i < count; i++) {
+                DGTabBarMenuItemView itemView = (DGTabBarMenuItemView) menuContainer.getChildAt(i);
+                if (itemView.getItemData() != menuItemDataList.get(i)) {
+                    itemView.initialize(menuItemDataList.get(i));
+                }
+            }
             return;
         }
 
@@ -437,7 +445,12 @@ public class DGTabBarMenuView extends RelativeLayout implements IDGTabMenuView {
 
     @Override
     public void setBackground(Drawable background) {
-        // Backgrounds go to the background view, so the root layout itself never gets one.
+        // Backgrounds go to the background view; only one set during base construction, before
+        // that view exists, stays on the root layout.
+        if (menuBackgroundView == null) {
+            super.setBackground(background);
+            return;
+        }
         menuBackgroundView.setBackground(background);
     }
 
