@@ -33,8 +33,8 @@ open class BaseSingleActivity : c_2() {
     }
 
     fun doBack(fragment: d_2) {
-        // Fragments this activity does not track are ignored.
-        if (mFragments.contains(fragment)) {
+        // Only the top tracked fragment is handled; others are ignored.
+        if (mFragments.peekFirst() === fragment) {
             mFragments.remove(fragment)
             supportFragmentManager.popBackStackImmediate()
             if (mFragments.isEmpty()) {
@@ -67,6 +67,7 @@ open class BaseSingleActivity : c_2() {
         val ft = fm.beginTransaction()
         ft.add(android.R.id.content, target)
         mFragments.push(target)
+        ft.addToBackStack(null)
         try {
             ft.commitAllowingStateLoss()
         } catch (e: Exception) {
