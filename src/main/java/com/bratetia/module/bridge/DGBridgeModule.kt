@@ -1,6 +1,6 @@
 package com.bratetia.module.bridge
 
-import android.app.Application
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.blankj.utilcode.util.ActivityUtils
@@ -30,9 +30,9 @@ object DGBridgeModule {
         DGLog.d("startBridgeActivity: host: $bridgeSourceHost  url:$pageUrl")
         // 设置桥接源主机标识
         intent.putExtra("bundle_key_source_host", bridgeSourceHost.ifEmpty { "bratetia" })
-        // An Application context has no task of its own, so the activity needs
+        // A non-Activity context has no task of its own, so the activity needs
         // FLAG_ACTIVITY_NEW_TASK. An Activity context starts it in the caller's task.
-        if (context is Application) {
+        if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent)
@@ -67,6 +67,9 @@ object DGBridgeModule {
         // finished, instead of a new instance being stacked.
         if (clearTop == true) {
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        }
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent)
     }
@@ -109,9 +112,9 @@ object DGBridgeModule {
         intent.putExtra("page_title", pageTitle)
         // 设置桥接源主机标识
         intent.putExtra("bundle_key_source_host", bridgeSourceHost.ifEmpty { "bratetia" })
-        // Same rule as the other overloads: an Application context needs FLAG_ACTIVITY_NEW_TASK to
+        // Same rule as the other overloads: a non-Activity context needs FLAG_ACTIVITY_NEW_TASK to
         // start an activity.
-        if (context is Application) {
+        if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         // The orientation extras are only written when given. The receiver then finds them absent,
@@ -138,7 +141,7 @@ object DGBridgeModule {
         intent.putExtra("bridge_page_info", bridgePageInfoBean)
         // 设置桥接源主机标识
         intent.putExtra("bundle_key_source_host", bridgeSourceHost.ifEmpty { "bratetia" })
-        if (context is Application) {
+        if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent)
