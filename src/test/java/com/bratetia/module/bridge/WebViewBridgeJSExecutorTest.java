@@ -53,6 +53,16 @@ public class WebViewBridgeJSExecutorTest {
         assertEquals("window.done = true;", shadow.getLastEvaluatedJavascript());
     }
 
+    @Test(timeout = 10000)
+    public void clearCacheOnTheMainThreadClearsTheWebView() {
+        Application app = RuntimeEnvironment.getApplication();
+        BridgeTestSource.configure(app);
+        WebView webView = new WebView(app);
+        new WebViewBridgeJSExecutor.BridgeSource("bratetia", webView,
+                new WebViewBridgeJSExecutor.BridgeJSExecutor(webView)).clearCache();
+        assertTrue(shadowOf(webView).wasClearCacheCalled());
+    }
+
     private static String read(InputStream in) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];

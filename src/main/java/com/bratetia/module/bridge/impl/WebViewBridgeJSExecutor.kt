@@ -277,7 +277,7 @@ class WebViewBridgeJSExecutor(webView: WebView, val bridgeSourceHost: String) :
             try {
                 // the WebView has to be cleared on the main thread; block until done
                 runBlocking {
-                    withContext(Dispatchers.Main) {
+                    withContext(Dispatchers.Main.immediate) {
                         DGLog.i("调用了clearCache")
                         mSourceView?.run {
                             clearCache(true)
