@@ -218,7 +218,7 @@ public class BridgePageConfigModel implements Parcelable {
 
   public void removePageExtra(int pageIndex) {
     if (mExtraCacheArray != null) {
-      if (mExtraCacheArray.size() > pageIndex) {
+      if (mExtraCacheArray.indexOfKey(pageIndex) >= 0) {
         mExtraCacheArray.remove(pageIndex);
       }
     }
@@ -226,7 +226,7 @@ public class BridgePageConfigModel implements Parcelable {
 
   public void removePageModel(int pageIndex) {
     if (mPageModelCacheArray != null) {
-      if (mPageModelCacheArray.size() > pageIndex) {
+      if (mPageModelCacheArray.indexOfKey(pageIndex) >= 0) {
         mPageModelCacheArray.remove(pageIndex);
       }
     }
