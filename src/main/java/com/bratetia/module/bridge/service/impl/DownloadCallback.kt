@@ -15,7 +15,7 @@ import java.io.File
 class DownloadCallback(
     private val callback: BridgeNetworkService.FileDownloadCallback, tag: String, fileDirPath: String, fileName: String? = null
 ) :
-    DownloadCallbackBase(fileDirPath, null) {
+    DownloadCallbackBase(fileDirPath, fileName) {
 
     override fun onProgress(progress: Float, networkSpeed: Long, requestId: Int) {
         callback.onProgress(progress, networkSpeed)
