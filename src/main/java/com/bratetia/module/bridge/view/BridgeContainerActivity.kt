@@ -47,12 +47,14 @@ class BridgeContainerActivity : BaseActivity(), IBridgeSourceProvider {
 
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(android.R.id.content, fragment)
-        // commit throws once the activity state is saved, and the transaction is then committed
-        // allowing state loss.
+        // commit throws once the activity state is saved, and the fragment is then added in a new
+        // transaction committed allowing state loss.
         try {
             transaction.commit()
         } catch (t: Exception) {
-            transaction.commitAllowingStateLoss()
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, fragment)
+                .commitAllowingStateLoss()
         }
     }
 
