@@ -135,8 +135,8 @@ class BridgeHomePageActivity : BaseActivity(), IBridgeSourceProvider {
     mBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
       override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        val currentFragment = mBridgeHomePageAdapter.createFragment(position)
-        // Each selection re-applies the page's config, except on a detached fragment.
+        val currentFragment = this@BridgeHomePageActivity.supportFragmentManager.findFragmentByTag("f$position")
+        // Each selection re-applies the page's config to a page already added, except on a detached fragment.
         if (currentFragment is IBridgePageConfig && !currentFragment.isDetached) {
           currentFragment.refresh(currentFragment.pageConfig())
         }
@@ -155,7 +155,7 @@ class BridgeHomePageActivity : BaseActivity(), IBridgeSourceProvider {
         return@observe
       }
       // Keeps the previous selection when the tabs are rebuilt, capped at the new tab count.
-      val initIndex = mBinding.tabMenuView.selectedPosition.coerceAtMost(tabMenuBuilder.size())
+      val initIndex = mBinding.tabMenuView.selectedPosition.coerceAtMost(tabMenuBuilder.size() - 1)
       mBinding.tabMenuView.initialize(tabMenuBuilder)
       // The bar is hidden for a single tab, and the pager then drops its bottom margin to fill the
       // space.
@@ -188,7 +188,7 @@ class BridgeHomePageActivity : BaseActivity(), IBridgeSourceProvider {
   }
 
   fun pagePath(): String? {
-    val currentFragment = mBridgeHomePageAdapter.createFragment(mBinding.viewPager.currentItem)
+    val currentFragment = supportFragmentManager.findFragmentByTag("f${mBinding.viewPager.currentItem}")
     return (currentFragment as? IBridgeFragment)?.pagePath()
   }
 
