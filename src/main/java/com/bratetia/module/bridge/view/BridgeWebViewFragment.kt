@@ -295,7 +295,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), IBridgePageC
                         val status = if (inputStream == null) 404 else 200
                         val statusText = if (inputStream == null) "not found" else "OK"
                         return WebResourceResponse(
-                            MimeTypeMap.getFileExtensionFromUrl(url),
+                            MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)),
                             "UTF-8",
                             status,
                             statusText,
