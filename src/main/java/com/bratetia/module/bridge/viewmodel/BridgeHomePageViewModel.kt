@@ -50,6 +50,7 @@ class BridgeHomePageViewModel : BaseViewModel() {
                 val availableHomePageConfig = DGServiceManager.get(IDGConfigService::class.java)?.getAvailableHomePageConfig()
                 val homePageConfigBean = availableHomePageConfig ?: data
                 delHomePageTabBar(homePageConfigBean)
+                mHomePageConfigBean = homePageConfigBean
             }
         )
     }
@@ -127,6 +128,7 @@ class BridgeHomePageViewModel : BaseViewModel() {
                     // centre.
                     val normalIndex = size / 2
                     val menuItem = parseToTabMenu(it, normalIndex)
+                    menuItem.isChecked = size == 0
                     menuItem.titleColor = tabBarTitleColor
                     menuItem.titleSelectedColor = tabBarTitleSelectColor
                     menuItem.iconColor = tabBarIconColor
