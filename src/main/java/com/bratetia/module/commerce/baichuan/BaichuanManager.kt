@@ -1,6 +1,7 @@
 package com.bratetia.module.commerce.baichuan
 
 import android.app.Application
+import android.util.Log
 
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback
@@ -16,7 +17,7 @@ object BaichuanManager {
             object : AlibcTradeInitCallback {
                 override fun onSuccess() {}
                 override fun onFailure(code: Int, msg: String?) {
-                    "onFailure: $code, $msg"
+                    Log.e("BaichuanManager", "onFailure: $code, $msg")
                 }
             },
             AlibcTradeSDK.InitStrategy.INIT,
