@@ -1,6 +1,6 @@
 package com.bratetia.module.common
 
-import android.app.Application
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.blankj.utilcode.util.ActivityUtils
@@ -39,7 +39,7 @@ object DGBridgeModule {
             bridgeSourceHost.ifEmpty { "bratetia" })
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK. Activity
         // contexts start it in their own task.
-        if (context is Application) {
+        if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         // Orientation extras are added only when given, so they are absent rather than null when
@@ -68,7 +68,7 @@ object DGBridgeModule {
         intent.putExtra(
             "bundle_key_source_host",
             bridgeSourceHost.ifEmpty { "bratetia" })
-        if (context is Application) {
+        if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent)
@@ -96,7 +96,7 @@ object DGBridgeModule {
         intent.putExtra(
             "bundle_key_source_host",
             bridgeSourceHost.ifEmpty { "bratetia" })
-        if (context is Application) {
+        if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         pageOrientation?.let {
@@ -138,6 +138,9 @@ object DGBridgeModule {
         // as false.
         if (clearTop == true) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        }
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent)
     }
