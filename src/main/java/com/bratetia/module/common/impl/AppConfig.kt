@@ -128,7 +128,7 @@ class AppConfig : IDGConfigParser<AppConfig> {
         }
 
         isClipboardAutoRead = try {
-            1 == data.optInt("clipboardAutoRead")
+            1 == data.getInt("clipboardAutoRead")
         }catch (e: Exception){
             data.optBoolean("clipboardAutoRead")
         }
