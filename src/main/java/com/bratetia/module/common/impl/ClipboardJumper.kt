@@ -21,7 +21,8 @@ object ClipboardJumper {
     @Synchronized
     fun handleClipboardJump() {
         val clipboardPrefix = AppConfig.getInstance().clipboardPrefix ?: ""
-        if (1 != DGConfigServices.getDGConfig().optInt("clipboardAutoRead", 1)) {
+        val dgConfig = DGConfigServices.getDGConfig()
+        if (!dgConfig.optBoolean("clipboardAutoRead", true) || 1 != dgConfig.optInt("clipboardAutoRead", 1)) {
             return
         }
         val clipboardText = ClipboardUtils.getText()
