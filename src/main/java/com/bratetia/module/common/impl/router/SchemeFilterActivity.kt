@@ -86,6 +86,7 @@ open class SchemeFilterActivity : BaseActivity() {
     open fun dealByLauncher(intent: Intent) {
         intent.setClassName(this, ActivityUtils.getLauncherActivity())
         ActivityUtils.startActivity(intent)
+        finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,7 +97,7 @@ open class SchemeFilterActivity : BaseActivity() {
         if (iterator != null) {
             while (iterator.hasNext()) {
                 val key = iterator.next()
-                DGLog.d("-----SchemeFilter key:%s ,value:%s", key, intent.extras?.keySet())
+                DGLog.d("-----SchemeFilter key:%s ,value:%s", key, bundle?.get(key))
             }
         }
         //cut the component data
