@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonConfigServiceTest {
@@ -53,6 +55,15 @@ public class CommonConfigServiceTest {
         assertFalse(service.isInterceptUrl("https://localhost/open/page"));
         assertTrue(service.isInterceptUrl("https://elsewhere.localhost/page"));
         assertFalse(service.isInterceptUrl("file:///android_asset/page.html"));
+    }
+
+    @Test
+    public void aStoredConfigIsReadBackAfterARestart() throws Exception {
+        new DGConfigServiceImpl().handleConfig(new JSONObject(
+                "{\"interceptList\":{\"blacklist\":[\"https://localhost/stored/*\"]}}"));
+        DGConfigServiceImpl restarted = new DGConfigServiceImpl();
+        assertEquals(Collections.singletonList("https://localhost/stored/*"),
+                restarted.getAppGlobalConfig().getInterceptList().getBlacklist());
     }
 
     @Test

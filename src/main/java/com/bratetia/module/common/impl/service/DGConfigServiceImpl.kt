@@ -126,8 +126,11 @@ class DGConfigServiceImpl : IDGConfigService {
         }
         return checkAndDownloadResource(checkLottie, checkImages, object : IDGServiceCallback<Boolean> {
             override fun success(data: Boolean) {
-                // The listeners only call success with true.
-                notifyTabBarChanged(data)
+                // A failed download calls success with false, and the observers are then not
+                // notified, as they would start the download again.
+                if (data) {
+                    notifyTabBarChanged(data)
+                }
             }
 
             override fun cancel() {
@@ -171,10 +174,11 @@ class DGConfigServiceImpl : IDGConfigService {
 
     // 返回true表示资源均已缓存；否则开始下载，计数归零时回调callback
     private fun checkAndDownloadResource(lottieResList: List<String>?, imageResList: List<String>?, callback: IDGServiceCallback<Boolean>? = null): Boolean {
-        // The counter starts at the total number of entries, cached or not. Only downloads started
+        // The counter starts at the number of entries not yet cached. Only downloads started
         // below count it down, and the callback fires when it reaches zero. For example, 2 Lottie
-        // files and 3 images start it at 5.
-        val lock = AtomicInteger((lottieResList?.size ?: 0) + (imageResList?.size ?: 0))
+        // files and 3 images, none cached, start it at 5.
+        val lock = AtomicInteger((lottieResList?.count { !DGUIKit.getInstance().imageEngine.isHasCache(FrameworkFacade.environment.app.applicationContext, it) } ?: 0)
+                + (imageResList?.count { !DGUIKit.getInstance().imageEngine.isHasCache(FrameworkFacade.environment.app.applicationContext, it) } ?: 0))
         var allCached = true
         lottieResList?.forEach {
             if (!DGUIKit.getInstance().imageEngine.isHasCache(FrameworkFacade.environment.app.applicationContext, it)) {
@@ -392,7 +396,7 @@ class DGConfigServiceImpl : IDGConfigService {
         }
 
         // Persisted under the key that getAppGlobalConfig reads back when memory is empty.
-        DGStorage.kvStorage.put("app_global_config", GsonUtils.getGson().toJson(mAppConfigJSONObject));
+        DGStorage.kvStorage.put("app_global_config", (mAppConfigJSONObject ?: JSONObject()).toString());
     }
 
     private fun handleConfig(configKey: String?, data: JsonObject) {
@@ -406,7 +410,7 @@ class DGConfigServiceImpl : IDGConfigService {
             }
             // The same payload is parsed twice: as a bean for field access and as a JSONObject for
             // caching. A null bean or any exception drops the update silently.
-            newConfig0 = GsonUtils.getGson().fromJson(data, JSONObject::class.java) ?: JSONObject()
+            newConfig0 = JSONObject(data.toString())
         } catch (e: Exception) {
             return
         }
