@@ -7,8 +7,8 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class ImageDownloadListener(private val lock: AtomicInteger, private val callback: IDGServiceCallback<Boolean>?) : ImageLoaderListener<File> {
     override fun onResourceReady(resource: File?, isFirstResource: Boolean): Boolean {
-        // The counter is shared with every listener from the same check. A failed load never
-        // counts down, so the callback does not fire.
+        // The counter is shared with every listener from the same check. A failed load ends
+        // the check with a false result, so the callback fires only once.
         if (lock.decrementAndGet() == 0) {
             callback?.success(true)
         }
@@ -16,6 +16,9 @@ class ImageDownloadListener(private val lock: AtomicInteger, private val callbac
     }
 
     override fun onLoadFailed(exception: String?, isFirstResource: Boolean): Boolean {
+        if (lock.getAndSet(0) > 0) {
+            callback?.success(false)
+        }
         return false
     }
 }
