@@ -69,18 +69,20 @@ class AppUpgradeViewModel {
             checker.checkUpgrade(object : BizCallback<AppVersionBean>() {
                 override fun onSuccess(versionBean: AppVersionBean?) {
                     // A new or different version is stored and its tip count and time are cleared,
-                    // so frequency limits restart for each new version info. The write runs
-                    // through DGTaskExecutor.
+                    // so frequency limits restart for each new version info. The version info
+                    // write runs through DGTaskExecutor.
                     if (cachedVersion == null || versionBean != cachedVersion) {
+                        versionBean?.also {
+                            DGStorage.kvStorage.removeKeys(
+                                "upgrade_app_version_tip_count",
+                                "upgrade_app_version_tip_time"
+                            )
+                        }
                         DGTaskExecutor.executeTask {
                             versionBean?.also {
                                 DGStorage.kvStorage.put(
                                     "upgrade_app_version_info",
                                     versionBean
-                                )
-                                DGStorage.kvStorage.removeKeys(
-                                    "upgrade_app_version_tip_count",
-                                    "upgrade_app_version_tip_time"
                                 )
                             }
                         }
@@ -221,7 +223,7 @@ class AppUpgradeViewModel {
             // 无默认市场或默认市场不在可用列表中，取最后一个可用市场
             marketPackageName = null
         }
-        for (packageName in marketList) {
+        if (marketPackageName == null) for (packageName in marketList) {
             val appInfo = AppUtils.getAppInfo(packageName)
             if (appInfo != null) {
                 marketPackageName = packageName
