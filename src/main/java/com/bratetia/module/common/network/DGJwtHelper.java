@@ -59,7 +59,7 @@ public class DGJwtHelper {
             return "";
         }
         // The jjwt String overload expects a Base64-encoded key, so the secret is encoded first.
-        String key = Base64.encodeToString(apiSecret.getBytes(), Base64.URL_SAFE);
+        String key = Base64.encodeToString(apiSecret.getBytes(), Base64.NO_WRAP);
 
         Map<String, Object> headerMap = new HashMap<>();
         headerMap.put("alg", SignatureAlgorithm.HS256.getValue());
