@@ -2,16 +2,22 @@ package com.bratetia.module.common.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
 
 import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.module.api.model.config.AppEnvironmentConfigBean;
 import com.bratetia.module.api.service.IDGConfigService;
 import com.bratetia.module.common.network.biz.BizCallback;
 import com.bratetia.module.common.network.biz.BizException;
+import com.bratetia.module.common.network.biz.BizResource;
 import com.bratetia.module.common.network.biz.BizResult;
 import com.bratetia.module.common.network.biz.NetworkBadException;
 import com.bratetia.module.common.network.interceptor.CommonHeaderInterceptor;
@@ -50,6 +56,9 @@ public class AppHttpTest {
     interface Api {
         @GET("api/ping")
         Call<BizResult<String>> ping();
+
+        @GET("api/ping")
+        LiveData<BizResource<BizResult<String>>> pingLive();
     }
 
     private final MockWebServer server = new MockWebServer();
@@ -137,5 +146,17 @@ public class AppHttpTest {
         long iat = ((Number) claims(retry).get("iat")).longValue();
         assertTrue(Math.abs(iat - serverTime) < 5);
         assertNull(server.takeRequest(100, java.util.concurrent.TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void anEmptySuccessfulReplyGivesASuccessResourceWithNoData() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(204));
+        LiveData<BizResource<BizResult<String>>> live = api.pingLive();
+        for (int i = 0; i < 500 && live.getValue() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(live.getValue());
+        assertNull(live.getValue().getError());
     }
 }

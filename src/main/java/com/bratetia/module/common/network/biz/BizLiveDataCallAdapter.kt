@@ -36,7 +36,7 @@ class BizLiveDataCallAdapter<R> constructor(private val responseType: Type) :
             if (response.isSuccessful) {
                 // The cast is unchecked. A null body gives a success resource with no data, so
                 // isRespSuccess is false.
-                liveData.postValue(BizResource.success(response.body() as BizResult<T>))
+                liveData.postValue(BizResource.success(response.body() as BizResult<T>?))
             } else {
                 // Non-2xx responses become HttpException holding the response.
                 liveData.postValue(BizResource.error(HttpException(response)))
