@@ -47,7 +47,7 @@ public class BridgeCookieAddInterceptor implements Interceptor {
             if (nameSets.contains(cookie.getName())) {
                 continue;
             }
-            if(sb.toString().contains(cookie.getName()+"=")){
+            if(sb.toString().startsWith(cookie.getName()+"=")||sb.toString().contains(";"+cookie.getName()+"=")){
                 continue;
             }
             nameSets.add(cookie.getName());
