@@ -47,7 +47,7 @@ public class BridgeX5CookieAddInterceptor implements Interceptor {
             if (nameSets.contains(cookie.getName())) {
                 continue;
             }
-            if (sb.toString().contains(cookie.getName() + "=")) {
+            if ((";" + sb).contains(";" + cookie.getName() + "=")) {
                 continue;
             }
             nameSets.add(cookie.getName());
