@@ -84,6 +84,8 @@ public class TimestampInterceptor implements Interceptor {
 							}
 						}
 						retryCountMap.remove(urlString);
+					} catch (IOException e) {
+						throw e;
 					} catch (Exception e) {
 						DGLog.e("----->处理timestamp失败:%s", e.getMessage());
 					}
