@@ -17,11 +17,12 @@ open class BaseSingleActivity : BaseActivity() {
         target.arguments = bundle
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(android.R.id.content, target)
-        // Tracked before committing; if commit throws, e.g. after state is saved,
+        // Tracked before committing; once state is saved,
         // commitAllowingStateLoss still applies it.
         mFragments.push(target)
+        transaction.addToBackStack(null)
         try {
-            transaction.commit()
+            if (supportFragmentManager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
         } catch (e: Exception) {
             transaction.commitAllowingStateLoss()
         }
@@ -35,17 +36,18 @@ open class BaseSingleActivity : BaseActivity() {
         mFragments.push(target)
         transaction.addToBackStack(null)
         try {
-            transaction.commit()
+            if (supportFragmentManager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
         } catch (e: Exception) {
             transaction.commitAllowingStateLoss()
         }
     }
 
     /**
-     * Fragments not tracked here are ignored; removing the last tracked one finishes the activity.
+     * Only the top tracked fragment is handled, others are ignored; removing the last tracked one
+     * finishes the activity.
      */
     fun doBack(fragment: BaseFragment?) {
-        if (mFragments.contains(fragment)) {
+        if (fragment != null && mFragments.peekFirst() === fragment) {
             mFragments.remove(fragment)
             supportFragmentManager.popBackStack()
             if (mFragments.isEmpty()) {
