@@ -26,7 +26,7 @@ abstract class BaseSingleBindingActivity<VB : ViewBinding> : BaseBindingActivity
     }
 
     fun doBack(fragment: BaseFragment?) {
-        if (mFragments.contains(fragment)) {
+        if (fragment != null && mFragments.peekFirst() === fragment) {
             mFragments.remove(fragment)
             supportFragmentManager.popBackStack()
             if (mFragments.isEmpty()) {
