@@ -153,7 +153,9 @@ class GestureProxy : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        launchChooseFile()
+        if (savedInstanceState == null) {
+            launchChooseFile()
+        }
     }
 
     override fun onDestroy() {
