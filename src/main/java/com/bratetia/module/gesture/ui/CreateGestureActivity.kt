@@ -26,7 +26,7 @@ class CreateGestureActivity : BasicGestureActivity() {
         DGLog.i("手势设置成功")
         // The stored result is this hash string, not the raw cells.
         val result: String = LockPatternUtil.patternToHashStr(pattern)
-        DGLog.i("手势加密结果${result}")
+        DGLog.i("手势加密完成")
 
         val intent = Intent()
         // RESULT_OK is set before finish(), so the caller receives this LockResult.
