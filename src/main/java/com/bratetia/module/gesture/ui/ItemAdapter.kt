@@ -15,14 +15,16 @@ class ItemAdapter(
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        // Items with a null title bind nothing, so a recycled holder keeps whatever text and
-        // listener it already had.
+        // Items with a null title get empty text and no click listener.
         params[position].title?.let {
             holder.setText(R.id.tvEventName, it)
             holder.getView<TextView>(R.id.tvEventName).setOnClickListener {
                 // Reports the position captured at bind time, not the holder's current position.
                 onItemClickListener.onClick(position)
             }
+        } ?: holder.getView<TextView>(R.id.tvEventName).run {
+            text = ""
+            setOnClickListener(null)
         }
     }
 
