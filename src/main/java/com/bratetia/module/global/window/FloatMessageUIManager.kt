@@ -377,7 +377,7 @@ object FloatMessageUIManager {
 
             override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
                 DGLog.i("$TAG shouldInterceptRequest r = ${request?.url}")
-                return super.shouldInterceptRequest(view, request?.url?.toString())
+                return shouldInterceptRequest(view, request?.url?.toString())
             }
 
             @Deprecated("Deprecated in Java")
@@ -390,7 +390,7 @@ object FloatMessageUIManager {
                     try {
                         val webSource = mediaService.toFilePath(url)
                         return WebResourceResponse(
-                            MimeTypeMap.getFileExtensionFromUrl(webSource), "UTF-8", FileInputStream(File(webSource))
+                            MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(webSource)), "UTF-8", FileInputStream(File(webSource))
                         )
                     } catch (e: Exception) {
                         DGLog.e(e, "$TAG url convert to webSource fail, ${e.message}")
@@ -531,7 +531,7 @@ object FloatMessageUIManager {
                     }
                 })
         createWebView(activity, FrameLayout(activity), param) { isFailed, web ->
-            isShowing.set(true)
+            if (!isFailed) isShowing.set(true)
             if (isFailed) {
                 // On failure the builder is never shown, so no window appears.
                 callback?.onFail(DGBridgeCode.INNER_ERROR.errCode, DGBridgeCode.INNER_ERROR.errMsg)
