@@ -76,6 +76,14 @@ public class HealthFunctionsTest {
     }
 
     @Test
+    public void stepCounterWithoutTheSensorAnswersNoReading() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        FunctionTestSource page = FunctionTestSource.create();
+
+        assertEquals(-1, page.call("getStepCounter", "{}").getJSONObject("data").getInt("steps"));
+    }
+
+    @Test
     public void huaweiAuthIsCancelledOnItsPageAndCannotBeWithdrawnWithoutHmsCore() throws Exception {
         DGHealthDataManager.init();
         FunctionTestSource page = FunctionTestSource.create();

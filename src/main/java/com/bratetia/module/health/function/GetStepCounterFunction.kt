@@ -56,6 +56,11 @@ class GetStepCounterFunction : JSFunctionBase<JSONObject>() {
         val detector = sensorManager.getDefaultSensor(
             Sensor.TYPE_STEP_COUNTER
         )
+        // Without a step counter there is no reading, so JS gets the same -1 values as a null event.
+        if (detector == null) {
+            callback.onSuccess(mapOf("steps" to -1f, "accuracy" to -1))
+            return
+        }
         // Each call registers a fresh listener, and it removes itself after its first reading.
         sensorManager.registerListener(
             StepCounterListener(callback, sensorManager),
