@@ -58,7 +58,11 @@ class RequestHealthAuthFunction : JSFunctionBase<JSONObject>() {
         }
 
         fun onAuthorized(isAuthorized: Boolean) {
-            callback.onSuccess()
+            if (isAuthorized) {
+                callback.onSuccess()
+            } else {
+                callback.onFail(HealthErrorCode.USER_CANCEL.errCode, HealthErrorCode.USER_CANCEL.errMsg)
+            }
         }
     }
 }
