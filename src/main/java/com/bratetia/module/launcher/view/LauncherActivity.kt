@@ -117,6 +117,11 @@ class LauncherActivity : BaseCommonActivity<LauncherActivityPageBinding>() {
         mBinding.tvSkipped.text = getString(R.string.launcher_skip_format, skippedTitle, remaining)
     }
 
+    override fun onDestroy() {
+        mBinding.root.removeCallbacks(tick)
+        super.onDestroy()
+    }
+
     private fun openHome() {
         if (opened) return
         opened = true
