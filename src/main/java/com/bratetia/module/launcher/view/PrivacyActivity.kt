@@ -88,8 +88,8 @@ open class PrivacyActivity : BaseCommonActivity<LauncherActivityPrivacyBinding>(
             // 默认缓存模式
             cacheMode = -1 // 表示默认
 
-            // 允许 https 页面加载 http 资源
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            // 不允许 https 页面加载 http 资源
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
             // 启用数据库存储
             databaseEnabled = true
