@@ -18,9 +18,9 @@ object LocationCache {
     }
 
     /**
-     * 缓存各来源对应的定位 Provider
+     * 缓存各来源按 key 启动的定位 Provider
      */
-    val providersMap: WeakHashMap<IBridgeSource, IDGLocationProvider> by lazy {
-        WeakHashMap<IBridgeSource, IDGLocationProvider>()
+    val providersMap: WeakHashMap<IBridgeSource, MutableMap<String, IDGLocationProvider>> by lazy {
+        WeakHashMap<IBridgeSource, MutableMap<String, IDGLocationProvider>>()
     }
 }

@@ -131,9 +131,9 @@ class StartUpdatingLocationFunction : JSFunctionBase<JSONObject>() {
                         it.registerLocationListener(locationListener)
                         it.addBehaviorListener(locationListener)
 
-                        // One provider is stored per source, so a later call on the same source
-                        // overwrites the stored provider.
-                        LocationCache.providersMap[source] = it
+                        // One provider is stored per source and guid. A later call with the same
+                        // guid stops the earlier one; another guid's updates keep running.
+                        LocationCache.providersMap.getOrPut(source) { mutableMapOf() }.put(guid, it)?.stopLocation()
                         it.startLocation()
                     }
             }
