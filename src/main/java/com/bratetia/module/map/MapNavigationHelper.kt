@@ -43,13 +43,13 @@ object MapNavigationHelper {
         latitude: Double,
         longitude: Double
     ) {
-        val destination = if (TextUtils.isEmpty(name)) "目的地" else name
+        val destination = Uri.encode(if (TextUtils.isEmpty(name)) "目的地" else name)
         val intent = when (packageName) {
             "com.tencent.map" -> Intent().setData(
                 Uri.parse(
                     String.format(
                         "qqmap://map/routeplan?fromcoord=CurrentLocation&to=%s&tocoord=%s,%s&referer=%s",
-                        name, latitude, longitude, "YOUR_TENCENT_MAP_KEY"
+                        Uri.encode(name), latitude, longitude, "YOUR_TENCENT_MAP_KEY"
                     )
                 )
             )

@@ -78,7 +78,7 @@ public class OpenLocationFunctionTest {
         View button = buttons.getChildAt(0);
         assertEquals("百度地图", ((TextView) button).getText().toString());
         button.performClick();
-        assertEquals("baidumap://map/direction?destination=name:外滩|latlng:31.24,121.49&coord_type=gcj02&mode=driving&src="
+        assertEquals("baidumap://map/direction?destination=name:%E5%A4%96%E6%BB%A9|latlng:31.24,121.49&coord_type=gcj02&mode=driving&src="
                 + screen.getPackageName(), shadowOf(screen).getNextStartedActivity().getData().toString());
     }
 }
