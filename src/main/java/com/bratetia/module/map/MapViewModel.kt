@@ -68,6 +68,10 @@ internal class MapViewModel(application: Application) : AndroidViewModel(applica
         locationSource = object : LocationSource {
             override fun activate(onLocationChangedListener: LocationSource.OnLocationChangedListener) {
                 changedListener = onLocationChangedListener
+                locationManager = locationManager ?: TencentLocationManager.getInstance(getApplication<Application>())
+                locationRequest = locationRequest ?: TencentLocationRequest.create()
+                    .setInterval(3000L)
+                    .setAllowGPS(true)
                 // Callbacks are delivered on the main looper, so the map is updated on the UI
                 // thread.
                 locationManager?.requestLocationUpdates(
