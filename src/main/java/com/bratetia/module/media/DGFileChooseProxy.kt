@@ -77,6 +77,7 @@ class DGFileChooseProxy : BaseFragment() {
                 // The display name becomes the cache file name, so an empty name counts as
                 // unreadable.
                 if (mediaService == null || fileInputStream == null || fileName.isNullOrEmpty()) {
+                    fileInputStream?.close()
                     mChooseFileResultListener?.onFailed(0, "无法读取所选文件")
                 } else {
                     // The copy runs on IO. Callbacks are posted back to Main.
@@ -106,7 +107,9 @@ class DGFileChooseProxy : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        launchChooseFile()
+        if (savedInstanceState == null) {
+            launchChooseFile()
+        }
     }
 
     private fun launchChooseFile() {
