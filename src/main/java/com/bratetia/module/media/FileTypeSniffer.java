@@ -103,21 +103,21 @@ public class FileTypeSniffer {
         PNG("89504E47", ".png", "image/png"),
         GIF("47494638", ".gif", "image/gif"),
         MP3("49443303000000002176", ".mp3", "audio/mpeg3"),
-        MP4("00000020667479706d70", ".mp4", "video/mp4"),
+        MP4("00000020667479706D70", ".mp4", "video/mp4"),
         MP4_2("00000018667479706D70", ".mp4", "video/mp4"),
         MP4_3("00000020667479706", ".mp4", "video/mp4"),
         DOC("D0CF11E0", ".doc", "application/msword"),
-        DOCX("504b0304140006000800", ".docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"),
+        DOCX("504B0304140006000800", ".docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"),
         XLS("D0CF11E0", ".xls", "application/vnd.ms-excel"),
         XLSX("504B0304140006", ".xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"),
         PPT("D0CF11E0", ".ppt", "application/vnd.ms-powerpoint"),
         PPTX("504B0304", ".pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation"),
         XML("3C3F786D6C", ".xml", "text/plain"),
         RTF("7B5C727466", ".rtf", "application/rtf"),
-        HTML("68746D6C3E", ".html", "text/html"),
+        HTML("3C68746D6C3E", ".html", "text/html"),
         PDF("255044462D312E", ".pdf", "application/pdf"),
         ZIP("504B0304", ".zip", "application/x-zip-compressed"),
-        CHM("ITSF", ".chm", "application/vnd.ms-htmlhelp");
+        CHM("49545346", ".chm", "application/vnd.ms-htmlhelp");
 
         private String value;
         private String extension;

@@ -171,6 +171,13 @@ public class MediaPageFunctionsTest {
     }
 
     @Test
+    public void savedWordDocumentWithoutANameGetsTheWordExtension() throws Exception {
+        byte[] docx = {0x50, 0x4B, 0x03, 0x04, 0x14, 0x00, 0x06, 0x00, 0x08, 0x00, 0x00, 0x00};
+        JSONObject saved = answer("saveToFile", new JSONObject().put("src", Base64.encodeToString(docx, Base64.NO_WRAP)));
+        assertTrue(media.toFilePath(saved.getJSONObject("data").getString("path")).endsWith(".docx"));
+    }
+
+    @Test
     public void imageTransformsAnswerTheNewPicture() throws Exception {
         String src = media.toSchemePath(picture("t.png", 40, 30));
 
