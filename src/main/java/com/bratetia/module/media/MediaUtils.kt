@@ -169,21 +169,21 @@ object MediaUtils {
     private fun detectImageType(imageByteArray: ByteArray): ImageType {
         val fileHead: String = ConvertUtils.bytes2HexString(imageByteArray)
         val type = fileHead.uppercase(Locale.ROOT)
-        if (type.contains("FFD8FF")) {
+        if (type.startsWith("FFD8FF")) {
             return ImageType.TYPE_JPG
-        } else if (type.contains("89504E47")) {
+        } else if (type.startsWith("89504E47")) {
             return ImageType.TYPE_PNG
-        } else if (type.contains("47494638")) {
+        } else if (type.startsWith("47494638")) {
             return ImageType.TYPE_GIF
-        } else if (type.contains("49492A00") || type.contains("4D4D002A")) {
+        } else if (type.startsWith("49492A00") || type.startsWith("4D4D002A")) {
             return ImageType.TYPE_TIFF
-        } else if (type.contains("424D")) {
+        } else if (type.startsWith("424D")) {
             return ImageType.TYPE_BMP
         } else if (type.startsWith("52494646")
-            && type.endsWith("57454250")
+            && type.startsWith("57454250", 16)
         ) {
             return ImageType.TYPE_WEBP
-        } else if (type.contains("00000100") || type.contains("00000200")) {
+        } else if (type.startsWith("00000100") || type.startsWith("00000200")) {
             return ImageType.TYPE_ICO
         } else {
             return ImageType.TYPE_UNKNOWN
@@ -220,7 +220,7 @@ object MediaUtils {
     fun saveConvertedBitmap(newBitmap: Bitmap, originalPath: String): BridgeImageResp? {
         var result: BridgeImageResp? = null
         val existsSame = ImageUtils.getImageType(originalPath)
-        val targetSavePath: String = generateImagePath(existsSame.value)
+        val targetSavePath: String = generateImagePath(existsSame?.value ?: "jpg")
         var targetSaveExists = ImageUtils.save(
             newBitmap, targetSavePath,
             formatOfPath(originalPath), true
