@@ -345,8 +345,11 @@ public class MediaImageEditActivity extends AppCompatActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The static listener is cleared so nothing is reported after this screen is gone.
-        MediaDoodleModel.mediaDoodleListener = null;
+        // The static listener is cleared only when this screen is finishing, so nothing is
+        // reported after it is gone while a recreated screen keeps reporting.
+        if (isFinishing()) {
+            MediaDoodleModel.mediaDoodleListener = null;
+        }
     }
 
     private void initDoodleView(Bitmap bitmap) {
