@@ -36,6 +36,7 @@ internal class CaptureVideoFunction : BridgeFunction<BridgeVideoReq>() {
             return
         }
         val instance = MediaMetadataRetriever()
+        try {
         instance.setDataSource(file)
         // 获取视频时长
         val duration =
@@ -80,6 +81,9 @@ internal class CaptureVideoFunction : BridgeFunction<BridgeVideoReq>() {
                 DGBridgeCode.PARAMETER_RANGE_ERROR.errCode,
                 "时间超限,视频时长:$duration, 获取时间:${param.time}"
             )
+        }
+        } finally {
+            instance.release()
         }
     }
 }
