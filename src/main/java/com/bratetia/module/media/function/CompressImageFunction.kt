@@ -46,7 +46,9 @@ class CompressImageFunction : BridgeFunction<BridgeImageReq>() {
             )
         }
         val result = ImageUtils.compressByQuality(ImageUtils.getBitmap(filePath), param.quality, true)
-        val bitmap: Bitmap = ImageUtils.getBitmap(result, 0)
+        val bitmap: Bitmap = result?.let { ImageUtils.getBitmap(it, 0) } ?: return JSFunctionResp.fail(
+            DGBridgeCode.INNER_ERROR.errCode, "图片解码失败"
+        )
         val resultFile = MediaUtils.saveConvertedBitmap(bitmap, filePath)
         // A null result from the save step is reported as a failed save.
         return (resultFile?.let {
