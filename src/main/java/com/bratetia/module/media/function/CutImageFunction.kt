@@ -55,7 +55,7 @@ class CutImageFunction : BridgeFunction<BridgeImageReq>() {
         // The earlier checks cover only signs. Offsets are checked against the decoded bitmap's
         // real size, and the crop is clamped to what remains. Example: 1000x800 image, dx 900,
         // width 300 gives a 100-pixel-wide crop.
-        if (dx > bitmap.width || dy > bitmap.height) {
+        if (dx >= bitmap.width || dy >= bitmap.height) {
             return JSFunctionResp.fail(
                 DGBridgeCode.PARAMETER_RANGE_ERROR.errCode,
                 "参数错误,dx dy必须小与实际宽高，dx:$dx  dy:$dy width:$width  height:$height"
