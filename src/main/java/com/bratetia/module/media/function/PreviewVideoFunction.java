@@ -46,7 +46,7 @@ public final class PreviewVideoFunction extends BridgeFunction<BridgeVideoReq> {
         // Without a current url the preview starts at the first video.
         int indexCurrent = 0;
         if (param.current != null) {
-            indexCurrent = param.urls.indexOf(param.current);
+            indexCurrent = Math.max(0, param.urls.indexOf(param.current));
         }
         DGMediaModule.INSTANCE.preview(source.context()).startActivityPreview(indexCurrent, false, mediaList);
         return JSFunctionResp.success();
