@@ -32,7 +32,7 @@ class ImageFileCompressEngine(
           DateUtils.getCreateFileName("CMP_") + postfix
         }
         .filter { path ->
-          PictureMimeType.isUrlHasImage(path) && !PictureMimeType.isUrlHasGif(path) || !PictureMimeType.isUrlHasWebp(path)
+          PictureMimeType.isUrlHasImage(path) && !PictureMimeType.isUrlHasGif(path) && !PictureMimeType.isUrlHasWebp(path)
         }
         .setCompressListener(object : OnNewCompressListener {
           override fun onStart() {
