@@ -50,10 +50,15 @@ public class Mp4MetaDataEditor {
             throw new IllegalStateException("No write permissions to file " + file);
         }
         mIsoFile = new IsoFile(mVideoFile);
-        mMovieBox = mIsoFile.getMovieBox();
-        // Captured before any edit, so save() can measure how much moov grew or shrank.
-        mMovieSizeBefore = mMovieBox.getSize();
-        mCorrectOffset = needsOffsetCorrection(mIsoFile);
+        try {
+            mMovieBox = mIsoFile.getMovieBox();
+            // Captured before any edit, so save() can measure how much moov grew or shrank.
+            mMovieSizeBefore = mMovieBox.getSize();
+            mCorrectOffset = needsOffsetCorrection(mIsoFile);
+        } catch (RuntimeException e) {
+            mIsoFile.close();
+            throw e;
+        }
         // A missing udta is added right away, so moov may already be larger before any setter
         // runs.
         mUserDataBox = (UserDataBox) Path.getPath(mMovieBox, "udta");
@@ -241,6 +246,7 @@ public class Mp4MetaDataEditor {
             }
             System.out.println(written);
         }
+        fileChannel.truncate(splitPoint + insertSize + tmpFC.size());
         tmpFC.close();
         tmp.delete();
         // The returned channel is still open for writing; the caller positions it, writes and
