@@ -86,6 +86,10 @@ internal class OnBitmapWatermarkEvent(
             call?.onCallback(srcPath, path)
           }
 
+          override fun onLoadFailed(errorDrawable: Drawable?) {
+            call?.onCallback(srcPath, "")
+          }
+
           override fun onLoadCleared(placeholder: Drawable?) {
             call?.onCallback(srcPath, "")
           }
