@@ -340,20 +340,30 @@ class DGMediaFileService : IDGMediaFileService, AutoInitializer {
                 values
             ) ?: return
 
-            val inputStream = FileInputStream(file)
-            val outputStream: OutputStream = context.contentResolver.openOutputStream(uri, "rw")
-                ?: return
-            // The copy uses 8 KiB chunks until read returns -1, so an empty source gives an empty
-            // entry.
-            val bufferSize = 8192
-            val buffer = ByteArray(bufferSize)
-            var bytesRead: Int
-            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                outputStream.write(buffer, 0, bytesRead)
+            var copied = false
+            try {
+                val inputStream = FileInputStream(file)
+                inputStream.use {
+                    val outputStream: OutputStream = context.contentResolver.openOutputStream(uri, "rw")
+                        ?: return
+                    outputStream.use {
+                        // The copy uses 8 KiB chunks until read returns -1, so an empty source gives an empty
+                        // entry.
+                        val bufferSize = 8192
+                        val buffer = ByteArray(bufferSize)
+                        var bytesRead: Int
+                        while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                            outputStream.write(buffer, 0, bytesRead)
+                        }
+                        outputStream.flush()
+                    }
+                }
+                copied = true
+            } finally {
+                if (!copied) {
+                    context.contentResolver.delete(uri, null, null)
+                }
             }
-            outputStream.flush()
-            outputStream.close()
-            inputStream.close()
             // 更新 IS_PENDING 状态为false，表示文件已经准备好
             context.contentResolver.update(uri, ContentValues().apply {
                 put(MediaStore.Downloads.IS_PENDING, false)
@@ -408,13 +418,15 @@ class DGMediaFileService : IDGMediaFileService, AutoInitializer {
         }
 
         share.putExtra(Intent.EXTRA_STREAM, uri)
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(path)
             val type = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
             share.type = type
         } catch (e: Exception) {
             share.type = "*/*"
+        } finally {
+            kotlin.runCatching { retriever.release() }
         }
         // Assigning flags replaces every flag set so far, including the read grant added for the
         // content URI, so the grant has to be added again on the next line.
