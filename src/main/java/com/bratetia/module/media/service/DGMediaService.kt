@@ -136,11 +136,11 @@ internal class DGMediaService : IDGMediaService, AutoInitializer {
     }
 
     override fun init(context: Context) {
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // 自动清空缓存目录
             mMediaDirMap.forEach {
                 // Only "cache/..." directories are emptied (they stay), and "files/..." keep their files. This
-                // runs on the main dispatcher and forces the lazy map, which creates the
+                // runs on the IO dispatcher and forces the lazy map, which creates the
                 // directories first.
                 if (it.key.startsWith(DIRECTORY_CACHE) && FileUtils.isFileExists(it.value)) {
                     DGLog.d("media service init, clear cache:${it.value}")
