@@ -22,6 +22,7 @@ import lib.app.common.util.Logger
 
 import java.io.File
 import java.io.FileFilter
+import java.util.Collections
 
 /**
  * @Description:  媒体资源路径
@@ -35,12 +36,16 @@ internal class MediaServiceImpl : IDGMediaService {
     }
 
     private val mMediaDirMap by lazy {
-        mutableMapOf<String, String>()
+        Collections.synchronizedMap(mutableMapOf<String, String>())
     }
 
+    @Volatile
     private var mCacheDirName = ""
+    @Volatile
     private var mCacheDirPath = ""
+    @Volatile
     private var mFilesDirName = ""
+    @Volatile
     private var mFilesDirPath = ""
 
     override fun cacheDir(type: String): String {
@@ -66,10 +71,6 @@ internal class MediaServiceImpl : IDGMediaService {
     }
 
     override fun init(context: Context) {
-        GlobalScope.launch(Dispatchers.IO) { initDirsCoroutine(context) }
-    }
-
-    private fun initDirsCoroutine(context: Context) {
         var hasSdcard = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
         mCacheDirPath =
             (if (hasSdcard) context.externalCacheDir?.absolutePath else null) ?: context.cacheDir.absolutePath
@@ -77,6 +78,10 @@ internal class MediaServiceImpl : IDGMediaService {
             (if (hasSdcard) context.getExternalFilesDir(null)?.absolutePath else null) ?: context.filesDir.absolutePath
         mCacheDirName = FileUtils.getFileName(mCacheDirPath)
         mFilesDirName = FileUtils.getFileName(mFilesDirPath)
+        GlobalScope.launch(Dispatchers.IO) { initDirsCoroutine(context) }
+    }
+
+    private fun initDirsCoroutine(context: Context) {
         Logger.log("MediaServiceImpl  cacheDir:${mCacheDirName} fileDir:${mFilesDirName}")
         (listOf(
             Environment.DIRECTORY_PICTURES,
@@ -119,9 +124,11 @@ internal class MediaServiceImpl : IDGMediaService {
     override fun toFilePath(schemePath: String?): String? {
         if (schemePath?.startsWith(LOCAL_SCHEME) == true) {
             var path = schemePath.substring(LOCAL_SCHEME.length)
-            this.mMediaDirMap.forEach { (key, value) ->
-                if (path.startsWith(key)) {
-                    return "${value}${path.substring(key.length)}"
+            synchronized(mMediaDirMap) {
+                this.mMediaDirMap.forEach { (key, value) ->
+                    if (path.startsWith(key)) {
+                        return "${value}${path.substring(key.length)}"
+                    }
                 }
             }
         }
@@ -144,10 +151,12 @@ internal class MediaServiceImpl : IDGMediaService {
                 it.substring(0, it.length - 1)
             } else it
         }
-        this.mMediaDirMap.forEach { (scheme, nativePath) ->
-            if (fileDir.startsWith(nativePath)) {
-                val key = "$LOCAL_SCHEME${scheme}"
-                return "$key${path.substring(nativePath.length)}"
+        synchronized(mMediaDirMap) {
+            this.mMediaDirMap.forEach { (scheme, nativePath) ->
+                if (fileDir.startsWith(nativePath)) {
+                    val key = "$LOCAL_SCHEME${scheme}"
+                    return "$key${path.substring(nativePath.length)}"
+                }
             }
         }
         return null
