@@ -33,9 +33,17 @@ object GalleryPermissionChecker {
                 }
                 val uri = context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
                     ?: return false
-                context.contentResolver.openOutputStream(uri)?.use { out ->
-                    FileInputStream(file).use { it.copyTo(out) }
-                } ?: return false
+                val copied = try {
+                    context.contentResolver.openOutputStream(uri)?.use { out ->
+                        FileInputStream(file).use { it.copyTo(out) }
+                    } != null
+                } catch (e: Exception) {
+                    false
+                }
+                if (!copied) {
+                    context.contentResolver.delete(uri, null, null)
+                    return false
+                }
                 true
             } else {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
