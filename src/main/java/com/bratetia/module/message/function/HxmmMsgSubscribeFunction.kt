@@ -38,6 +38,7 @@ class HxmmMsgSubscribeFunction : BridgeFunction<JSONObject>() {
                     it.value?.cancel()
                 }
                 subscribeJobs.clear()
+                subscribeMap.clear()
             }
         }
     }
