@@ -48,6 +48,7 @@ public class NavigateToMiniProgramFunction extends JSFunctionBase<JSONObject> {
                     if (bridgeSource instanceof IBridgePageConfig) {
                         String lastExeFuncName = ((IBridgePageConfig) bridgeSource).pageConfig().getLastJSMethodName();
                         if (!TextUtils.equals(lastExeFuncName, funcName())) {
+                            bridgeSource.uiController().unregisterSourceLifecycleCallback(this);
                             return;
                         }
                     }
