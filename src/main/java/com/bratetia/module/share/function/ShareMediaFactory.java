@@ -65,6 +65,7 @@ public class ShareMediaFactory {
      */
     public static BaseMedia buildMediaForEntity(Context context, BridgeShareWebParam.ShareEntity bridgeParam, DGImage thumb, DGSharePlatform target) {
         BridgeShareParam.ShareData shareData = null;
+        String shareType = null;
         switch (target) {
             case QQ:
                 shareData = bridgeParam.qq;
@@ -81,11 +82,11 @@ public class ShareMediaFactory {
                 if (shareData == null) {
                     shareData = bridgeParam.wxsession;
                 }
-                // The type is changed on the entity's own object. When that object is the
-                // wxsession fallback, a later session build also sees "webpage".
+                // The type is changed for this build only, so the entity's own object, including
+                // the wxsession fallback, keeps its type for a later session build.
                 if (shareData != null && (TextUtils.equals(shareData.type, "mp") || TextUtils.equals(shareData.type, "miniProgram"))) {
                     // 小程序类型改为分享链接
-                    shareData.type = "webpage";
+                    shareType = "webpage";
                 }
                 break;
             case WX_TIME_LINE:
@@ -95,7 +96,7 @@ public class ShareMediaFactory {
                 }
                 if (shareData != null && (TextUtils.equals(shareData.type, "mp") || TextUtils.equals(shareData.type, "miniProgram"))) {
                     // 小程序类型改为分享链接
-                    shareData.type = "webpage";
+                    shareType = "webpage";
                 }
                 break;
             default:
@@ -104,7 +105,7 @@ public class ShareMediaFactory {
 
         // Platform data wins even when xcxMsg or url are also set.
         if (shareData != null) {
-            return buildMediaForData(context, shareData.type, shareData);
+            return buildMediaForData(context, shareType != null ? shareType : shareData.type, shareData);
         }
 
         BridgeShareWebParam.MinAppEntity minAppEntity = bridgeParam.xcxMsg;
