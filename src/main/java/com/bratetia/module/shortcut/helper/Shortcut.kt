@@ -39,6 +39,8 @@ class Shortcut private constructor() {
 
     private val callbacks = CopyOnWriteArrayList<Callback>()
 
+    private var pendingReceiver: BroadcastReceiver? = null
+
     fun addShortcutCallback(callback: Callback) {
         callbacks.addIfAbsent(callback)
     }
@@ -80,11 +82,14 @@ class Shortcut private constructor() {
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(receiverContext: Context, intent: Intent) {
                 context.applicationContext.unregisterReceiver(this)
+                if (pendingReceiver === this) pendingReceiver = null
                 for (item in callbacks) {
                     item.onAsyncCreate(info.id, info.shortLabel.toString())
                 }
             }
         }
+        pendingReceiver?.let { context.applicationContext.unregisterReceiver(it) }
+        pendingReceiver = receiver
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.applicationContext.registerReceiver(receiver, IntentFilter(action), Context.RECEIVER_NOT_EXPORTED)
         } else {
@@ -96,6 +101,10 @@ class Shortcut private constructor() {
         )
         val result = ShortcutManagerCompat.requestPinShortcut(context, info, pinnedIntent.intentSender)
         ShortcutLogger.get().log(TAG, "requestPinShortcut(${info.id}) = $result")
+        if (!result) {
+            context.applicationContext.unregisterReceiver(receiver)
+            pendingReceiver = null
+        }
         callback.onCreateAction(result, CHECK_GRANTED, executor)
     }
 
