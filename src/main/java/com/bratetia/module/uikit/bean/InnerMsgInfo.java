@@ -87,10 +87,13 @@ public class InnerMsgInfo {
 
     /**
      * Values starting with "http" are returned as-is. Anything else is treated as relative and
-     * gets defUrlPrefix prepended.
+     * gets defUrlPrefix prepended. A null cover gives "".
      */
     public String getShowCover(String defUrlPrefix) {
-        if (dialogCover != null && dialogCover.startsWith("http")) { // 此处写 https 一样的
+        if (dialogCover == null) {
+            return "";
+        }
+        if (dialogCover.startsWith("http")) { // 此处写 https 一样的
             return dialogCover;
         }
         return defUrlPrefix + dialogCover;
