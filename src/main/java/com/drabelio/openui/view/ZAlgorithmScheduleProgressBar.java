@@ -287,6 +287,14 @@ public class ZAlgorithmScheduleProgressBar extends View {
 
 	public void setCricleProgressColor(int progressColor) {
 		this.progressColor = progressColor;
+		if (gradientSize > 0 && useGradient) {
+			float radius = gradientSize/2f;
+			gradientShader = new SweepGradient(radius, radius, progressColor, gradientEndColor);
+			Matrix matrix = new Matrix();
+			matrix.setRotate(90f, radius, radius);
+			gradientShader.setLocalMatrix(matrix);
+		}
+		postInvalidate();
 	}
 
 	public int getTextColor() {
@@ -322,6 +330,10 @@ public class ZAlgorithmScheduleProgressBar extends View {
 			throw new IllegalArgumentException("max not less than 0");
 		}
 		this.max = max;
+		if (progress > max) {
+			progress = max;
+			postInvalidate();
+		}
 	}
 	
 	public int getRadius() {
