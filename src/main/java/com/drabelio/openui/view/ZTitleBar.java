@@ -65,7 +65,7 @@ public class ZTitleBar extends RelativeLayout {
 		//获取自定义属性和默认值
 		View view = View.inflate(context, Layout.titleBar, this);
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, Styleable.ZTitleBar);
-		mTypedArray.getString(Styleable.ZTitleBar_text);
+		String text = mTypedArray.getString(Styleable.ZTitleBar_text);
 		int backDrawableId = mTypedArray.getResourceId(Styleable.ZTitleBar_backDrawable, -1);
 		int backgroundColor = mTypedArray.getColor(Styleable.ZTitleBar_backgroundColor, -1);
 		int backgroundResourceId = mTypedArray.getResourceId(Styleable.ZTitleBar_backgroundResource, -1);
@@ -77,11 +77,14 @@ public class ZTitleBar extends RelativeLayout {
 		titleView = (TextView) findViewById(ContactQuery.titleText);
 		// A background resource takes precedence over the colour.
 		if (backgroundResourceId != -1) {
-			view.setBackgroundResource(backgroundResourceId);
+			getChildAt(0).setBackgroundResource(backgroundResourceId);
 		} else {
-			view.setBackgroundColor(backgroundColor);
+			getChildAt(0).setBackgroundColor(backgroundColor);
 		}
 		titleView = (TextView) findViewById(ContactQuery.titleText);
+		if (text != null) {
+			setText(text);
+		}
 		if (textColor != -1) {
 			setTextColor(textColor);
 		}
