@@ -160,6 +160,7 @@ public class DocScanTask extends BaseScanAction implements ScanLifecycle,
      * there is no state or handler.
      */
     private void renderDocState(final ToygerDocState docState, final ToygerDocAttr docAttr) {
+        final DocStateHandler handler = scanHandler;
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -167,12 +168,12 @@ public class DocScanTask extends BaseScanAction implements ScanLifecycle,
                     return;
                 }
 
-                if (docState == null || scanHandler == null) {
+                if (docState == null || handler == null) {
                     return;
                 }
 
-                scanHandler.updateState(docState, sessionId, pageNumber);
-                scanHandler.showMessage(messageView, docState, sessionId, pageNumber);
+                handler.updateState(docState, sessionId, pageNumber);
+                handler.showMessage(messageView, docState, sessionId, pageNumber);
 
                 float[] points = docState.points;
                 if (points != null) {
@@ -303,12 +304,13 @@ public class DocScanTask extends BaseScanAction implements ScanLifecycle,
         this.messageView = (MaskAndMessageViewWrapper) this.dataMap
                 .get(MaskAndMessageViewWrapper.class.getName());
 
-        // With a null chain, an error is recorded and finishScan is called. onStart still goes on
-        // to init the service and start the timer and timeout.
+        // With a null chain, an error is recorded and finishScan is called. onStart then returns
+        // without initing the service or starting the timer and timeout.
         scanHandler = createScanHandler();
         if (this.scanHandler == null) {
             eventReporter.recordError("the scan action chain is null");
             finishScan();
+            return;
         }
 
         float[] configPoints = (float[]) dataMap.get("docConfigPoints");
