@@ -62,7 +62,7 @@ public abstract class DocStateHandler {
             if (preMessageCode == ToygerDocState.TG_MESSAGE_STACK_TIME) {
                 showMessage(messageView, docState, sessionId, pageNumber);
                 frameView.setFrameColor(R2.color.zdoc_line_color());
-                if (lastMessageCode == ToygerDocState.TG_MESSAGE_NO_CARD) {
+                if (docState.messageCode == ToygerDocState.TG_MESSAGE_NO_CARD) {
                     frameView.setCornerColor(R2.color.zdoc_line_cornor_color());
                 }
             } else {
