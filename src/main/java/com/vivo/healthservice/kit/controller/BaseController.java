@@ -145,6 +145,10 @@ public abstract class BaseController {
                             if (bundle != null) {
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.buildResult(-122));
+                                    return;
+                                }
                                 Object data = null;
                                 if (!write) {
                                     Parcelable.Creator<? extends Record> creator = operation.getDataRecordType() == 2
@@ -153,11 +157,14 @@ public abstract class BaseController {
                                 }
                                 callOnUiThread(callback, ResultUtils.buildResult(responseData.getCode(),
                                         responseData.getMsg(), data));
+                            } else {
+                                callOnUiThread(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });
                 } catch (RemoteException e) {
                     VLog.e(TAG, action + ": " + e);
+                    requestData.close();
                     callOnUiThread(callback, ResultUtils.buildResult(-122));
                 }
             }
