@@ -85,11 +85,15 @@ public final class CloudAuthController extends BaseController implements ICloudA
                             result.setPackageName(pkgName);
                             VLog.d(TAG, "requestCloudAuth,result:" + result);
                             callOnUiThread(callback, result);
+                        } else {
+                            VLog.e(TAG, "requestCloudAuth: empty reply");
+                            callOnUiThread(callback, ResultUtils.<AuthResult>buildResult(-122));
                         }
                     }
                 });
             } catch (RemoteException e) {
                 VLog.e(TAG, "requestAuthCode: " + e);
+                requestData.close();
                 // queryData threw, so the request did not go through; the caller gets -122 instead
                 // of a service reply.
                 callOnUiThread(callback, ResultUtils.<AuthResult>buildResult(-122));
