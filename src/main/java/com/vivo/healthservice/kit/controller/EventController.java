@@ -31,7 +31,7 @@ public final class EventController extends BaseController {
 
     /**
      * Returns at once. The outcome reaches the callback later on the UI thread, with -120 when
-     * there is no manager and -122 when the IPC call throws.
+     * there is no manager and -122 when the IPC call throws or replies with no bundle.
      */
     public final void sendEvent(final HeathKitEvent event, final OnCallback<EventResult> callback) {
         if (!checkInit(callback)) {
@@ -82,6 +82,8 @@ public final class EventController extends BaseController {
                                 result.setPackageName(pkgName);
                                 VLog.d(TAG, "sendEvent,result:" + result);
                                 callOnUiThread(callback, result);
+                            } else {
+                                callOnUiThread(callback, ResultUtils.<EventResult>buildResult(-122));
                             }
                         }
                     });
