@@ -60,6 +60,7 @@ public final class SummaryDataController extends BaseController {
             // The limit is 10 * 1024 * 1024 = 10,485,760 bytes. A longer request fails with -140
             // and is never sent.
             if (requestData.getDataLength() > 10 * 1024 * 1024) {
+                requestData.close();
                 callOnUiThread(callback, ResultUtils.buildResult(-140));
                 return;
             }
@@ -88,6 +89,8 @@ public final class SummaryDataController extends BaseController {
                                     callback.onCallResult(callResult);
                                 }
                             });
+                        } else {
+                            callOnUiThread(callback, ResultUtils.buildResult(-122));
                         }
                     }
                 });
@@ -95,6 +98,7 @@ public final class SummaryDataController extends BaseController {
                 // This catches any Exception, not only RemoteException, so any error thrown while
                 // sending is also reported as -122.
                 VLog.e(TAG, "query error e: " + e);
+                requestData.close();
                 callOnUiThread(callback, ResultUtils.buildResult(-122));
             }
         });
