@@ -13,7 +13,7 @@ import com.kepler.jd.sdk.bean.KelperTask;
 
 public abstract class BaseOpenHandler implements ActionCallBck {
     public KelperTask task;
-    public static final String tag=BaseOpenHandler.class.getClass().getName();
+    public static final String tag=BaseOpenHandler.class.getName();
     public String url;
     public Context context;
 
