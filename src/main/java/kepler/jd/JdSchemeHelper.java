@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class JdSchemeHelper
 {
-  public static final String LOG_TAG = JdSchemeHelper.class.getClass().getName();
+  public static final String LOG_TAG = JdSchemeHelper.class.getName();
 
   /**
    * Builds the virtual open-app URL. Its params value is the URL-encoded JSON of the jump target,
