@@ -97,7 +97,7 @@ public class JumpLauncher {
                 }
             }
         });
-        return null;
+        return task;
     }
 
     /**
