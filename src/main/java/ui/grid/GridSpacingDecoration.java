@@ -26,14 +26,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // spanCount must be nonzero, or the modulo throws ArithmeticException.
         final int column = position % spanCount;
 
-        // Position 0 is always in column 0, so this branch yields left = spacing. With spanCount 3
-        // and spacing 12, the other items get left offsets of 0, 4 and 8 and right offsets of 8, 4
-        // and 0.
-        if (position == 0) {
-            outRect.left = spacing - column * spacing / spanCount;
-        } else {
-            outRect.left = spacing * column / spanCount;
-        }
+        // With spanCount 3 and spacing 12, the items get left offsets of 0, 4 and 8 and right
+        // offsets of 8, 4 and 0.
+        outRect.left = spacing * column / spanCount;
         outRect.right = spacing - (column + 1) * spacing / spanCount;
         // The top offset is set for the first row only.
         if (position < spanCount) {
