@@ -74,7 +74,9 @@ class PermissionFragment2 : Fragment() {
         val accountOperator = arguments?.getString(PermissionFragment2.KEY_ACCOUNT_OPERATOR)
         when (accountOperator) {
             "revoke" -> {
-                launchPermissionPage()
+                if (savedInstanceState == null) {
+                    launchPermissionPage()
+                }
             }
         }
     }
