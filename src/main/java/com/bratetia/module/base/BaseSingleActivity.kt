@@ -20,11 +20,11 @@ abstract class BaseSingleActivity<VB : ViewBinding> : BaseCommonActivity<VB>() {
   private val mFragments = ArrayDeque<BaseFragment>()
 
   /**
-   * A fragment not tracked here is ignored. When the last tracked fragment is removed, the
-   * activity finishes.
+   * Only the top tracked fragment is handled; others are ignored. When the last tracked fragment
+   * is removed, the activity finishes.
    */
   fun doBack(baseFragment: BaseFragment) {
-    if (mFragments.contains(baseFragment)) {
+    if (mFragments.peekFirst() === baseFragment) {
       mFragments.remove(baseFragment)
       supportFragmentManager.popBackStack()
       if (mFragments.isEmpty()) {

@@ -30,7 +30,7 @@ abstract class BaseSingleBindingActivity<VB : ViewBinding> : BaseBindingActivity
     }
 
     fun doBack(fragment: d_2) {
-        if (mFragments.contains(fragment)) {
+        if (mFragments.peekFirst() === fragment) {
             mFragments.remove(fragment)
             supportFragmentManager.popBackStackImmediate()
             if (mFragments.isEmpty()) {
