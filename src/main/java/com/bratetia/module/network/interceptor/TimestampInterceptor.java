@@ -95,6 +95,8 @@ public class TimestampInterceptor implements Interceptor {
                 }
             }
             retryCountMap.remove(url);
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             // A body that is not JSON leaves the count as it was and still returns the rebuilt
             // body.
