@@ -151,7 +151,7 @@ class MapNavigateActivity : BaseBindingActivity<ActivityMapTxBinding>() {
                                             Uri.parse(
                                                 String.format(
                                                     "qqmap://map/routeplan?fromcoord=CurrentLocation&to=%s&tocoord=%s,%s&referer=%s",
-                                                    data.name,
+                                                    Uri.encode(data.name),
                                                     data.latitude,
                                                     data.longitude,
                                                     "YOUR_TENCENT_MAP_KEY"
@@ -176,7 +176,7 @@ class MapNavigateActivity : BaseBindingActivity<ActivityMapTxBinding>() {
                                                 Uri.parse(
                                                     String.format(
                                                         "baidumap://map/direction?destination=name:%s|latlng:%s,%s&coord_type=%s&mode=driving&src=%s",
-                                                        if (TextUtils.isEmpty(name)) "目的地" else name,
+                                                        Uri.encode(if (TextUtils.isEmpty(name)) "目的地" else name),
                                                         data.latitude,
                                                         data.longitude,
                                                         data.type,
@@ -204,7 +204,7 @@ class MapNavigateActivity : BaseBindingActivity<ActivityMapTxBinding>() {
                                                     dEST_FORMAT,
                                                     data.latitude,
                                                     data.longitude,
-                                                    name
+                                                    Uri.encode(name)
                                                 )
                                             )
                                             val intent = Intent("android.intent.action.VIEW", uri)
