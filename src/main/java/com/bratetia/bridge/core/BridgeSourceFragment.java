@@ -167,7 +167,7 @@ public abstract class BridgeSourceFragment<T extends View> extends Fragment impl
     }
 
     /**
-     * mSourceView must already sit inside a ViewGroup parent, which receives the new view. A view
+     * mSourceView's ViewGroup parent receives the new view; without one nothing is added. A view
      * that already has a parent is ignored.
      */
     @Override
@@ -177,7 +177,10 @@ public abstract class BridgeSourceFragment<T extends View> extends Fragment impl
                 MainThreadExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        ((ViewGroup)mSourceView.getParent()).addView(view, params);
+                        ViewParent viewParent = mSourceView.getParent();
+                        if (viewParent instanceof ViewGroup) {
+                            ((ViewGroup)viewParent).addView(view, params);
+                        }
                     }
                 });
             }
