@@ -86,6 +86,8 @@ public final class PermissionController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                callOnUiThread(callback, ResultUtils.<Void>buildResult(-122));
                             }
                         }
                     });
@@ -140,6 +142,8 @@ public final class PermissionController extends BaseController {
                                 result.setPackageName(pkgName);
                                 VLog.d(TAG, "getUserInfo,result:" + result);
                                 callOnUiThread(callback, result);
+                            } else {
+                                callOnUiThread(callback, ResultUtils.<UserInfo>buildResult(-122));
                             }
                         }
                     });
@@ -194,6 +198,8 @@ public final class PermissionController extends BaseController {
                                 userInfoCallResult.setPackageName(pkgName);
                                 VLog.d(TAG, "setUserInfo,result:" + userInfoCallResult);
                                 callOnUiThread(callback, userInfoCallResult);
+                            } else {
+                                callOnUiThread(callback, ResultUtils.<Void>buildResult(-122));
                             }
                         }
                     });
@@ -251,6 +257,8 @@ public final class PermissionController extends BaseController {
                                 result.setPackageName(pkgName);
                                 VLog.d(TAG, "getDataAuth,result:" + result);
                                 callOnUiThread(callback, result);
+                            } else {
+                                callOnUiThread(callback, ResultUtils.<List<Permission>>buildResult(-122));
                             }
                         }
                     });
@@ -313,6 +321,8 @@ public final class PermissionController extends BaseController {
                                 result.setPackageName(pkgName);
                                 VLog.d(TAG, "requestDataAuth,result:" + result);
                                 callOnUiThread(callback, result);
+                            } else {
+                                callOnUiThread(callback, ResultUtils.<List<Permission>>buildResult(-122));
                             }
                         }
                     });
@@ -373,6 +383,8 @@ public final class PermissionController extends BaseController {
                                 result.setPackageName(pkgName);
                                 VLog.d(TAG, "revokeDataAuth,result:" + result);
                                 callOnUiThread(callback, result);
+                            } else {
+                                callOnUiThread(callback, ResultUtils.<List<Permission>>buildResult(-122));
                             }
                         }
                     });
@@ -425,6 +437,8 @@ public final class PermissionController extends BaseController {
                                 result.setPackageName(pkgName);
                                 VLog.d(TAG, "cancelAuth,result:" + result);
                                 callOnUiThread(callback, result);
+                            } else {
+                                callOnUiThread(callback, ResultUtils.<Void>buildResult(-122));
                             }
                         }
                     });

@@ -95,6 +95,8 @@ public final class RealTimeDeviceController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                callOnUiThread(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });
@@ -160,6 +162,8 @@ public final class RealTimeDeviceController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                callOnUiThread(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });
@@ -222,6 +226,8 @@ public final class RealTimeDeviceController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                callOnUiThread(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });
@@ -284,6 +290,8 @@ public final class RealTimeDeviceController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                callOnUiThread(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });
@@ -342,6 +350,8 @@ public final class RealTimeDeviceController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                callOnUiThread(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });
@@ -398,6 +408,8 @@ public final class RealTimeDeviceController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                callOnUiThread(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });
@@ -452,6 +464,8 @@ public final class RealTimeDeviceController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                callOnUiThread(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });
@@ -508,6 +522,8 @@ public final class RealTimeDeviceController extends BaseController {
                                         }
                                     }
                                 });
+                            } else {
+                                callOnUiThread(callback, ResultUtils.buildResult(-122));
                             }
                         }
                     });
