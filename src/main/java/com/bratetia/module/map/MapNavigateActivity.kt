@@ -1,6 +1,6 @@
 package com.bratetia.module.map
 
-import android.app.Application
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -42,9 +42,9 @@ internal class MapNavigateActivity : FragmentActivity() {
         fun startMapNavigateActivity(context: Context, bean: MapNavigateBean) {
             val intent = Intent(context, MapNavigateActivity::class.java)
             intent.putExtra(MAP_NAVIGATE_DATA, bean)
-            // An Application context has no task of its own, so starting an activity from it needs
-            // FLAG_ACTIVITY_NEW_TASK.
-            if (context is Application) {
+            // A context that is not an Activity has no task of its own, so starting an activity from
+            // it needs FLAG_ACTIVITY_NEW_TASK.
+            if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(intent)
