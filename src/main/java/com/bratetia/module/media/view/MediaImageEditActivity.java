@@ -251,8 +251,11 @@ public class MediaImageEditActivity extends AppCompatActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The callback is static, so it is cleared here to stop it outliving this activity.
-        DoodleCallbacks.callback = null;
+        // The callback is static, so it is cleared when this screen is finishing, to stop it
+        // outliving the screen, while a recreated screen keeps reporting.
+        if (isFinishing()) {
+            DoodleCallbacks.callback = null;
+        }
     }
 
     @Override
