@@ -89,26 +89,29 @@ public class PackageFlowTask implements Runnable {
         }
 
         // 处理流程
-        for (PackageFlow flow : OfflineManager.getInstance().getFlows()) {
-            // A running flow for the same appId or the same non-empty pageUrl makes this request
-            // fail, so only one flow per package or page is active.
-            PackageInfo flowPackageInfo = flow.getPackageInfo();
-            if (packageInfo != null && flowPackageInfo != null &&
-                    TextUtils.equals(packageInfo.getAppId(), flowPackageInfo.getAppId())
-            ) {
-                OfflineLog.info(TAG, "package：%s is in flow", packageInfo.getAppId());
-                if (callback != null) {
-                    callback.error(packageInfo, new DGOfflineException("package is in flow"));
+        // Flows are removed under the list's lock on other threads, so it is held while iterating.
+        synchronized (OfflineManager.getInstance().getFlows()) {
+            for (PackageFlow flow : OfflineManager.getInstance().getFlows()) {
+                // A running flow for the same appId or the same non-empty pageUrl makes this request
+                // fail, so only one flow per package or page is active.
+                PackageInfo flowPackageInfo = flow.getPackageInfo();
+                if (packageInfo != null && flowPackageInfo != null &&
+                        TextUtils.equals(packageInfo.getAppId(), flowPackageInfo.getAppId())
+                ) {
+                    OfflineLog.info(TAG, "package：%s is in flow", packageInfo.getAppId());
+                    if (callback != null) {
+                        callback.error(packageInfo, new DGOfflineException("package is in flow"));
+                    }
+                    return false;
                 }
-                return false;
-            }
-            if (!TextUtils.isEmpty(pageUrl) &&
-                    TextUtils.equals(pageUrl, flow.getUrl())) {
-                OfflineLog.info(TAG, "pageUrl：%s is in flow", pageUrl);
-                if (callback != null) {
-                    callback.error(packageInfo, new DGOfflineException("pageUrl is in flow"));
+                if (!TextUtils.isEmpty(pageUrl) &&
+                        TextUtils.equals(pageUrl, flow.getUrl())) {
+                    OfflineLog.info(TAG, "pageUrl：%s is in flow", pageUrl);
+                    if (callback != null) {
+                        callback.error(packageInfo, new DGOfflineException("pageUrl is in flow"));
+                    }
+                    return false;
                 }
-                return false;
             }
         }
 
