@@ -78,6 +78,10 @@ public final class CloudAuthController extends BaseController implements ICloudA
                             // ResponseData and its AuthResult payload.
                             bundle.setClassLoader(AuthResult.class.getClassLoader());
                             ResponseData responseData = bundle.getParcelable("healthResponse");
+                            if (responseData == null) {
+                                callOnUiThread(callback, ResultUtils.<AuthResult>buildResult(-122));
+                                return;
+                            }
                             AuthResult authResponse = ParcelableUtil.getData(responseData, AuthResult.CREATOR);
                             // Only the code and the decoded AuthResult are passed on here. No
                             // message is included, unlike the permission and event calls.

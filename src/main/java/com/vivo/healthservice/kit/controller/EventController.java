@@ -71,6 +71,10 @@ public final class EventController extends BaseController {
                                 // own classes.
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.<EventResult>buildResult(-122));
+                                    return;
+                                }
                                 // The event result comes in a separate healthData bundle, not
                                 // inside ResponseData, and EventUtils decodes it.
                                 Bundle hdata = bundle.getBundle("healthData");

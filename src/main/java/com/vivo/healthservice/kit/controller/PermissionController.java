@@ -71,6 +71,10 @@ public final class PermissionController extends BaseController {
                             if (bundle != null) {
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.<Void>buildResult(-122));
+                                    return;
+                                }
                                 // Built without a type argument and without a package name, unlike
                                 // the other results in this class.
                                 final CallResult callResult = ResultUtils.buildResult(responseData.getCode(), responseData.getMsg());
@@ -137,6 +141,10 @@ public final class PermissionController extends BaseController {
                                 // payload inside it, so it must be set before getParcelable.
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.<UserInfo>buildResult(-122));
+                                    return;
+                                }
                                 UserInfo data = ParcelableUtil.getData(responseData, UserInfo.CREATOR);
                                 CallResult<UserInfo> result = ResultUtils.buildResult(responseData.getCode(), responseData.getMsg(), data);
                                 result.setPackageName(pkgName);
@@ -194,6 +202,10 @@ public final class PermissionController extends BaseController {
                             if (bundle != null) {
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.<Void>buildResult(-122));
+                                    return;
+                                }
                                 CallResult<Void> userInfoCallResult = ResultUtils.buildResult(responseData.getCode(), responseData.getMsg());
                                 userInfoCallResult.setPackageName(pkgName);
                                 VLog.d(TAG, "setUserInfo,result:" + userInfoCallResult);
@@ -252,6 +264,10 @@ public final class PermissionController extends BaseController {
                             if (bundle != null) {
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.<List<Permission>>buildResult(-122));
+                                    return;
+                                }
                                 ArrayList<Permission> permissions = ParcelableUtil.getDataList(responseData, Permission.CREATOR);
                                 CallResult<List<Permission>> result = ResultUtils.buildResult(responseData.getCode(), responseData.getMsg(), permissions);
                                 result.setPackageName(pkgName);
@@ -315,6 +331,10 @@ public final class PermissionController extends BaseController {
                             if (bundle != null) {
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.<List<Permission>>buildResult(-122));
+                                    return;
+                                }
                                 VLog.d(TAG, "requestDataAuth,responseData:" + responseData);
                                 ArrayList<Permission> permissions = ParcelableUtil.getDataList(responseData, Permission.CREATOR);
                                 CallResult<List<Permission>> result = ResultUtils.buildResult(responseData.getCode(), responseData.getMsg(), permissions);
@@ -378,6 +398,10 @@ public final class PermissionController extends BaseController {
                             if (bundle != null) {
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.<List<Permission>>buildResult(-122));
+                                    return;
+                                }
                                 ArrayList<Permission> permissions = ParcelableUtil.getDataList(responseData, Permission.CREATOR);
                                 CallResult<List<Permission>> result = ResultUtils.buildResult(responseData.getCode(), responseData.getMsg(), permissions);
                                 result.setPackageName(pkgName);
@@ -433,6 +457,10 @@ public final class PermissionController extends BaseController {
                             if (bundle != null) {
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.<Void>buildResult(-122));
+                                    return;
+                                }
                                 CallResult<Void> result = ResultUtils.buildResult(responseData.getCode(), responseData.getMsg());
                                 result.setPackageName(pkgName);
                                 VLog.d(TAG, "cancelAuth,result:" + result);

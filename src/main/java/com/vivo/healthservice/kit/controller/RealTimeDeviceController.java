@@ -83,6 +83,10 @@ public final class RealTimeDeviceController extends BaseController {
                                 // cannot be recreated from the reply.
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 final ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.buildResult(-122));
+                                    return;
+                                }
                                 final CallResult callResult = ResultUtils.buildResult(responseData.getCode());
                                 // The reply is handled in the IPC callback and the result is
                                 // posted to the UI thread. A null callback is allowed and is
@@ -148,6 +152,10 @@ public final class RealTimeDeviceController extends BaseController {
                             if (bundle != null) {
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 final ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.buildResult(-122));
+                                    return;
+                                }
                                 // Decodes the reply payload into a list of devices with
                                 // RealTimeDevice.CREATOR. The message is passed on so the caller
                                 // sees the service's text together with the code.
@@ -213,6 +221,10 @@ public final class RealTimeDeviceController extends BaseController {
                             if (bundle != null) {
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 final ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.buildResult(-122));
+                                    return;
+                                }
                                 // The reply payload is decoded as one Record with Record.CREATOR,
                                 // and the result carries the code and that record but no message.
                                 Record data = ParcelableUtil.getData(responseData, Record.CREATOR);
@@ -279,6 +291,10 @@ public final class RealTimeDeviceController extends BaseController {
                             if (bundle != null) {
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 final ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.buildResult(-122));
+                                    return;
+                                }
                                 Record data = ParcelableUtil.getData(responseData, Record.CREATOR);
                                 final CallResult callResult = ResultUtils.buildResult(responseData.getCode(),
                                         data);
@@ -341,6 +357,10 @@ public final class RealTimeDeviceController extends BaseController {
                             if (bundle != null) {
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 final ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.buildResult(-122));
+                                    return;
+                                }
                                 final CallResult callResult = ResultUtils.buildResult(responseData.getCode());
                                 callOnUiThread(new Runnable() {
                                     @Override
@@ -399,6 +419,10 @@ public final class RealTimeDeviceController extends BaseController {
                             if (bundle != null) {
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 final ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.buildResult(-122));
+                                    return;
+                                }
                                 final CallResult callResult = ResultUtils.buildResult(responseData.getCode());
                                 callOnUiThread(new Runnable() {
                                     @Override
@@ -455,6 +479,10 @@ public final class RealTimeDeviceController extends BaseController {
                             if (bundle != null) {
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 final ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.buildResult(-122));
+                                    return;
+                                }
                                 final CallResult callResult = ResultUtils.buildResult(responseData.getCode());
                                 callOnUiThread(new Runnable() {
                                     @Override
@@ -513,6 +541,10 @@ public final class RealTimeDeviceController extends BaseController {
                             if (bundle != null) {
                                 bundle.setClassLoader(Permission.class.getClassLoader());
                                 final ResponseData responseData = bundle.getParcelable("healthResponse");
+                                if (responseData == null) {
+                                    callOnUiThread(callback, ResultUtils.buildResult(-122));
+                                    return;
+                                }
                                 final CallResult callResult = ResultUtils.buildResult(responseData.getCode());
                                 callOnUiThread(new Runnable() {
                                     @Override

@@ -81,6 +81,10 @@ public final class SummaryDataController extends BaseController {
                         if (bundle != null) {
                             bundle.setClassLoader(Permission.class.getClassLoader());
                             final ResponseData responseData = bundle.getParcelable("healthResponse");
+                            if (responseData == null) {
+                                callOnUiThread(callback, ResultUtils.buildResult(-122));
+                                return;
+                            }
                             SummaryDataInfo data = ParcelableUtil.getData(responseData,
                                     SummaryDataInfo.CREATOR);
                             final CallResult callResult = ResultUtils.buildResult(responseData.getCode(), data);
