@@ -13,5 +13,5 @@ abstract class StorageDataBase : RoomDatabase() {
 
     abstract fun sessionDataDao(): UserLocalDataDao
 
-    abstract fun globalDataDao(): GlobalDataDao2
+    abstract fun globalDataDao(): UserSessionDataDao
 }

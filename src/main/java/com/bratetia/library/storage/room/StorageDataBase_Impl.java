@@ -32,7 +32,7 @@ public final class StorageDataBase_Impl extends StorageDataBase {
 
   private volatile UserLocalDataDao sessionDataDao;
 
-  private volatile GlobalDataDao2 globalDataDao;
+  private volatile UserSessionDataDao globalDataDao;
 
   @Override
   public GlobalDataDao localDataDao() {
@@ -224,7 +224,7 @@ public final class StorageDataBase_Impl extends StorageDataBase {
   }
 
   @Override
-  public GlobalDataDao2 globalDataDao() {
+  public UserSessionDataDao globalDataDao() {
     if (globalDataDao != null) {
       return globalDataDao;
     } else {
@@ -256,7 +256,7 @@ public final class StorageDataBase_Impl extends StorageDataBase {
     // Each DAO interface maps to the converters that its generated implementation reports.
     _typeConvertersMap.put(GlobalDataDao.class, GlobalDataDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(UserLocalDataDao.class, UserLocalDataDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(GlobalDataDao2.class, UserSessionDataRoomDao.getRequiredConverters());
+    _typeConvertersMap.put(UserSessionDataDao.class, UserSessionDataRoomDao.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

@@ -23,7 +23,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Data access for bratetia_global_session_cache, where entries are addressed by key and host.
  */
-public final class UserSessionDataRoomDao implements GlobalDataDao2 {
+public final class UserSessionDataRoomDao implements UserSessionDataDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<UserSessionDataEntity> __insertionAdapterOfUserSessionDataEntity;

@@ -1,6 +1,6 @@
 package com.bratetia.library.storage.room
 
-class UserSessionDataStore(private val dao: GlobalDataDao2 ) {
+class UserSessionDataStore(private val dao: UserSessionDataDao ) {
     /**
      * 保存用户会话数据
      * @param entity 用户会话数据

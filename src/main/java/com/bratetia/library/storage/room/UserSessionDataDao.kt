@@ -9,7 +9,7 @@ import androidx.room.Query
  * 用户会话数据
  */
 @Dao
-interface GlobalDataDao2 {
+interface UserSessionDataDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun saveUserSessionData(entity: UserSessionDataEntity)
 
