@@ -230,7 +230,7 @@ public final class StorageDataBase_Impl extends StorageDataBase {
     } else {
       synchronized(this) {
         if(globalDataDao == null) {
-          globalDataDao = new UserSessionDataRoomDao(this);
+          globalDataDao = new UserSessionDataDaoImpl(this);
         }
         return globalDataDao;
       }
@@ -256,7 +256,7 @@ public final class StorageDataBase_Impl extends StorageDataBase {
     // Each DAO interface maps to the converters that its generated implementation reports.
     _typeConvertersMap.put(GlobalDataDao.class, GlobalDataDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(UserLocalDataDao.class, UserLocalDataDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(UserSessionDataDao.class, UserSessionDataRoomDao.getRequiredConverters());
+    _typeConvertersMap.put(UserSessionDataDao.class, UserSessionDataDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

@@ -23,7 +23,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Data access for bratetia_global_session_cache, where entries are addressed by key and host.
  */
-public final class UserSessionDataRoomDao implements UserSessionDataDao {
+public final class UserSessionDataDaoImpl implements UserSessionDataDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<UserSessionDataEntity> __insertionAdapterOfUserSessionDataEntity;
@@ -32,7 +32,7 @@ public final class UserSessionDataRoomDao implements UserSessionDataDao {
 
     private final SharedSQLiteStatement __preparedStmtOfClearUserSessionData;
 
-    public UserSessionDataRoomDao(RoomDatabase __db) {
+    public UserSessionDataDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfUserSessionDataEntity = new EntityInsertionAdapter<UserSessionDataEntity>(__db) {
             @Override
