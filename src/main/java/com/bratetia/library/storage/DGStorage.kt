@@ -27,9 +27,9 @@ object DGStorage {
         appGroupStorage = config.kvStorageFactory.create().apply { init(app, config.appGroupStorageName) }
         val dataBase = Room.databaseBuilder(app, StorageDataBase::class.java, config.dataBaseName).build()
         scopeStorage = DefScopeStorage(
-            GlobalDataStore(dataBase.localDataDao()),
-            UserLocalDataStore(dataBase.sessionDataDao()),
-            UserSessionDataStore(dataBase.globalDataDao())
+            GlobalDataStore(dataBase.globalDataDao()),
+            UserLocalDataStore(dataBase.userLocalDataDao()),
+            UserSessionDataStore(dataBase.userSessionDataDao())
         )
     }
 

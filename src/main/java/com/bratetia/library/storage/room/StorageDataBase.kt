@@ -9,9 +9,9 @@ import androidx.room.RoomDatabase
     exportSchema = false
 )
 abstract class StorageDataBase : RoomDatabase() {
-    abstract fun localDataDao(): GlobalDataDao
+    abstract fun globalDataDao(): GlobalDataDao
 
-    abstract fun sessionDataDao(): UserLocalDataDao
+    abstract fun userLocalDataDao(): UserLocalDataDao
 
-    abstract fun globalDataDao(): UserSessionDataDao
+    abstract fun userSessionDataDao(): UserSessionDataDao
 }

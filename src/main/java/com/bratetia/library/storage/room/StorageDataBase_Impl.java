@@ -28,37 +28,37 @@ public final class StorageDataBase_Impl extends StorageDataBase {
    * Volatile lets the unlocked first read in each accessor see a fully built DAO that another
    * thread published under the lock.
    */
-  private volatile GlobalDataDao localDataDao;
+  private volatile GlobalDataDao globalDataDao;
 
-  private volatile UserLocalDataDao sessionDataDao;
+  private volatile UserLocalDataDao userLocalDataDao;
 
-  private volatile UserSessionDataDao globalDataDao;
+  private volatile UserSessionDataDao userSessionDataDao;
 
   @Override
-  public GlobalDataDao localDataDao() {
-    if (localDataDao != null) {
-      return localDataDao;
+  public GlobalDataDao globalDataDao() {
+    if (globalDataDao != null) {
+      return globalDataDao;
     } else {
       synchronized(this) {
         // Rechecked under the lock so two racing threads never build two instances.
-        if(localDataDao == null) {
-          localDataDao = new GlobalDataDaoImpl(this);
+        if(globalDataDao == null) {
+          globalDataDao = new GlobalDataDaoImpl(this);
         }
-        return localDataDao;
+        return globalDataDao;
       }
     }
   }
 
   @Override
-  public UserLocalDataDao sessionDataDao() {
-    if (sessionDataDao != null) {
-      return sessionDataDao;
+  public UserLocalDataDao userLocalDataDao() {
+    if (userLocalDataDao != null) {
+      return userLocalDataDao;
     } else {
       synchronized(this) {
-        if(sessionDataDao == null) {
-          sessionDataDao = new UserLocalDataDaoImpl(this);
+        if(userLocalDataDao == null) {
+          userLocalDataDao = new UserLocalDataDaoImpl(this);
         }
-        return sessionDataDao;
+        return userLocalDataDao;
       }
     }
   }
@@ -224,15 +224,15 @@ public final class StorageDataBase_Impl extends StorageDataBase {
   }
 
   @Override
-  public UserSessionDataDao globalDataDao() {
-    if (globalDataDao != null) {
-      return globalDataDao;
+  public UserSessionDataDao userSessionDataDao() {
+    if (userSessionDataDao != null) {
+      return userSessionDataDao;
     } else {
       synchronized(this) {
-        if(globalDataDao == null) {
-          globalDataDao = new UserSessionDataDaoImpl(this);
+        if(userSessionDataDao == null) {
+          userSessionDataDao = new UserSessionDataDaoImpl(this);
         }
-        return globalDataDao;
+        return userSessionDataDao;
       }
     }
   }
