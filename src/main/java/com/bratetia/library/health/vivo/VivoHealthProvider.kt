@@ -87,7 +87,7 @@ class VivoHealthProvider : BaseHealthData() {
                     // 用户撤销授权的回调
                     callback.onSuccess(true)
                 } else {
-                    PermissionFragment2.revokeAuth(
+                    VivoHealthAuthFragment.revokeAuth(
                         activity,
                         RevokeResultCallback(callback, listCallResult)
                     )

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 
-class PermissionFragment2 : Fragment() {
+class VivoHealthAuthFragment : Fragment() {
     var listener: ResultCallback<Boolean>? = null
 
     private val permissionContract: ActivityResultContract<String, Intent?> =
@@ -71,7 +71,7 @@ class PermissionFragment2 : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val accountOperator = arguments?.getString(PermissionFragment2.KEY_ACCOUNT_OPERATOR)
+        val accountOperator = arguments?.getString(VivoHealthAuthFragment.KEY_ACCOUNT_OPERATOR)
         when (accountOperator) {
             "revoke" -> {
                 if (savedInstanceState == null) {
@@ -108,7 +108,7 @@ class PermissionFragment2 : Fragment() {
                 transaction.remove(fragment)
             }
             // 先实例化一个新的Fragment对象
-            fragment = PermissionFragment2()
+            fragment = VivoHealthAuthFragment()
             // 设置类型
             val args = Bundle()
             args.putString(KEY_ACCOUNT_OPERATOR, "revoke")
@@ -120,14 +120,14 @@ class PermissionFragment2 : Fragment() {
         }
 
         private fun setListener(
-            fragment: PermissionFragment2,
+            fragment: VivoHealthAuthFragment,
             listener: ResultCallback<Boolean>?
         ) {
             fragment.listener = listener
         }
 
         private fun handleResult(
-            fragment: PermissionFragment2,
+            fragment: VivoHealthAuthFragment,
             result: Intent?
         ) {
             if (fragment.getActivity() != null && result != null) {
