@@ -2,8 +2,8 @@ package com.bratetia.library.uikit;
 
 import com.bratetia.library.uikit.core.ReflectionProbe;
 import com.bratetia.library.uikit.image.IImageLoader;
+import com.bratetia.library.uikit.image.GlideImageLoader;
 import com.bratetia.library.uikit.image.DefaultImageLoaderFactory;
-import com.bratetia.library.uikit.image.DefaultImageLoaderFactory2;
 
 @SuppressWarnings("unused")
 public class DGUikitConfig {
@@ -20,8 +20,8 @@ public class DGUikitConfig {
         public DGUikitConfig build() {
             {
                 // A default factory is chosen only when none was set. If the probe check throws
-                // ClassNotFoundException, DefaultImageLoaderFactory2 is used; otherwise
-                // DefaultImageLoaderFactory is used.
+                // ClassNotFoundException, DefaultImageLoaderFactory is used; otherwise
+                // GlideImageLoader is used.
                 if (imageLoaderFactory == null) {
                     try {
                         // keeps the checked exception reachable for the catch below
@@ -29,9 +29,9 @@ public class DGUikitConfig {
                             throw (ClassNotFoundException) null;
                         }
                         ReflectionProbe.INSTANCE.check("com.bumptech.glide.Glide");
-                        imageLoaderFactory = DefaultImageLoaderFactory::new;
+                        imageLoaderFactory = GlideImageLoader::new;
                     } catch (ClassNotFoundException e) {
-                        imageLoaderFactory = new DefaultImageLoaderFactory2();
+                        imageLoaderFactory = new DefaultImageLoaderFactory();
                     }
                 }
             }
