@@ -97,7 +97,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 		String functionName,
 		JSONObject params,
 		Object parsed,
-		Callback2 callback
+		AsyncCallback callback
 	) {
 		Runnable run = () -> runFunction(parsed, functionName, params, callback, function);
 
@@ -132,7 +132,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 		Object parsed,
 		String functionName,
 		JSONObject params,
-		Callback2 callback,
+		AsyncCallback callback,
 		IJSFunction function
 	) {
 		try {
@@ -209,7 +209,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 		// Not-found and intercepted calls both answer 10004.
 		List<JSFunctionParser> registers = functionRegistry.getFunctionEntries(functionName);
 		if (registers == null || registers.isEmpty()) {
-			Callback2 callback = new Callback2(source.sourceHost(), callbackId, architectObject, executor, null);
+			AsyncCallback callback = new AsyncCallback(source.sourceHost(), callbackId, architectObject, executor, null);
 			final String errMsg = "sync function [" + functionName + "] not found";
 			callback.onFail(10004, errMsg);
 			IBridgeListener<Throwable> fl = failureListener;
@@ -229,7 +229,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 			functionName,
 			params
 		)) {
-			Callback2 callback = new Callback2(source.sourceHost(), callbackId, architectObject, executor, null);
+			AsyncCallback callback = new AsyncCallback(source.sourceHost(), callbackId, architectObject, executor, null);
 			final String str = "function [" + functionName + "] is intercepted";
 			callback.onFail(10004, str);
 			IBridgeListener<Throwable> fl = failureListener;
@@ -243,7 +243,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 			}
 			return;
 		}
-		Callback2 callback = null;
+		AsyncCallback callback = null;
 		try {
 			// Entries are tried in registry order. An IJSFunctionOverride that declines is
 			// skipped. The first entry that fails to parse or gets dispatched ends the call, so a
@@ -254,7 +254,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 					IConverter.Factory converterFactory = parser.getConverterFactory();
 					// Rebuilt per entry with that entry's converter factory. The last one built
 					// also answers the "unable to process" case.
-					callback = new Callback2(source.sourceHost(), callbackId, architectObject, executor, converterFactory);
+					callback = new AsyncCallback(source.sourceHost(), callbackId, architectObject, executor, converterFactory);
 					Object parsed = parser.parse(params);
 					if (parsed == null) {
 						final String msg = "function [" + functionName + "] parse param [" + params + "] failed";
@@ -283,9 +283,9 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 				} catch (Exception e) {
 					// An exception before the callback was built falls back to one without a
 					// converter factory.
-					Callback2 finalCallback = callback;
+					AsyncCallback finalCallback = callback;
 					if (callback == null) {
-						finalCallback = new Callback2(source.sourceHost(), callbackId, architectObject, executor, null);
+						finalCallback = new AsyncCallback(source.sourceHost(), callbackId, architectObject, executor, null);
 					}
 					String traceString = stackTraceOf(e);
 					final String msg = "function [" + functionName + "] invoke error:" + traceString;
@@ -314,7 +314,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 					params.toString()
 				));
 			}
-			(callback != null ? callback : new Callback2(
+			(callback != null ? callback : new AsyncCallback(
 				source.sourceHost(),
 				callbackId,
 				architectObject,
@@ -327,7 +327,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 		} catch (Exception e) {
 			String traceString = stackTraceOf(e);
 			String msg = "function [" + functionName + "] invoke error:" + traceString;
-			(callback != null ? callback : new Callback2(
+			(callback != null ? callback : new AsyncCallback(
 				source.sourceHost(),
 				callbackId,
 				architectObject,
@@ -382,7 +382,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 		List<JSFunctionParser> registers = functionRegistry.getFunctionEntries(key);
 		// In the sync path the callback only formats JSON; with a null callbackId it never posts
 		// script.
-		Callback2 callback = new Callback2(source.sourceHost(), null, architectObject, executor, null);
+		AsyncCallback callback = new AsyncCallback(source.sourceHost(), null, architectObject, executor, null);
 		if (registers == null || registers.isEmpty()) {
 			final String msg = "sync function [" + key + "] not found";
 			IBridgeListener<Throwable> fl = failureListener;
@@ -433,7 +433,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 			// parsed or not.
 			for (JSFunctionParser parser : registers) {
 				IJSFunction function = parser.getFunction();
-				callback = new Callback2(
+				callback = new AsyncCallback(
 					source.sourceHost(),
 					null,
 					architectObject,
@@ -514,7 +514,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 	 * Answers one async call. Executor and queue are held weakly. If the executor is gone, the
 	 * result is dropped but the queue is still released.
 	 */
-	public static class Callback2 implements IJSFunctionCallback {
+	public static class AsyncCallback implements IJSFunctionCallback {
 
 		private final String host;
 		private final String callbackId;
@@ -523,7 +523,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 		private WeakReference<SerialExecutor> queueRef;
 		private final WeakReference<IBridgeJSExecutor> executorRef;
 
-		private Callback2(
+		private AsyncCallback(
 			String host,
 			String callbackId,
 			String name,
