@@ -47,7 +47,7 @@ public class PackageDownloadStep extends BaseFlowStep {
     }
 
     @Override
-    public void execute2() throws DGOfflineException {
+    public void execute() throws DGOfflineException {
         packageInfo = flow.getPackageInfo();
 
         OfflineLog.debug(TAG, "download offline package:" + packageInfo);

@@ -22,7 +22,7 @@ public class PackageFlow {
     private static final String TAG = "d";
 
     public interface FlowStep {
-        void execute2() throws DGOfflineException;
+        void execute() throws DGOfflineException;
     }
 
     private PackageInfo packageInfo;
@@ -50,7 +50,7 @@ public class PackageFlow {
     private void runStep(FlowStep step) {
         try {
             OfflineLog.info(TAG, "the flow[%s] start ", step.getClass().getSimpleName());
-            step.execute2();
+            step.execute();
         } catch (DGOfflineException e) {
             OfflineLog.error(TAG, e);
             fail(e);

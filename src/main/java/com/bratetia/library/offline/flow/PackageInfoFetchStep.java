@@ -28,7 +28,7 @@ public class PackageInfoFetchStep extends BaseFlowStep {
     }
 
     @Override
-    public void execute2() throws DGOfflineException {
+    public void execute() throws DGOfflineException {
         PackageInfo originPackageInfo = flow.getPackageInfo();
         String url = flow.getUrl();
 

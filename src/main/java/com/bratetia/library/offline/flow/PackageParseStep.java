@@ -25,7 +25,7 @@ public class PackageParseStep extends BaseFlowStep {
     }
 
     @Override
-    public void execute2() throws DGOfflineException {
+    public void execute() throws DGOfflineException {
         PackageInfo packageInfo = flow.getPackageInfo();
 
         OfflineLog.debug(TAG, "parse offline package: " + packageInfo);

@@ -37,7 +37,7 @@ public class PatchPackageTask extends BaseFlowStep {
      * 2 merge failed, -1 download or directory failure.
      */
     @Override
-    public void execute2() throws DGOfflineException {
+    public void execute() throws DGOfflineException {
         this.packageInfo = flow.getPackageInfo();
         OfflineLog.debug(TAG, "patch offline package:" + packageInfo);
 
