@@ -173,7 +173,7 @@ public class ToastHelper {
             }
         }
 
-        public void show2() {
+        public void show() {
             toast.show();
             current = toast;
         }
@@ -196,7 +196,7 @@ public class ToastHelper {
          * LENGTH_LONG (1). ShowToastFunction maps anything over 1500 to 1.
          */
         public void showFor(int duration) {
-            setDuration(duration).show2();
+            setDuration(duration).show();
         }
 
         public ToastBuilder setIconResource(int resId) {
