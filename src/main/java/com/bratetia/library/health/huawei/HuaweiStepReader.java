@@ -32,7 +32,7 @@ public class HuaweiStepReader {
      * Print the message through the health logger.
      */
     public static void logMessage(final String message) {
-        log2(message);
+        log(message);
     }
 
     public static void readTodaySteps(final Context context, final IHealthResultListener<DGStep> listener) {
@@ -89,11 +89,11 @@ public class HuaweiStepReader {
     public static void logSampleSet(SampleSet sampleSet) {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         for (SamplePoint dp : sampleSet.getSamplePoints()) {
-            log2("Sample point type: " + dp.getDataType().getName());
-            log2("Start: " + dateFormat.format(new Date(dp.getStartTime(TimeUnit.MILLISECONDS))));
-            log2("End: " + dateFormat.format(new Date(dp.getEndTime(TimeUnit.MILLISECONDS))));
+            log("Sample point type: " + dp.getDataType().getName());
+            log("Start: " + dateFormat.format(new Date(dp.getStartTime(TimeUnit.MILLISECONDS))));
+            log("End: " + dateFormat.format(new Date(dp.getEndTime(TimeUnit.MILLISECONDS))));
             for (Field field : dp.getDataType().getFields()) {
-                log2("Field: " + field.getName() + " Value: " + dp.getFieldValue(field));
+                log("Field: " + field.getName() + " Value: " + dp.getFieldValue(field));
             }
         }
     }
@@ -113,7 +113,7 @@ public class HuaweiStepReader {
         return calendar.getTimeInMillis();
     }
 
-    public static void log2(String msg) {
+    public static void log(String msg) {
         Logger.get().log("DGHealthHw", msg);
     }
 }
