@@ -38,20 +38,20 @@ class JPushClient(val isDebugMode: Boolean) : IPushClient {
                 // The Vivo lookup answers through a listener, so the calling thread waits up to
                 // 1000 ms for either callback. On failure or timeout, regId keeps its empty
                 // initial value.
-                val queue = CountDownLatch(1)
+                val latch = CountDownLatch(1)
                 var regId: String? = ""
                 PushClient.getInstance(context)
                     .getRegId(object : IPushQueryActionListener {
                         override fun onFail(p0: Int?) {
-                            queue.countDown()
+                            latch.countDown()
                         }
 
                         override fun onSuccess(p0: String?) {
                             regId = p0
-                            queue.countDown()
+                            latch.countDown()
                         }
                     })
-                queue.await(1000, TimeUnit.MILLISECONDS)
+                latch.await(1000, TimeUnit.MILLISECONDS)
                 return regId
             }
             BrandUtil.isBrandHuawei() -> {
