@@ -19,37 +19,37 @@ public final class MarketIntentFactory {
     private MarketIntentFactory() {
     }
 
-    public static Intent createViewIntent$default(MarketIntentFactory marketIntentFactory, String str, String str2, String str3, int i10, Object obj) {
-        if ((i10 & 2) != 0) {
-            str2 = "";
+    public static Intent createViewIntent$default(MarketIntentFactory factory, String scheme, String marketPackageName, String clazzName, int defaultsMask, Object unused) {
+        if ((defaultsMask & 2) != 0) {
+            marketPackageName = "";
         }
-        if ((i10 & 4) != 0) {
-            str3 = "";
+        if ((defaultsMask & 4) != 0) {
+            clazzName = "";
         }
-        return marketIntentFactory.createViewIntent(str, str2, str3);
+        return factory.createViewIntent(scheme, marketPackageName, clazzName);
     }
 
     public final Intent createMarketIntent(Context context, String pkg) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(pkg, "pkg");
-        String str = (RomUtils.isSamsung() ? "http://apps.samsung.com/appquery/appDetail.as?appId=" : "market://details?id=") + pkg;
-        String str2 = "";
+        String scheme = (RomUtils.isSamsung() ? "http://apps.samsung.com/appquery/appDetail.as?appId=" : "market://details?id=") + pkg;
+        String marketPackageName = "";
         if (!RomUtils.isHuawei()) {
-            String str3 = Build.MANUFACTURER;
-            Intrinsics.checkNotNullExpressionValue(str3, "MANUFACTURER");
+            String manufacturer = Build.MANUFACTURER;
+            Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
             Locale locale = Locale.getDefault();
             Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
-            String lowerCase = str3.toLowerCase(locale);
+            String lowerCase = manufacturer.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
             if (Intrinsics.areEqual(lowerCase, "honor")) {
-                str2 = "";
+                marketPackageName = "";
             } else if (RomUtils.isXiaomi()) {
-                str2 = "";
+                marketPackageName = "";
             } else if (RomUtils.isOppo()) {
-                str2 = "";
+                marketPackageName = "";
             }
         }
-        return createViewIntent$default(this, str, str2, null, 4, null);
+        return createViewIntent$default(this, scheme, marketPackageName, null, 4, null);
     }
 
     public final Intent createViewIntent(String scheme, String marketPackageName, String clazzName) {
