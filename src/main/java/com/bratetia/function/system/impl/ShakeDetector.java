@@ -22,12 +22,12 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     private boolean isShake(SensorEvent sensorEvent) {
-        float[] fArr = sensorEvent.values;
-        float f2 = fArr[0];
-        float f3 = fArr[1];
-        float f4 = fArr[2];
-        int i = this.threshold;
-        return ((double) ((f4 * f4) + ((f3 * f3) + (f2 * f2)))) > ((double) (i * i));
+        float[] values = sensorEvent.values;
+        float x = values[0];
+        float y = values[1];
+        float z = values[2];
+        int threshold = this.threshold;
+        return ((double) ((z * z) + ((y * y) + (x * x)))) > ((double) (threshold * threshold));
     }
 
     public void release() {
@@ -36,7 +36,7 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     @Override // android.hardware.SensorEventListener
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override // android.hardware.SensorEventListener
@@ -77,22 +77,22 @@ public class ShakeDetector implements SensorEventListener {
         private int size;
         private Sample tail;
 
-        public void add(long j, boolean z) {
-            evictBefore(j - 500000000);
-            Sample obtain = this.pool.obtain();
-            obtain.timestamp = j;
-            obtain.above = z;
-            obtain.next = null;
+        public void add(long timestampNanos, boolean above) {
+            evictBefore(timestampNanos - 500000000);
+            Sample newSample = this.pool.obtain();
+            newSample.timestamp = timestampNanos;
+            newSample.above = above;
+            newSample.next = null;
             Sample sample = this.tail;
             if (sample != null) {
-                sample.next = obtain;
+                sample.next = newSample;
             }
-            this.tail = obtain;
+            this.tail = newSample;
             if (this.head == null) {
-                this.head = obtain;
+                this.head = newSample;
             }
             this.size++;
-            if (z) {
+            if (above) {
                 this.shakeCount++;
             }
         }
@@ -103,8 +103,8 @@ public class ShakeDetector implements SensorEventListener {
                 if (sample == null) {
                     break;
                 }
-                Sample sample2 = sample.next;
-                this.head = sample2;
+                Sample next = sample.next;
+                this.head = next;
                 this.pool.recycle(sample);
             }
             this.tail = null;
@@ -113,11 +113,11 @@ public class ShakeDetector implements SensorEventListener {
         }
 
         // drops samples older than the cutoff, always keeping at least four
-        public void evictBefore(long j) {
+        public void evictBefore(long cutoffNanos) {
             int i = this.size;
             while (i >= 4) {
                 Sample sample = this.head;
-                if (sample == null || j - sample.timestamp <= 0) {
+                if (sample == null || cutoffNanos - sample.timestamp <= 0) {
                     return;
                 }
                 if (sample.above) {
@@ -125,9 +125,9 @@ public class ShakeDetector implements SensorEventListener {
                 }
                 i--;
                 this.size = i;
-                Sample sample2 = sample.next;
-                this.head = sample2;
-                if (sample2 == null) {
+                Sample next = sample.next;
+                this.head = next;
+                if (next == null) {
                     this.tail = null;
                 }
                 this.pool.recycle(sample);
