@@ -106,12 +106,12 @@ public class PackageDownloadStep extends BaseFlowStep {
         });
     }
 
-    public static PackageInfo getPackageInfo(PackageDownloadStep PackageDownloadStep) {
-        return PackageDownloadStep.packageInfo;
+    public static PackageInfo getPackageInfo(PackageDownloadStep step) {
+        return step.packageInfo;
     }
 
-    public static boolean verifyFile(PackageDownloadStep packageDownloadStep, File file, String str) {
-        return packageDownloadStep.matchesMd5(file, str);
+    public static boolean verifyFile(PackageDownloadStep step, File file, String md5) {
+        return step.matchesMd5(file, md5);
     }
 
 }
