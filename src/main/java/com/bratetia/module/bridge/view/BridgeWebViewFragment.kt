@@ -194,21 +194,21 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), IBridgePageC
 
             @Deprecated("Deprecated in Java")
             override fun onReceivedError(
-                view: WebView, error: Int, s: String?, r: String?
+                view: WebView, errorCode: Int, description: String?, failingUrl: String?
             ) {
-                DGLog.e("$TAG onReceivedError, error = $error, $s, r = $r")
-                when (error) {
+                DGLog.e("$TAG onReceivedError, error = $errorCode, $description, r = $failingUrl")
+                when (errorCode) {
                     WebViewClient.ERROR_HOST_LOOKUP -> {
                         //页面无法打开兜底
-                        if (r == view.getUrl() || r == view.getOriginalUrl()) {
-                            onPageError(error, s, r)
+                        if (failingUrl == view.getUrl() || failingUrl == view.getOriginalUrl()) {
+                            onPageError(errorCode, description, failingUrl)
                         } else {
-                            super.onReceivedError(view, error, s, r)
+                            super.onReceivedError(view, errorCode, description, failingUrl)
                         }
                     }
 
                     else -> {
-                        super.onReceivedError(view, error, s, r)
+                        super.onReceivedError(view, errorCode, description, failingUrl)
                     }
                 }
             }
@@ -424,10 +424,10 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), IBridgePageC
      * Loads an error page built from the configured error HTML, the message, code and failing URL.
      * The last argument marks whether the host is the home page activity.
      */
-    private fun onPageError(i: Int, d: String?, url: String?) {
-        DGLog.e("onPageError-----> d = $d, t = $i, url = $url")
+    private fun onPageError(code: Int, description: String?, url: String?) {
+        DGLog.e("onPageError-----> d = $description, t = $code, url = $url")
         mBridgeWeb?.getUrlLoader()?.loadUrl(getBridgePageModelProvider().getPageErrorUrl(
-            Bridge.getBridgeConfig(sourceHost()).pageErrorHtmlUrl, d, i, url,
+            Bridge.getBridgeConfig(sourceHost()).pageErrorHtmlUrl, description, code, url,
             mActivity is BridgeHomePageActivity
         ))
     }
