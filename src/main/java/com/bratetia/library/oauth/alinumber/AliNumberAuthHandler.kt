@@ -29,28 +29,28 @@ class AliNumberAuthHandler : IDGOAuth<AliNumberAuthParam> {
      * prefix.
      */
     class LoggerBridge : PnsLoggerHandler {
-        override fun debug(p0: String?) {
-            DGLog.i("$TAG, debug: $p0")
+        override fun debug(msg: String?) {
+            DGLog.i("$TAG, debug: $msg")
         }
 
-        override fun error(p0: String?) {
-            DGLog.i("$TAG, error: $p0")
+        override fun error(msg: String?) {
+            DGLog.i("$TAG, error: $msg")
         }
 
-        override fun info(p0: String?) {
-            DGLog.i("$TAG, info: $p0")
+        override fun info(msg: String?) {
+            DGLog.i("$TAG, info: $msg")
         }
 
-        override fun monitor(p0: String?) {
-            DGLog.i("$TAG, monitor: $p0")
+        override fun monitor(msg: String?) {
+            DGLog.i("$TAG, monitor: $msg")
         }
 
-        override fun verbose(p0: String?) {
-            DGLog.i("$TAG, verbose: $p0")
+        override fun verbose(msg: String?) {
+            DGLog.i("$TAG, verbose: $msg")
         }
 
-        override fun warning(p0: String?) {
-            DGLog.i("$TAG, warning: $p0")
+        override fun warning(msg: String?) {
+            DGLog.i("$TAG, warning: $msg")
         }
     }
 
