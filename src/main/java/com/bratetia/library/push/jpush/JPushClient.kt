@@ -42,12 +42,12 @@ class JPushClient(val isDebugMode: Boolean) : IPushClient {
                 var regId: String? = ""
                 PushClient.getInstance(context)
                     .getRegId(object : IPushQueryActionListener {
-                        override fun onFail(p0: Int?) {
+                        override fun onFail(errCode: Int?) {
                             latch.countDown()
                         }
 
-                        override fun onSuccess(p0: String?) {
-                            regId = p0
+                        override fun onSuccess(id: String?) {
+                            regId = id
                             latch.countDown()
                         }
                     })
