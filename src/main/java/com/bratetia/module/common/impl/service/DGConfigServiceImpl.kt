@@ -241,38 +241,38 @@ class DGConfigServiceImpl : IDGConfigService {
         }
 
         if (configJSONObject.has("tabbarConfig")) {
-            var obj: Any? = allConfig.tabbarConfig
+            var tabbarConfig: Any? = allConfig.tabbarConfig
             // A missing key, JSON null, or empty object or array falls back to the tabbarConfig in
-            // the bundled asset. If that fails to parse, obj keeps the parsed value.
+            // the bundled asset. If that fails to parse, tabbarConfig keeps the parsed value.
             if (isNullObject(configJSONObject, "tabbarConfig")) {
                 var defaultConfigString = getDefaultConfig().optString("tabbarConfig")
                 try {
-                    obj = GsonUtils.getGson().fromJson(defaultConfigString, HomePageConfigBean::class.java)
+                    tabbarConfig = GsonUtils.getGson().fromJson(defaultConfigString, HomePageConfigBean::class.java)
                 } catch (e: Exception) {
                     DGLog.d("AppConfig  取默认配置tabbarConfig失败%s", e.message)
                 }
                 DGLog.d("AppConfig  tabbarConfig值为:%s, 取默认配置兜底:%s", configJSONObject.opt("tabbarConfig"), defaultConfigString)
             }
 
-            if (obj != null) {
+            if (tabbarConfig != null) {
                 // Skip the change notice only when the tab bar equals the current one and either
                 // no home page config has been chosen yet or it equals that one. The comparison
                 // uses equals, not identity.
-                val needCheckTabBarResource = !(mAppGlobalConfig.tabbarConfig == obj //AppConfigKV内比较是 值相同，但对象地址不同
+                val needCheckTabBarResource = !(mAppGlobalConfig.tabbarConfig == tabbarConfig //AppConfigKV内比较是 值相同，但对象地址不同
                         && (mAvailableHomePageConfig == null //空配置，后台没有下发，不通知
-                                || obj == mAvailableHomePageConfig//Tab已经下载，不需要重复通知
+                                || tabbarConfig == mAvailableHomePageConfig//Tab已经下载，不需要重复通知
                                 )
                         )
 
                 if (needCheckTabBarResource) {
                     mAppConfigChangeObservers.forEach {
-                        it.onTabBarConfigChanged(obj as HomePageConfigBean)
+                        it.onTabBarConfigChanged(tabbarConfig as HomePageConfigBean)
                     }
                 }
                 // Starts any missing icon or Lottie downloads. Observers get a second tab bar
                 // notice once they all finish.
-                checkAndDownloadHomeTabBarConfigResource(obj as HomePageConfigBean)
-                mAppGlobalConfig.tabbarConfig = obj
+                checkAndDownloadHomeTabBarConfigResource(tabbarConfig as HomePageConfigBean)
+                mAppGlobalConfig.tabbarConfig = tabbarConfig
             }
         }
 
@@ -334,11 +334,11 @@ class DGConfigServiceImpl : IDGConfigService {
         }
 
         if (configJSONObject.has("shareConfig")) {
-            var obj: Any? = allConfig.shareConfig
+            var shareConfig: Any? = allConfig.shareConfig
             if (isNullObject(configJSONObject, "shareConfig")) {
                 var defaultConfigString = getDefaultConfig().optString("shareConfig")
                 try {
-                    obj = GsonUtils.getGson().fromJson(defaultConfigString, BridgeShareConfigBean::class.java)
+                    shareConfig = GsonUtils.getGson().fromJson(defaultConfigString, BridgeShareConfigBean::class.java)
                 } catch (e: Exception) {
                     DGLog.d("AppConfig  取默认配置shareConfig失败%s", e.message)
                 }
@@ -346,13 +346,13 @@ class DGConfigServiceImpl : IDGConfigService {
             }
 
 
-            if (obj != null) {
-                if (mAppGlobalConfig.shareConfig != obj as BridgeShareConfigBean) {
+            if (shareConfig != null) {
+                if (mAppGlobalConfig.shareConfig != shareConfig as BridgeShareConfigBean) {
                     mAppConfigChangeObservers.forEach {
-                        it.onShareConfigChanged(obj as BridgeShareConfigBean)
+                        it.onShareConfigChanged(shareConfig as BridgeShareConfigBean)
                     }
                 }
-                mAppGlobalConfig.shareConfig = obj
+                mAppGlobalConfig.shareConfig = shareConfig
             }
         }
 
@@ -422,13 +422,13 @@ class DGConfigServiceImpl : IDGConfigService {
      * including primitives, counts as present.
      */
     private fun isNullObject(obj: JSONObject, name: String): Boolean {
-        var object01 = obj.opt(name)
-        if (object01 == null || JSONObject.NULL.equals(object01)) {
+        var value = obj.opt(name)
+        if (value == null || JSONObject.NULL.equals(value)) {
             return true
-        } else if (object01 is JSONObject) {
-            return object01.length() == 0
-        } else if (object01 is JSONArray) {
-            return object01.length() == 0
+        } else if (value is JSONObject) {
+            return value.length() == 0
+        } else if (value is JSONArray) {
+            return value.length() == 0
         }
         return false
     }
