@@ -55,30 +55,30 @@ public final class SystemInfoJSFunction extends BridgeFunction<JSONObject> {
 
   @Override
   public JSFunctionResp run(IBridgeSource source, JSONObject param) {
-    String s;
+    String lbs;
     // Launch and channel fields are set only when the system service is registered; otherwise they
     // keep earlier values or stay absent.
-    IDGSystemService iDGSystemService = DGServiceManager.get(IDGSystemService.class);
-    if (iDGSystemService != null) {
-      this.systemInfo.put("launchFrom", iDGSystemService.getLaunchFrom());
-      this.systemInfo.put("isFirstLaunch", iDGSystemService.isFirstLaunch());
-      this.systemInfo.put("environment", iDGSystemService.environment());
-      this.systemInfo.put("sessionId", iDGSystemService.getSessionId());
-      this.systemInfo.put("channel", iDGSystemService.installChannel());
-      this.systemInfo.put("installChannel", iDGSystemService.installChannel());
-      this.systemInfo.put("promotionChannel", iDGSystemService.promotionChannel());
+    IDGSystemService systemService = DGServiceManager.get(IDGSystemService.class);
+    if (systemService != null) {
+      this.systemInfo.put("launchFrom", systemService.getLaunchFrom());
+      this.systemInfo.put("isFirstLaunch", systemService.isFirstLaunch());
+      this.systemInfo.put("environment", systemService.environment());
+      this.systemInfo.put("sessionId", systemService.getSessionId());
+      this.systemInfo.put("channel", systemService.installChannel());
+      this.systemInfo.put("installChannel", systemService.installChannel());
+      this.systemInfo.put("promotionChannel", systemService.promotionChannel());
     }
     try {
       Map<String, Object> map = this.systemInfo;
-      DGLocationInfo dGLocationInfo =
+      DGLocationInfo locationInfo =
           DGLocationManager.getInstance().newLocationProvider().lastKnownLocation();
       // Formatted as "latitude,longitude"; with no known location the key is set to null.
-      if (dGLocationInfo != null)
-        s = dGLocationInfo.getLatitude() + "," + dGLocationInfo.getLongitude();
+      if (locationInfo != null)
+        lbs = locationInfo.getLatitude() + "," + locationInfo.getLongitude();
       else {
-        s = null;
+        lbs = null;
       }
-      map.put("lbs", s);
+      map.put("lbs", lbs);
     } catch (Throwable ignored) {
       // Location is optional; a failing provider leaves "lbs" unchanged.
     }
