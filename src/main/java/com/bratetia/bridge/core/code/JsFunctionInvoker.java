@@ -230,14 +230,14 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 			params
 		)) {
 			AsyncCallback callback = new AsyncCallback(source.sourceHost(), callbackId, architectObject, executor, null);
-			final String str = "function [" + functionName + "] is intercepted";
-			callback.onFail(10004, str);
+			final String errMsg = "function [" + functionName + "] is intercepted";
+			callback.onFail(10004, errMsg);
 			IBridgeListener<Throwable> fl = failureListener;
 			if (fl != null) {
 				fl.onResult(new BridgeException(
 					1,
-					str,
-					str,
+					errMsg,
+					errMsg,
 					params.toString()
 				));
 			}
