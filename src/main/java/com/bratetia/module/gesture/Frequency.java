@@ -61,7 +61,7 @@ public enum Frequency {
             }
          }
          // 取第一个匹配项，没有则使用默认频率
-         Frequency first = (Frequency) CollectionsKt.getOrNull(matched, 0);
+         Frequency first = CollectionsKt.getOrNull(matched, 0);
          return first == null ? this.getInit() : first;
       }
 

@@ -52,7 +52,7 @@ public final class FileInfoJSFunction extends BridgeFunction<JSONObject> {
     if (filePath == null || filePath.length() == 0) {
       return JSFunctionResp.fail(DGBridgeCode.NON_EMPTY_PARAMETER.getErrCode(), "filePath不可为空");
     } else {
-      IDGMediaService mediaService = (IDGMediaService)DGServiceManager.get(IDGMediaService.class);
+      IDGMediaService mediaService = DGServiceManager.get(IDGMediaService.class);
       if (mediaService == null) {
         return JSFunctionResp.innerFail("IDGMediaService is not impl");
       } else {

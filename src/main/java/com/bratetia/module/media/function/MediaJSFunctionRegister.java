@@ -13,7 +13,7 @@ public final class MediaJSFunctionRegister extends BaseJSFunctionRegister {
   @Override
   @NotNull
   public List<IJSFunction<?>> functionList() {
-    List functions = CollectionsKt.mutableListOf(new IJSFunction[]{(IJSFunction)(new DeleteLocalFile()), (IJSFunction)(new ChooseFile()), (IJSFunction)(new CheckLocalFileExists()), (IJSFunction)(new FileInfoJSFunction()), (IJSFunction)(new OpenFileJSFunction()), (IJSFunction)(new ReadFile()), (IJSFunction)(new SaveToFileJSFunction()), (IJSFunction)(new CaptureScreen()), (IJSFunction)(new ChooseImageFunction()), (IJSFunction)(new CompressImageFunction()), (IJSFunction)(new CutImageFunction()), (IJSFunction)(new CropImageFunction()), (IJSFunction)(new MarkupImageFunction()), (IJSFunction)(new PreviewImageFunction()), (IJSFunction)(new SaveImageToAlbumFunction()), (IJSFunction)(new ScaleImageFunction()), (IJSFunction)(new SnapshotAndMarkupFunction()), (IJSFunction)(new CaptureVideoFunction()), (IJSFunction)(new ChooseVideoFunction()), (IJSFunction)(new PreviewVideoFunction()), (IJSFunction)(new SaveVideoToAlbumFunction())});
+    List functions = CollectionsKt.mutableListOf(new IJSFunction[]{new DeleteLocalFile(), new ChooseFile(), new CheckLocalFileExists(), new FileInfoJSFunction(), new OpenFileJSFunction(), new ReadFile(), new SaveToFileJSFunction(), new CaptureScreen(), new ChooseImageFunction(), new CompressImageFunction(), new CutImageFunction(), new CropImageFunction(), new MarkupImageFunction(), new PreviewImageFunction(), new SaveImageToAlbumFunction(), new ScaleImageFunction(), new SnapshotAndMarkupFunction(), new CaptureVideoFunction(), new ChooseVideoFunction(), new PreviewVideoFunction(), new SaveVideoToAlbumFunction()});
     return functions;
   }
 }

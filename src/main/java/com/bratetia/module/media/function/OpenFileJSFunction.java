@@ -33,14 +33,14 @@ public final class OpenFileJSFunction extends JSFunctionBase<JSONObject> {
   public JSFunctionResp run(@NotNull IBridgeSource source, @NotNull JSONObject param) {
     Intrinsics.checkNotNullParameter(source, "source");
     Intrinsics.checkNotNullParameter(param, "param");
-    IDGMediaService service = (IDGMediaService)DGServiceManager.get(IDGMediaService.class);
+    IDGMediaService service = DGServiceManager.get(IDGMediaService.class);
     String filePath = service == null ? null : service.toFilePath(param.optString("filePath"));
     if (filePath == null || filePath.length() == 0 || !FileUtils.isFileExists(filePath)) {
       return JSFunctionResp.fail(DGBridgeCode.INNER_ERROR.getErrCode(), "文件不存在");
     } else if (service.toSystemUri(new File(filePath)) == null) {
       return JSFunctionResp.fail(DGBridgeCode.INNER_ERROR.getErrCode(), "文件不存在");
     } else if (param.optBoolean("bySystem")) {
-      IDGMediaFileService fileService = (IDGMediaFileService)DGServiceManager.requiredGet(IDGMediaFileService.class);
+      IDGMediaFileService fileService = DGServiceManager.requiredGet(IDGMediaFileService.class);
       Context context = source.context();
       Intrinsics.checkNotNullExpressionValue(context, "source.context()");
       fileService.openFileBySystem(context, filePath);
@@ -90,7 +90,7 @@ public final class OpenFileJSFunction extends JSFunctionBase<JSONObject> {
           launcher.startActivityPreview(0, false, CollectionsKt.arrayListOf(medias));
           return JSFunctionResp.success();
         } else {
-          IDGMediaFileService fileService = (IDGMediaFileService)DGServiceManager.requiredGet(IDGMediaFileService.class);
+          IDGMediaFileService fileService = DGServiceManager.requiredGet(IDGMediaFileService.class);
           Context context = source.context();
           Intrinsics.checkNotNullExpressionValue(context, "source.context()");
           fileService.openFile(context, filePath, (String)null, fileExt);

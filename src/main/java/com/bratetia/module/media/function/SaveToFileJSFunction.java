@@ -50,7 +50,7 @@ public final class SaveToFileJSFunction extends BridgeFunction<JSONObject> {
     if (src == null || src.length() == 0) {
       return JSFunctionResp.fail(DGBridgeCode.NON_EMPTY_PARAMETER.getErrCode(), "src不可为空");
     } else {
-      IDGMediaService mediaService = (IDGMediaService)DGServiceManager.get(IDGMediaService.class);
+      IDGMediaService mediaService = DGServiceManager.get(IDGMediaService.class);
       if (mediaService == null) {
         return JSFunctionResp.innerFail("IDGMediaService is not impl");
       } else {

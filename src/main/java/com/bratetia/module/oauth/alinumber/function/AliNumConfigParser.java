@@ -22,7 +22,7 @@ public final class AliNumConfigParser implements IDGConfigParser {
             Gson gson = new Gson();
             Type type = new AliNumSDKConfigTypeToken().getType();
             // Goes through the JSON text because Gson reads strings, not org.json objects.
-            this.config = (AliNumSDKConfig) gson.fromJson(data.toString(),type);
+            this.config = gson.fromJson(data.toString(),type);
         } catch (Exception e) {
             //解析失败时，config保持原值
             e.printStackTrace();
