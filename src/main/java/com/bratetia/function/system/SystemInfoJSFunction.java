@@ -82,16 +82,14 @@ public final class SystemInfoJSFunction extends BridgeFunction<JSONObject> {
     } catch (Throwable ignored) {
       // Location is optional; a failing provider leaves "lbs" unchanged.
     }
-    Map<String, Object> map1 = this.systemInfo;
     View view = source.uiController().sourceView();
     // A missing source view reports 0 instead of failing; pixels become dp as with the screen
     // size.
     int height = view != null ? view.getHeight() : 0;
-    map1.put("windowHeight", (int) (height / ScreenUtils.getScreenDensity()));
-    Map<String, Object> map2 = this.systemInfo;
+    this.systemInfo.put("windowHeight", (int) (height / ScreenUtils.getScreenDensity()));
     View view2 = source.uiController().sourceView();
     int width = view2 != null ? view2.getWidth() : 0;
-    map2.put("windowWidth", (int) (width / ScreenUtils.getScreenDensity()));
+    this.systemInfo.put("windowWidth", (int) (width / ScreenUtils.getScreenDensity()));
     // Permission flags are read again on every call, so they follow changes made while the app
     // runs.
     this.systemInfo.put("notificationAuthorized", NotificationUtils.areNotificationsEnabled());

@@ -74,8 +74,7 @@ object WebSocketManager {
             }
         }
         // 构建请求
-        val request = requestBuilder.build()
-        return request
+        return requestBuilder.build()
     }
 
     private fun checkAndAutoReconnect(socketId: String): Boolean {

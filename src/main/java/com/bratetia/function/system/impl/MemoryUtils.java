@@ -12,8 +12,7 @@ public class MemoryUtils {
             ActivityManager activityManager = (ActivityManager) Utils.getApp().getSystemService("activity");
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
-            long j = memoryInfo.availMem;
-            return (int) ((j / 1024.0f) / 1024.0f);
+            return (int) ((memoryInfo.availMem / 1024.0f) / 1024.0f);
         } catch (Exception unused) {
             return 0;
         }
@@ -49,8 +48,7 @@ public class MemoryUtils {
             ActivityManager activityManager = (ActivityManager) Utils.getApp().getSystemService("activity");
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
-            long j = memoryInfo.totalMem;
-            return (int) ((j / 1024.0f) / 1024.0f);
+            return (int) ((memoryInfo.totalMem / 1024.0f) / 1024.0f);
         } catch (Exception unused) {
             return 0;
         }

@@ -103,8 +103,7 @@ public class ShakeDetector implements SensorEventListener {
                 if (sample == null) {
                     break;
                 }
-                Sample next = sample.next;
-                this.head = next;
+                this.head = sample.next;
                 this.pool.recycle(sample);
             }
             this.tail = null;

@@ -11,7 +11,6 @@ public final class PlatformNameReader {
 
     @NotNull
     public final String readPlatformName(@NotNull JSONObject params) {
-        String platformName = params.optString("platformName");
-        return platformName;
+        return params.optString("platformName");
     }
 }

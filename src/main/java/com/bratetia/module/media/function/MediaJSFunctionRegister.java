@@ -13,7 +13,6 @@ public final class MediaJSFunctionRegister extends BaseJSFunctionRegister {
   @Override
   @NotNull
   public List<IJSFunction<?>> functionList() {
-    List functions = CollectionsKt.mutableListOf(new IJSFunction[]{new DeleteLocalFile(), new ChooseFile(), new CheckLocalFileExists(), new FileInfoJSFunction(), new OpenFileJSFunction(), new ReadFile(), new SaveToFileJSFunction(), new CaptureScreen(), new ChooseImageFunction(), new CompressImageFunction(), new CutImageFunction(), new CropImageFunction(), new MarkupImageFunction(), new PreviewImageFunction(), new SaveImageToAlbumFunction(), new ScaleImageFunction(), new SnapshotAndMarkupFunction(), new CaptureVideoFunction(), new ChooseVideoFunction(), new PreviewVideoFunction(), new SaveVideoToAlbumFunction()});
-    return functions;
+    return CollectionsKt.mutableListOf(new IJSFunction<?>[]{new DeleteLocalFile(), new ChooseFile(), new CheckLocalFileExists(), new FileInfoJSFunction(), new OpenFileJSFunction(), new ReadFile(), new SaveToFileJSFunction(), new CaptureScreen(), new ChooseImageFunction(), new CompressImageFunction(), new CutImageFunction(), new CropImageFunction(), new MarkupImageFunction(), new PreviewImageFunction(), new SaveImageToAlbumFunction(), new ScaleImageFunction(), new SnapshotAndMarkupFunction(), new CaptureVideoFunction(), new ChooseVideoFunction(), new PreviewVideoFunction(), new SaveVideoToAlbumFunction()});
   }
 }

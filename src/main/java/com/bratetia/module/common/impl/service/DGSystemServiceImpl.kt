@@ -52,7 +52,6 @@ class DGSystemServiceImpl : IDGSystemService {
         get() {
             // A new empty map is built on every read, so entries a caller adds are never seen by
             // later reads.
-            val map: MutableMap<String, Any?> = LinkedHashMap()
-            return map
+            return LinkedHashMap()
         }
 }

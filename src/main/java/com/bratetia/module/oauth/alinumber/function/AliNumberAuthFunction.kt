@@ -15,15 +15,14 @@ class AliNumberAuthFunction : JSFunctionBase<JSFunctionBaseAuthParam<AliNumberAu
         param: JSFunctionBaseAuthParam<AliNumberAuthParam>,
         callback: IJSFunctionCallback
     ) {
-        val p = param
         // Only "authRequest" gets defaults filled in from config; other actions pass the param
         // through unchanged.
-        if (p.action == "authRequest") {
+        if (param.action == "authRequest") {
             // With no "aliNumSDK" config, a default AliNumSDKConfig is used.
             val config = DGConfigServices.get("aliNumSDK", AliNumConfigParser::class.java)?.config
                 ?: AliNumSDKConfig(privacy = DGAliNumPrivacyTotal())
 
-            val data = p.data ?: AliNumberAuthParam()
+            val data = param.data ?: AliNumberAuthParam()
             if (data.setAuthSDKInfo.isNullOrEmpty()) {
                 data.setAuthSDKInfo = config.authSDKInfo
             }
@@ -49,10 +48,10 @@ class AliNumberAuthFunction : JSFunctionBase<JSFunctionBaseAuthParam<AliNumberAu
             if (data.setProtocolAction == null) {
                 data.setProtocolAction = config.setProtocolAction
             }
-            p.data = data
+            param.data = data
         }
         // This runs for every action, and source.context() must be an Activity.
-        DGOAuthManager.run("aliNumberAuthSDK", source.context() as Activity, p, AliNumActionCallback(callback, source))
+        DGOAuthManager.run("aliNumberAuthSDK", source.context() as Activity, param, AliNumActionCallback(callback, source))
     }
 
     override fun funcName(): String {
