@@ -148,7 +148,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 					));
 				}
 				callback.onFail(
-					10001,
+					JSFunctionResp.CODE_PARAM_ERROR,
 					msg
 				);
 			} else {
@@ -157,7 +157,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 		} catch (Exception e) {
 			String traceString = stackTraceOf(e);
 			String msg = "function [" + functionName + "] invoke error:" + traceString;
-			callback.onFail(10005, msg);
+			callback.onFail(JSFunctionResp.CODE_INNER_ERROR, msg);
 			IBridgeListener<Throwable> fl = failureListener;
 			if (fl != null) {
 				fl.onResult(new BridgeException(
@@ -211,7 +211,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 		if (registers == null || registers.isEmpty()) {
 			AsyncCallback callback = new AsyncCallback(source.sourceHost(), callbackId, architectObject, executor, null);
 			final String errMsg = "sync function [" + functionName + "] not found";
-			callback.onFail(10004, errMsg);
+			callback.onFail(JSFunctionResp.CODE_UNSUPPORTED, errMsg);
 			IBridgeListener<Throwable> fl = failureListener;
 			if (fl != null) {
 				fl.onResult(new BridgeException(
@@ -231,7 +231,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 		)) {
 			AsyncCallback callback = new AsyncCallback(source.sourceHost(), callbackId, architectObject, executor, null);
 			final String errMsg = "function [" + functionName + "] is intercepted";
-			callback.onFail(10004, errMsg);
+			callback.onFail(JSFunctionResp.CODE_UNSUPPORTED, errMsg);
 			IBridgeListener<Throwable> fl = failureListener;
 			if (fl != null) {
 				fl.onResult(new BridgeException(
@@ -268,7 +268,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 							));
 						}
 						callback.onFail(
-							10001,
+							JSFunctionResp.CODE_PARAM_ERROR,
 							msg
 						);
 					} else {
@@ -289,7 +289,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 					}
 					String traceString = stackTraceOf(e);
 					final String msg = "function [" + functionName + "] invoke error:" + traceString;
-					finalCallback.onFail(10005, msg);
+					finalCallback.onFail(JSFunctionResp.CODE_INNER_ERROR, msg);
 					IBridgeListener<Throwable> fl = failureListener;
 					if (fl != null) {
 						fl.onResult(new BridgeException(
@@ -334,7 +334,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 				executor,
 				null
 			)).onFail(
-				10005,
+				JSFunctionResp.CODE_INNER_ERROR,
 				msg
 			);
 			IBridgeListener<Throwable> fl = failureListener;
@@ -395,7 +395,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 				));
 			}
 			return callback.toResponseString(JSFunctionResp.fail(
-				10004,
+				JSFunctionResp.CODE_UNSUPPORTED,
 				msg
 			));
 		}
@@ -443,7 +443,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 				Object parsed = parser.parse(paramsJson);
 				if (parsed == null) {
 					final String msg = "sync function [" + key + "] parse param [" + params + "] failed";
-					resp = JSFunctionResp.fail(10001, msg);
+					resp = JSFunctionResp.fail(JSFunctionResp.CODE_PARAM_ERROR, msg);
 					IBridgeListener<Throwable> fl = failureListener;
 					if (fl != null) {
 						fl.onResult(new BridgeException(
@@ -479,7 +479,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 			// The callback is the last entry's, or the initial one if the throw happened before
 			// any was built.
 			return callback.toResponseString(JSFunctionResp.fail(
-				10005,
+				JSFunctionResp.CODE_INNER_ERROR,
 				msg
 			));
 		}
@@ -497,7 +497,7 @@ public final class JsFunctionInvoker implements IJSFunctionInvoker {
 				));
 			}
 			respString = callback.toResponseString(JSFunctionResp.fail(
-				10004,
+				JSFunctionResp.CODE_UNSUPPORTED,
 				msg
 			));
 		} else {
