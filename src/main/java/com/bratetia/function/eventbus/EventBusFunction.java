@@ -118,7 +118,7 @@ public final class EventBusFunction extends JSEventFunction<JSONObject> {
                 handleTrigger(event.eventName, event.post);
                 break;
             default:
-                return JSFunctionResp.fail(10004, "不支持action:" + event.action);
+                return JSFunctionResp.fail(JSFunctionResp.CODE_UNSUPPORTED, "不支持action:" + event.action);
         }
         // success resp
         return JSFunctionResp.success(event.param);

@@ -25,7 +25,7 @@ public class PreventScreenshotFunction extends BridgeFunction<JSONObject> {
                 return JSFunctionResp.success();
             }
         }
-        return JSFunctionResp.fail(10005);
+        return JSFunctionResp.fail(JSFunctionResp.CODE_INNER_ERROR);
     }
 
     @Override
