@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import com.bratetia.library.config.DGConfigServices;
 import com.bratetia.library.logger.DGLog;
 import com.bratetia.module.bridge.R;
+import com.bratetia.module.bridge.IBridgeFragment;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -86,7 +87,7 @@ public class BridgePageConfigModel implements Parcelable {
       String encodedUrl = URLEncoder.encode(url, StandardCharsets.UTF_8.name());
       // For 401 with the dialog flag, a localized prompt replaces msg and errcode is -1. Example:
       // "e.html?errmsg=<prompt>&errcode=-1&errurl=<encoded url>".
-      if (code == 401 && is401IsDialog) {
+      if (code == IBridgeFragment.PAGE_CODE_AUTH && is401IsDialog) {
         int errcode = -1;
         String loginErrorTip = StringUtils
                 .getString(R.string.bridge_page_error_prompt_format);
@@ -103,16 +104,16 @@ public class BridgePageConfigModel implements Parcelable {
         }
         int errcode;
         // Only 401 passes through as errcode. Every other code is sent as -1.
-        if (code == 401) {
+        if (code == IBridgeFragment.PAGE_CODE_AUTH) {
           errcode = 401;
         } else {
           errcode = -1;
         }
         errUrl += String.format("?errcode=%s&errurl=%s", errcode, encodedUrl);
         // 这几类错误码不携带错误信息
-        boolean isHostLookupError = code == -2;
-        boolean isConnectError = code == -6;
-        boolean isProxyAuthError = code == -5;
+        boolean isHostLookupError = code == IBridgeFragment.PAGE_CODE_DISCONNECTED;
+        boolean isConnectError = code == IBridgeFragment.PAGE_CODE_CONNECT;
+        boolean isProxyAuthError = code == IBridgeFragment.PAGE_CODE_PROXY_AUTHENTICATION;
         if (!TextUtils.isEmpty(msg) && !isHostLookupError && !isConnectError
                 && !isProxyAuthError) {
           // Example: code -2 gives "e.html?errcode=-1&errurl=<encoded url>" with no errmsg.

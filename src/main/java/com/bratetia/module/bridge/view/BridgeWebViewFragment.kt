@@ -324,14 +324,14 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), IBridgePageC
                 val configService = DGServiceManager.get(IDGConfigService::class.java)
                 if (mSchemeUrl.isNotEmpty()) {
                     if (configService?.isInterceptUrl(mSchemeUrl) == true) {
-                        onPageError(401, "", mSchemeUrl)
+                        onPageError(IBridgeFragment.PAGE_CODE_AUTH, "", mSchemeUrl)
                     } else {
                         mBridgeWeb?.getUrlLoader()?.loadUrl(mSchemeUrl, headers)
                     }
                     return true
                 }
                 if (configService?.isInterceptUrl(url) == true) {
-                    onPageError(401, "", url)
+                    onPageError(IBridgeFragment.PAGE_CODE_AUTH, "", url)
                     return true
                 }
                 val urlLoaded =
@@ -792,7 +792,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), IBridgePageC
                 onPageError(-1,"页面不存在，请联系工作人员处理！","")
             } else {
                 if (DGServiceManager.get(IDGConfigService::class.java)?.isInterceptUrl(info.pageUrl) == true) {
-                    onPageError(401, "", info.pageUrl)
+                    onPageError(IBridgeFragment.PAGE_CODE_AUTH, "", info.pageUrl)
                 } else {
                     mBridgeWeb?.go(mOfflineLoaderProxy.loadUrl(info.pageUrl))
                 }
