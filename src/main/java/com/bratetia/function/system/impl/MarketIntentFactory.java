@@ -54,8 +54,8 @@ public final class MarketIntentFactory {
 
     public final Intent createViewIntent(String scheme, String marketPackageName, String clazzName) {
         Uri uri = Uri.parse(scheme);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if ((marketPackageName.length() > 0) == true) {
             intent.setPackage(marketPackageName);
         }

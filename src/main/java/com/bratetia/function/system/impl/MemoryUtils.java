@@ -1,6 +1,7 @@
 package com.bratetia.function.system.impl;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Build;
 import android.os.Debug;
 
@@ -9,7 +10,7 @@ import com.blankj.utilcode.util.Utils;
 public class MemoryUtils {
     public static int getAvailableMemoryMb() {
         try {
-            ActivityManager activityManager = (ActivityManager) Utils.getApp().getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
             return (int) ((memoryInfo.availMem / 1024.0f) / 1024.0f);
@@ -27,7 +28,7 @@ public class MemoryUtils {
                 memoryInfo = new Debug.MemoryInfo();
                 Debug.getMemoryInfo(memoryInfo);
             } else {
-                Debug.MemoryInfo[] processMemoryInfo = ((ActivityManager) Utils.getApp().getSystemService("activity"))
+                Debug.MemoryInfo[] processMemoryInfo = ((ActivityManager) Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE))
                         .getProcessMemoryInfo(new int[]{android.os.Process.myPid()});
                 if (processMemoryInfo != null && processMemoryInfo.length > 0) {
                     memoryInfo = processMemoryInfo[0];
@@ -45,7 +46,7 @@ public class MemoryUtils {
 
     public static int getTotalMemoryMb() {
         try {
-            ActivityManager activityManager = (ActivityManager) Utils.getApp().getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
             return (int) ((memoryInfo.totalMem / 1024.0f) / 1024.0f);

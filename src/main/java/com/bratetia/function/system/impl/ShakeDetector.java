@@ -18,7 +18,7 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     public ShakeDetector(Context context) {
-        this.sensorManager = (SensorManager) context.getSystemService("sensor");
+        this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 
     private boolean isShake(SensorEvent sensorEvent) {
@@ -61,11 +61,11 @@ public class ShakeDetector implements SensorEventListener {
 
     public boolean start() {
         if (this.accelerometer == null) {
-            this.accelerometer = this.sensorManager.getDefaultSensor(1);
+            this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         }
         Sensor sensor = this.accelerometer;
         if (sensor != null) {
-            this.sensorManager.registerListener(this, sensor, 0);
+            this.sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_FASTEST);
         }
         return this.accelerometer != null;
     }

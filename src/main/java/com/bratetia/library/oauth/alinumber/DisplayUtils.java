@@ -52,7 +52,7 @@ public final class DisplayUtils {
     public final int getScreenHeight(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         WindowManager windowManager = null;
-        Object systemService = context.getSystemService("window");
+        Object systemService = context.getSystemService(Context.WINDOW_SERVICE);
         if (systemService instanceof WindowManager) {
             windowManager = (WindowManager) systemService;
         }
@@ -67,7 +67,7 @@ public final class DisplayUtils {
     public final int getScreenWidth(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         WindowManager windowManager = null;
-        Object systemService = context.getSystemService("window");
+        Object systemService = context.getSystemService(Context.WINDOW_SERVICE);
         if (systemService instanceof WindowManager) {
             windowManager = (WindowManager) systemService;
         }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -104,13 +105,13 @@ public final class ViewFactory {
         float textFont = viewConfig.getTextFont();
         // -1 means no explicit text size
         if (textFont != -1.0f) {
-            textView.setTextSize(1, textFont);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textFont);
         }
         ImageBackground[] background = viewConfig.getBackground();
         if (background != null) {
             textView.setBackground(INSTANCE.createBackgroundDrawable(context, background));
         }
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setLayoutParams(layoutParams);
         return textView;
     }
@@ -151,9 +152,9 @@ public final class ViewFactory {
         float textFont = viewConfig.getTextFont();
         // -1 means no explicit text size
         if (textFont != -1.0f) {
-            textView.setTextSize(1, textFont);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textFont);
         }
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setLayoutParams(layoutParams);
         return textView;
     }

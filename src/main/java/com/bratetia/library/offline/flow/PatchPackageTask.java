@@ -1,5 +1,6 @@
 package com.bratetia.library.offline.flow;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -162,9 +163,9 @@ public class PatchPackageTask extends BaseFlowStep {
      */
     private static boolean isWifiConnected() {
         WifiManager wifiManager = (WifiManager) OfflineManager.getInstance().getContext()
-                .getSystemService("wifi");
+                .getSystemService(Context.WIFI_SERVICE);
         ConnectivityManager connectivityManager = (ConnectivityManager) OfflineManager.getInstance().getContext()
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
         return wifiManager != null && wifiManager.isWifiEnabled()
                 && networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
