@@ -191,13 +191,7 @@ public class ZAlgorithmScheduleProgressBar extends View {
 		// The gradient is centred at gradientSize/2 on both axes, so it lines up with the ring
 		// only when gradientSize equals the view width. The 90° rotation moves its seam from 3
 		// o'clock to 6 o'clock, where the arc starts.
-		if (gradientSize > 0 && useGradient) {
-			float radius = gradientSize/2f;
-			gradientShader = new SweepGradient(radius, radius, progressColor, gradientEndColor);
-			Matrix matrix = new Matrix();
-			matrix.setRotate(90f, radius, radius);
-			gradientShader.setLocalMatrix(matrix);
-		}
+		updateGradientShader();
 
 		mTypedArray.recycle();
 	}
@@ -285,8 +279,7 @@ public class ZAlgorithmScheduleProgressBar extends View {
 		return progressColor;
 	}
 
-	public void setCricleProgressColor(int progressColor) {
-		this.progressColor = progressColor;
+	private void updateGradientShader() {
 		if (gradientSize > 0 && useGradient) {
 			float radius = gradientSize/2f;
 			gradientShader = new SweepGradient(radius, radius, progressColor, gradientEndColor);
@@ -294,6 +287,11 @@ public class ZAlgorithmScheduleProgressBar extends View {
 			matrix.setRotate(90f, radius, radius);
 			gradientShader.setLocalMatrix(matrix);
 		}
+	}
+
+	public void setCricleProgressColor(int progressColor) {
+		this.progressColor = progressColor;
+		updateGradientShader();
 		postInvalidate();
 	}
 
