@@ -28,10 +28,13 @@ class DeleteLocalFile : BridgeFunction<JSONObject>() {
             return
         }
         var filepath = path
-        if (DGServiceManager.requiredGet(IDGMediaService::class.java).isCustomScheme(filepath)) {
-            filepath = DGServiceManager.requiredGet(IDGMediaService::class.java)
-                .toFilePath(filepath)
+        if (!DGServiceManager.requiredGet(IDGMediaService::class.java).isCustomScheme(filepath)) {
+            // A plain path is taken only inside the media folders: it goes through the scheme
+            // form, whose toFilePath keeps it there.
+            filepath = DGServiceManager.requiredGet(IDGMediaService::class.java).toSchemePath(filepath)
         }
+        filepath = DGServiceManager.requiredGet(IDGMediaService::class.java)
+            .toFilePath(filepath)
         if (FileUtils.isFileExists(filepath)) {
             val delete = FileUtils.delete(filepath)
             if (delete) {
