@@ -39,10 +39,8 @@ class VivoHealthAuthFragment : Fragment() {
                     }
 
                     Activity.RESULT_CANCELED -> {
-                        if (intent != null) {
-                            intent.putExtra("user_cancel", true)
-                        }
-                        intent
+                        // Leaving the page with back gives no data, and that is a cancel too.
+                        (intent ?: Intent()).putExtra("user_cancel", true)
                     }
 
                     else -> null
