@@ -42,7 +42,7 @@ public final class DGOffline {
     public static void cleanCache(String pkgId) {
         // Before init this is a silent no-op.
         if (OfflineManager.getInstance().isInitialized()) {
-            OfflineManager.getInstance().preloadPackage(pkgId);
+            OfflineManager.getInstance().removePackage(pkgId);
         }
     }
 

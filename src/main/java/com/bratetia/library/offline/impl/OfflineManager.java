@@ -207,7 +207,7 @@ public final class OfflineManager {
         }
     }
 
-    public void preloadPackage(String uniqueId) {
+    public void removePackage(String uniqueId) {
         if (getExecutor() != null) {
             getExecutor().execute(new RemovePackageTask(uniqueId));
         }
