@@ -292,9 +292,7 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
     }
 
     private void initFromAttributes(AttributeSet attrs) {
-        if (attrs == null) {
-            return;
-        }
+        // A bar made in code has no attributes; obtainStyledAttributes then gives the defaults.
         int size_36 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, getResources().getDisplayMetrics());
         int spacing_20 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DGNavigationBar);
@@ -349,7 +347,10 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
         }
         // custom item
         customItemSpacing = a.getDimensionPixelSize(R.styleable.DGNavigationBar_dgCustomItemSpacing, spacing_20);
-        customItemTextSize = a.getDimensionPixelSize(R.styleable.DGNavigationBar_dgCustomItemTextSize, 14);
+        // The menu text size is kept in sp, as setCustomItemTextSize takes it and the menu applies it.
+        customItemTextSize = Math.round(a.getDimension(R.styleable.DGNavigationBar_dgCustomItemTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()))
+                / getResources().getDisplayMetrics().scaledDensity);
         customItemTinkerColor = a.getColor(R.styleable.DGNavigationBar_dgCustomItemTinkerColor, Color.BLACK);
         buttonLineHeight = a.getDimensionPixelSize(R.styleable.DGNavigationBar_dgButtonLineHeight,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.8f, getResources().getDisplayMetrics()));
@@ -562,7 +563,7 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
                 textButton.setMaxLines(1);
                 textButton.setOnClickListener(this);
                 textButton.setTypeface(typeface, typefaceStyle);
-                if (!menuItem.isOriginalMode() && customItemTinkerColor > 0) {
+                if (!menuItem.isOriginalMode() && customItemTinkerColor != 0) {
                     textButton.setTextColor(customItemTinkerColor);
                 }
                 if (addAsLast) {
