@@ -508,6 +508,8 @@ public class DGDialogFragment extends DialogFragment {
                 this.closeClickListener.onClick(getView());
             }
         }
+        // This listener stands in for DialogFragment's own, which removes the fragment.
+        onDismiss(dialog);
     }
 
     private void updateBannerSize(
@@ -607,8 +609,8 @@ public class DGDialogFragment extends DialogFragment {
                         // close area. Example with the Builder's default limits on a 1080x2340
                         // screen at 3x density: a 1000x2000 bitmap gives imageMaxWidth 864 and
                         // imageMaxHeight min(2340-168, 1404-168)=1236, so widthScale is 0.864 and
-                        // heightScale is 0.618. Both sides are clamped to 864x1236, and then the
-                        // clamped width is multiplied by the smaller scale, giving 533x1236.
+                        // heightScale is 0.618. The width is multiplied by the smaller scale, and
+                        // then both sides are clamped, giving 618x1236.
                         if (imageMaxHeight < height || imageMaxWidth < width) {
                             // A zero or negative side would make the scale divide by zero or flip
                             // its sign, so such sizes pass through unscaled.
@@ -617,14 +619,14 @@ public class DGDialogFragment extends DialogFragment {
                                 float heightScale = (imageMaxHeight * 1.0F) / height;
                                 // 宽度缩放比
                                 float widthScale = (imageMaxWidth * 1.0F) / width;
-                                width = Math.min(imageMaxWidth, width);
-                                height = Math.min(imageMaxHeight, height);
                                 // 根据缩放比转换图片宽高
                                 if (heightScale > widthScale) {
                                     height = (int) (height * widthScale);
                                 } else if (heightScale < widthScale) {
                                     width = (int) (width * heightScale);
                                 }
+                                width = Math.min(imageMaxWidth, width);
+                                height = Math.min(imageMaxHeight, height);
                             }
                         }
                         
