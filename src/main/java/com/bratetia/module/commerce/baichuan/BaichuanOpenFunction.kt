@@ -94,6 +94,12 @@ class BaichuanOpenFunction : JSFunctionBase<BaichuanOpenParam>() {
     callback: IJSFunctionCallback,
     param: BaichuanOpenParam
   ) {
+    // Success is reported to JS 1000 ms after the open call, on the main thread. It is queued
+    // before the call, so a failure that the SDK reports at once, inside the call, still clears
+    // it from the handler.
+    handler.postDelayed({
+      runSuccessForDetail(callback)
+    }, 1000)
     // source.context() must be an Activity, otherwise the cast throws.
     AlibcTrade.openByBizCode(
       source.context() as Activity,
@@ -107,11 +113,6 @@ class BaichuanOpenFunction : JSFunctionBase<BaichuanOpenParam>() {
       param.showParams.trackParams,
       OpenPageCallback(callback, this)
     )
-    // Success is reported to JS 1000 ms after the open call, on the main thread. This does not
-    // depend on the SDK callback, which receives the same callback object.
-    handler.postDelayed({
-      runSuccessForDetail(callback)
-    }, 1000)
   }
 
   /**
@@ -124,6 +125,10 @@ class BaichuanOpenFunction : JSFunctionBase<BaichuanOpenParam>() {
     callback: IJSFunctionCallback,
     param: BaichuanOpenParam
   ) {
+    // Same fixed 1000 ms success report as the item page, queued before the call.
+    handler.postDelayed({
+      runSuccessForShop(callback)
+    }, 1000)
     AlibcTrade.openByBizCode(
       source.context() as Activity,
       AlibcShopPage(param.shopId),
@@ -136,10 +141,6 @@ class BaichuanOpenFunction : JSFunctionBase<BaichuanOpenParam>() {
       param.showParams.trackParams,
       OpenDetailCallback(callback, this, param)
     )
-    // Same fixed 1000 ms success report as the item page.
-    handler.postDelayed({
-      runSuccessForShop(callback)
-    }, 1000)
   }
 
   /**
@@ -152,6 +153,9 @@ class BaichuanOpenFunction : JSFunctionBase<BaichuanOpenParam>() {
     callback: IJSFunctionCallback,
     param: BaichuanOpenParam
   ) {
+    handler.postDelayed({
+      runSuccessForUrl(callback)
+    }, 1000)
     // The URL path passes param.identity and opens by address rather than by bizCode.
     AlibcTrade.openByUrl(
       bridgeSource.context() as Activity,
@@ -165,9 +169,6 @@ class BaichuanOpenFunction : JSFunctionBase<BaichuanOpenParam>() {
       param.showParams.trackParams,
       SilentTradeCallback(callback, this)
     )
-    handler.postDelayed({
-      runSuccessForUrl(callback)
-    }, 1000)
   }
 
   companion object {
