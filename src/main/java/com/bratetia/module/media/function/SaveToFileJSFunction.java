@@ -56,7 +56,7 @@ public final class SaveToFileJSFunction extends BridgeFunction<JSONObject> {
       } else {
         String documentsDir = Environment.DIRECTORY_DOCUMENTS;
         Intrinsics.checkNotNullExpressionValue(documentsDir, "DIRECTORY_DOCUMENTS");
-        String destDir = StringsKt.equals("cache", directory, true) ? mediaService.fileDir(documentsDir) : mediaService.cacheDir(documentsDir);
+        String destDir = StringsKt.equals("cache", directory, true) ? mediaService.cacheDir(documentsDir) : mediaService.fileDir(documentsDir);
         if (mediaService.isCustomScheme(src)) {
           String srcPath = mediaService.toFilePath(src);
           if (!FileUtils.isFileExists(srcPath)) {
