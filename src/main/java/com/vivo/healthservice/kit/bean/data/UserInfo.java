@@ -46,8 +46,8 @@ public final class UserInfo implements Parcelable {
     }
 
     /**
-     * Field order must match writeToParcel. kitVersion is not part of the parcel and is still 0
-     * here, so updateTime is never read by this constructor.
+     * Field order must match writeToParcel. kitVersion is not part of the parcel, so updateTime
+     * is read when the parcel still holds it, as a writer above 10009 puts it last.
      */
     public UserInfo(Parcel in) {
         healthOpenId = in.readString();
@@ -55,7 +55,7 @@ public final class UserInfo implements Parcelable {
         bloodType = in.readInt();
         birth = in.readString();
         identity = in.readInt();
-        if (kitVersion > 10009) {
+        if (in.dataAvail() >= 8) {
             updateTime = in.readLong();
         }
     }
