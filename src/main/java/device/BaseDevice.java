@@ -237,9 +237,11 @@ public class BaseDevice {
     }
 
     /**
-     * Declares no method; isResponding assigns a fresh instance to ackCallback before each probe.
+     * The device's answer to a probe; isResponding assigns a fresh instance to ackCallback before
+     * each probe.
      */
     public interface EmptyCallback {
+        void onAck();
     }
 
     public interface ReadCallback {
@@ -259,10 +261,11 @@ public class BaseDevice {
     }
 
     /**
-     * Declares no method; DeviceProbe sets an anonymous instance as stateCallback before each
-     * read.
+     * The byte the device answers; DeviceProbe sets an anonymous instance as stateCallback before
+     * each read.
      */
     public interface ByteReceiver {
+        void receive(byte ack);
     }
 
     public interface VoltageCallback {

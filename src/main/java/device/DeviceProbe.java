@@ -14,7 +14,8 @@ public class DeviceProbe extends BaseDevice{
     }
 
     /**
-     * Sends command 110 with no payload and blocks the caller for up to 500 ms.
+     * Sends command 110 with no payload and blocks the caller for up to 500 ms; false when the
+     * device does not answer in that time.
      */
     public boolean isResponding() throws DeviceException {
         byte[][] frameResult = new byte[1][1];
@@ -22,11 +23,14 @@ public class DeviceProbe extends BaseDevice{
         final Semaphore mutexConnect = new Semaphore(0);
         frameResult[0] = null;
         ackCallback = new EmptyCallback() {
+            public void onAck() {
+                mutexConnect.release();
+            }
         };
         bleManager.write(framer.buildFrames((byte) 110,null,0));
         try {
             // Only an interrupt throws; a timeout falls through to the return below.
-            mutexConnect.tryAcquire(500, TimeUnit.MILLISECONDS);
+            repeat[0] = !mutexConnect.tryAcquire(500, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
             throw new DeviceException("设备无响应");
