@@ -6,14 +6,15 @@ import org.json.JSONObject
 
 /**
  * Each lambda defaults to a no-op, so callers pass only the events they need, and each override
- * forwards its arguments unchanged.
+ * forwards its arguments unchanged. The registered callback is returned, for
+ * unRegisterOnAuthStateChangeCallback.
  */
 fun IDGAuthService.registerOnAuthStateChangeCallback(
     loginCallback: (String, JSONObject) -> Unit = { _, _ -> },
     logoutCallback: (String?) -> Unit = { _ -> },
     userInfoCallback: (String, JSONObject) -> Unit = { _, _ -> }
-) {
-    registerOnAuthStateChangeCallback(object : IDGAuthService.OnAuthStateChangeCallback {
+): IDGAuthService.OnAuthStateChangeCallback {
+    val callback = object : IDGAuthService.OnAuthStateChangeCallback {
         override fun onLogin(userId: String, userInfo: JSONObject) {
             loginCallback(userId, userInfo)
         }
@@ -25,5 +26,7 @@ fun IDGAuthService.registerOnAuthStateChangeCallback(
         override fun onLogout(userId: String?) {
             logoutCallback(userId)
         }
-    })
+    }
+    registerOnAuthStateChangeCallback(callback)
+    return callback
 }
