@@ -73,9 +73,9 @@ open class XLogTree : Timber.Tree() {
 
     override fun log(priority: Int, explicitTag: String?, message: String, t: Throwable?) {
         val tag = getTag(explicitTag)
-        // Only messages shorter than MAX_LOG_LENGTH reach xlog. Priorities not listed below are
-        // dropped.
-        if (message.length < MAX_LOG_LENGTH) {
+        // A message of up to MAX_LOG_LENGTH goes to xlog whole; a longer one is split below and
+        // its parts come back here. Priorities not listed below are dropped.
+        if (message.length <= MAX_LOG_LENGTH) {
             when (priority) {
                 android.util.Log.VERBOSE -> {
                     Log.v(tag, message)
@@ -105,16 +105,12 @@ open class XLogTree : Timber.Tree() {
             var newline: Int = message.indexOf('\n', i)
             newline = if (newline != -1) newline else length
             do {
-                // Chunks of at most MAX_LOG_LENGTH go to the Android system log, not to xlog: a
-                // 9000-character line prints as 4000, 4000 and 1000. An empty line still prints
-                // one empty part.
+                // Chunks of at most MAX_LOG_LENGTH go to xlog like a short message: a
+                // 9000-character line logs as 4000, 4000 and 1000. An empty line still logs one
+                // empty part.
                 val end: Int = Math.min(newline, i + MAX_LOG_LENGTH)
                 val part: String = message.substring(i, end)
-                if (priority == android.util.Log.ASSERT) {
-                    android.util.Log.wtf(tag, part)
-                } else {
-                    android.util.Log.println(priority, tag, part)
-                }
+                log(priority, tag, part, null)
                 i = end
             } while (i < newline)
             // Steps past the newline so that it is not printed.
