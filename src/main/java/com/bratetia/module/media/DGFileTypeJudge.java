@@ -34,6 +34,8 @@ public class DGFileTypeJudge {
 
         PPT("D0CF11E0", ".ppt", "application/vnd.ms-powerpoint"),
 
+        ZIP("504B0304", ".zip", "application/x-zip-compressed"),
+
         PPTX("504B0304", ".pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation"),
 
         XML("3C3F786D6C", ".xml", "text/plain"),
@@ -43,8 +45,6 @@ public class DGFileTypeJudge {
         HTML("3C68746D6C3E", ".html", "text/html"),
 
         PDF("255044462D312E", ".pdf", "application/pdf"),
-
-        ZIP("504B0304", ".zip", "application/x-zip-compressed"),
 
         CHM("49545346", ".chm", "application/vnd.ms-htmlhelp");
 

@@ -111,12 +111,12 @@ public class FileTypeSniffer {
         XLS("D0CF11E0", ".xls", "application/vnd.ms-excel"),
         XLSX("504B0304140006", ".xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"),
         PPT("D0CF11E0", ".ppt", "application/vnd.ms-powerpoint"),
+        ZIP("504B0304", ".zip", "application/x-zip-compressed"),
         PPTX("504B0304", ".pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation"),
         XML("3C3F786D6C", ".xml", "text/plain"),
         RTF("7B5C727466", ".rtf", "application/rtf"),
         HTML("3C68746D6C3E", ".html", "text/html"),
         PDF("255044462D312E", ".pdf", "application/pdf"),
-        ZIP("504B0304", ".zip", "application/x-zip-compressed"),
         CHM("49545346", ".chm", "application/vnd.ms-htmlhelp");
 
         private String value;
