@@ -44,10 +44,11 @@ public class JumpLauncher {
     }
 
      /**
-      * attachParameter stays null and mode stays 0 with this constructor.
+      * attachParameter starts empty and mode stays 0 with this constructor.
       */
      public JumpLauncher(Context context, OpenAppAction appAction, OpenSchemeCallback schemeCallback) {
         this.context = context;
+        this.attachParameter = new KeplerAttachParameter();
         this.appAction = appAction;
         this.schemeCallback = schemeCallback; 
     }
