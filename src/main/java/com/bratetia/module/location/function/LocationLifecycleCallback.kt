@@ -7,7 +7,8 @@ class LocationLifecycleCallback : IBridgeSourceLifecycleCallback.Impl() {
 
     override fun onDestroy(source: IBridgeSource) {
         super.onDestroy(source)
-        // Drops every listener registered for the destroyed source.
+        // Drops every listener registered for the destroyed source and stops its providers.
         LocationCache.listenersMap.remove(source)
+        LocationCache.providersMap.remove(source)?.values?.forEach { it.stopLocation() }
     }
 }
