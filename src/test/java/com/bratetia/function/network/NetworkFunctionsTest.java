@@ -40,6 +40,7 @@ import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /** Requests of a page against a server on localhost. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +133,14 @@ public class NetworkFunctionsTest {
         assertEquals("stored", uploaded.getString("data"));
         String body = server.takeRequest().getBody().readUtf8();
         assertTrue(body, body.contains("name=\"photo\"; filename=\"photo.txt\"") && body.contains("pixels"));
+    }
+
+    @Test
+    public void aZipDownloadedWithoutAnExtensionIsSavedAsAZip() throws Exception {
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[]{0x50, 0x4B, 0x03, 0x04, 0x0A, 0x00, 0x00, 0x00})));
+        JSONObject downloaded = page.call("downloadFile", new JSONObject()
+                .put("url", server.url("/files/archive").toString()).toString()).getJSONObject("data");
+        assertTrue(downloaded.getString("tempFilePath"), downloaded.getString("tempFilePath").endsWith("archive.zip"));
     }
 
     @Test

@@ -27,6 +27,8 @@ public class DGLogTest {
     public void enabledMessagesReachTheXlogFileTaggedWithTheCaller() throws Exception {
         DGLog.setLog(new XLogger(), true);
         DGLog.i("opened %s", "home");
+        String longLine = new String(new char[5000]).replace('\0', 'x');
+        DGLog.i("trace %s", longLine);
         DGLog.setLogEnable(false);
         DGLog.i("while disabled");
         XLogHelper.flush(true);
@@ -35,6 +37,9 @@ public class DGLogTest {
         assertEquals(1, files.size());
         String text = new String(Files.readAllBytes(files.get(0).toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("[l.logger.DGLogTest] opened home"));
+        // a line longer than the system log takes reaches the file in two parts
+        assertTrue(text.contains("[l.logger.DGLogTest] trace " + longLine.substring(0, 3994)));
+        assertTrue(text.contains("[l.logger.DGLogTest] " + longLine.substring(0, 1006)));
         assertFalse(text.contains("while disabled"));
     }
 }

@@ -51,4 +51,25 @@ public class DGDialogFragmentTest {
         assertEquals(0, clicked[0]);
         assertFalse(dialog.isAdded());
     }
+
+    @Test
+    public void aBannerClosedByItsMaskReportsTheCloseAndIsRemoved() {
+        DGUIKit.getInstance().initialize(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        boolean[] closed = {false};
+        DGDialogFragment dialog = DGDialogFragment.create()
+                .setStyle(1)
+                .setBannerImage("file:///android_asset/banner.png")
+                .setMaskClosable(true)
+                .setCloseClickListener(v -> closed[0] = true)
+                .build();
+
+        dialog.showDialog(activity, "banner");
+        ShadowLooper.idleMainLooper();
+        dialog.getDialog().cancel();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(closed[0]);
+        assertFalse(dialog.isAdded());
+    }
 }

@@ -1,8 +1,10 @@
 package com.bratetia.module.commerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.bratetia.function.FunctionTestSource;
 
@@ -11,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -31,6 +36,17 @@ public class CommerceFunctionsTest {
         assertEquals(10012, errCode(page.call("baichuanLogin", "{}")));
         assertEquals(10002, errCode(page.call("baichuanOpen", "{\"itemId\":\"1\"}")));
         assertEquals(10002, errCode(page.call("baichuanOpen", "{\"bizCode\":\"detail\"}")));
+    }
+
+    @Test
+    public void aBaichuanOpenThatFailsIsNotReportedAsASuccessLater() throws Exception {
+        FunctionTestSource page = FunctionTestSource.create();
+        page.call("baichuanInit", "{}");
+
+        // the Taobao app is not installed, so the open fails at once
+        assertEquals(10005, errCode(page.call("baichuanOpen", "{\"bizCode\":\"detail\",\"itemId\":\"1\"}")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Collections.emptyList(), page.scripts);
     }
 
     @Test

@@ -11,11 +11,13 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.bratetia.function.FunctionTestSource;
 import com.bratetia.library.base.FrameworkConfig;
 import com.bratetia.library.base.FrameworkFacade;
 import com.bratetia.library.health.DGHealthDataManager;
+import com.vivo.healthservice.kit.bean.data.UserInfo;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -99,5 +101,41 @@ public class HealthFunctionsTest {
         assertEquals(10006, page.await("window.dgBridge.__callback(\"" + key + "\", ").getJSONObject("data").getInt("errCode"));
 
         assertEquals(-1, page.call("cancelHealthAuth", "{\"platformName\":\"hwHealth\"}").getJSONObject("data").getInt("errCode"));
+    }
+
+    @Test
+    public void vivoAuthWithdrawnOnItsPageAndLeftWithBackIsCancelled() throws Exception {
+        DGHealthDataManager.init();
+        FunctionTestSource page = FunctionTestSource.create();
+
+        String key = "revoke";
+        page.disposer.bridgeInvoke(new JSONObject().put("action", "cancelHealthAuth").put("callbackKey", key)
+                .put("param", "{\"platformName\":\"vivoHealth\"}").toString());
+        ShadowActivity host = shadowOf(page.activity.get());
+        ShadowActivity.IntentForResult permissionPage = null;
+        for (int i = 0; i < 200 && permissionPage == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            permissionPage = host.getNextStartedActivityForResult();
+            Thread.sleep(10);
+        }
+        assertEquals("com.vivo.healthservice", permissionPage.intent.getComponent().getPackageName());
+        host.receiveResult(permissionPage.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(10006, page.await("window.dgBridge.__callback(\"" + key + "\", ").getJSONObject("data").getInt("errCode"));
+    }
+
+    @Test
+    public void vivoUserInfoKeepsItsUpdateTimeThroughAParcel() {
+        UserInfo sent = new UserInfo();
+        sent.setKitVersion(10010);
+        sent.setHealthOpenId("open-1");
+        sent.setUpdateTime(1700000000000L);
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        UserInfo received = UserInfo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("open-1", received.getHealthOpenId());
+        assertEquals(1700000000000L, received.getUpdateTime());
     }
 }

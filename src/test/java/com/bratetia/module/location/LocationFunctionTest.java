@@ -90,6 +90,18 @@ public class LocationFunctionTest {
     }
 
     @Test
+    public void locationUpdatesStopWhenTheirPageIsGone() throws Exception {
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        call("startUpdatingLocation", "{\"guid\":\"g1\"}");
+        page.activity.get().getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        page.scripts.clear();
+
+        locations.simulateLocation(fix(30.5, 114.3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.scripts.toString(), page.scripts.isEmpty());
+    }
+
+    @Test
     public void locationOffAsksToOpenTheSettings() throws Exception {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);

@@ -175,6 +175,27 @@ public class MediaPageFunctionsTest {
         byte[] docx = {0x50, 0x4B, 0x03, 0x04, 0x14, 0x00, 0x06, 0x00, 0x08, 0x00, 0x00, 0x00};
         JSONObject saved = answer("saveToFile", new JSONObject().put("src", Base64.encodeToString(docx, Base64.NO_WRAP)));
         assertTrue(media.toFilePath(saved.getJSONObject("data").getString("path")).endsWith(".docx"));
+        byte[] zip = {0x50, 0x4B, 0x03, 0x04, 0x0A, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
+        saved = answer("saveToFile", new JSONObject().put("src", Base64.encodeToString(zip, Base64.NO_WRAP)));
+        assertTrue(media.toFilePath(saved.getJSONObject("data").getString("path")).endsWith(".zip"));
+    }
+
+    @Test
+    public void filesAreSavedToTheAskedFolderAndDeletedOnlyInsideTheMediaFolders() throws Exception {
+        String base64 = Base64.encodeToString("note".getBytes("UTF-8"), Base64.NO_WRAP);
+        String cached = answer("saveToFile", new JSONObject().put("src", base64).put("fileName", "c.txt")
+                .put("directory", "cache")).getJSONObject("data").getString("path");
+        assertTrue(media.toFilePath(cached).startsWith(media.cacheDir(Environment.DIRECTORY_DOCUMENTS)));
+        String temporary = media.toFilePath(answer("saveToFile", new JSONObject().put("src", base64).put("fileName", "t.txt"))
+                .getJSONObject("data").getString("path"));
+        assertTrue(temporary.startsWith(media.fileDir(Environment.DIRECTORY_DOCUMENTS)));
+
+        File outside = new File(app.getFilesDir(), "settings.txt");
+        assertTrue(outside.createNewFile());
+        assertEquals(10011, errCode(answer("deleteLocalFile", new JSONObject().put("path", outside.getPath()))));
+        assertTrue(outside.exists());
+        assertEquals(temporary, answer("deleteLocalFile", new JSONObject().put("path", temporary)).getJSONObject("data").getString("path"));
+        assertFalse(new File(temporary).exists());
     }
 
     @Test
