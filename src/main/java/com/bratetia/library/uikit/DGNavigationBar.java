@@ -348,9 +348,8 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
         // custom item
         customItemSpacing = a.getDimensionPixelSize(R.styleable.DGNavigationBar_dgCustomItemSpacing, spacing_20);
         // The menu text size is kept in sp, as setCustomItemTextSize takes it and the menu applies it.
-        customItemTextSize = Math.round(a.getDimension(R.styleable.DGNavigationBar_dgCustomItemTextSize,
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()))
-                / getResources().getDisplayMetrics().scaledDensity);
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        customItemTextSize = Math.round(a.getDimension(R.styleable.DGNavigationBar_dgCustomItemTextSize, 14 * scaledDensity) / scaledDensity);
         customItemTinkerColor = a.getColor(R.styleable.DGNavigationBar_dgCustomItemTinkerColor, Color.BLACK);
         buttonLineHeight = a.getDimensionPixelSize(R.styleable.DGNavigationBar_dgButtonLineHeight,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.8f, getResources().getDisplayMetrics()));

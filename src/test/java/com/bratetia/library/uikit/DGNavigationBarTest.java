@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +24,16 @@ import java.util.Collections;
 @Config(application = Application.class)
 public class DGNavigationBarTest {
 
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        DGUIKit.getInstance().initialize(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     @Test
     public void inflatesTitleAndBackButtonThatReachesItsListener() {
-        DGUIKit.getInstance().initialize(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.dgTitleText, "订单")
                 .build();
@@ -45,8 +52,6 @@ public class DGNavigationBarTest {
 
     @Test
     public void aBarBuiltInCodeMeasuresAndTakesItsTitle() {
-        DGUIKit.getInstance().initialize(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DGNavigationBar bar = new DGNavigationBar(activity).setTitleText("订单");
         bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -58,8 +63,6 @@ public class DGNavigationBarTest {
     @Test
     @Config(qualifiers = "xxhdpi")
     public void aTextMenuTakesTheLayoutTextSizeAndAnOpaqueTint() {
-        DGUIKit.getInstance().initialize(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.dgCustomItemTextSize, "14sp")
                 .addAttribute(R.attr.dgCustomItemTinkerColor, "#FF1E88E5")

@@ -27,14 +27,14 @@ class DeleteLocalFile : BridgeFunction<JSONObject>() {
             callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.errCode, "path不可为空")
             return
         }
+        val mediaService = DGServiceManager.requiredGet(IDGMediaService::class.java)
         var filepath = path
-        if (!DGServiceManager.requiredGet(IDGMediaService::class.java).isCustomScheme(filepath)) {
+        if (!mediaService.isCustomScheme(filepath)) {
             // A plain path is taken only inside the media folders: it goes through the scheme
             // form, whose toFilePath keeps it there.
-            filepath = DGServiceManager.requiredGet(IDGMediaService::class.java).toSchemePath(filepath)
+            filepath = mediaService.toSchemePath(filepath)
         }
-        filepath = DGServiceManager.requiredGet(IDGMediaService::class.java)
-            .toFilePath(filepath)
+        filepath = mediaService.toFilePath(filepath)
         if (FileUtils.isFileExists(filepath)) {
             val delete = FileUtils.delete(filepath)
             if (delete) {
