@@ -83,7 +83,8 @@ public class LocationFunctionTest {
         assertEquals(31.23, data.getDouble("latitude"), 1e-9);
         assertEquals(121.47, data.getDouble("longitude"), 1e-9);
 
-        call("startUpdatingLocation", "{\"guid\":\"g1\"}");
+        JSONObject started = page.await(call("startUpdatingLocation", "{\"guid\":\"g1\"}"));
+        assertEquals(started.toString(), "g1", started.getJSONObject("data").getString("guid"));
         locations.simulateLocation(fix(30.5, 114.3));
         JSONObject event = page.await("__fire(\"N2JS_MULTI_startUpdatingLocation_onLocationChanged_g1\", ");
         assertEquals(30.5, event.getDouble("latitude"), 1e-9);

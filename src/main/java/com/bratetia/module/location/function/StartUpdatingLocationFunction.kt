@@ -135,6 +135,8 @@ class StartUpdatingLocationFunction : JSFunctionBase<JSONObject>() {
                         // guid stops the earlier one; another guid's updates keep running.
                         LocationCache.providersMap.getOrPut(source) { mutableMapOf() }.put(guid, it)?.stopLocation()
                         it.startLocation()
+                        // Updates are running: the call answers now, the fixes follow as events.
+                        callback.onSuccess(JSONObject().apply { put(GUID, guid) })
                     }
             }
 
