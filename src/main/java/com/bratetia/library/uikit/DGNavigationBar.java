@@ -36,7 +36,7 @@ import com.bratetia.library.uikit.image.AbsImageLoaderTarget;
 import com.bratetia.library.uikit.image.ImageLoaderOptions;
 import com.bratetia.library.uikit.utils.DGResource;
 
-import androidx.annotation.ColorRes;
+import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
@@ -1188,7 +1188,7 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
         return this;
     }
 
-    public DGNavigationBar setBackTextColor(@ColorRes int backTextColor) {
+    public DGNavigationBar setBackTextColor(@ColorInt int backTextColor) {
         backText.setTextColor(backTextColor);
         return this;
     }
@@ -1336,7 +1336,7 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
         return this;
     }
 
-    public DGNavigationBar setSubTitleTextColor(@ColorRes int subTitleTextColor) {
+    public DGNavigationBar setSubTitleTextColor(@ColorInt int subTitleTextColor) {
         subTitleText.setTextColor(subTitleTextColor);
         return this;
     }
@@ -1385,7 +1385,7 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
         return this;
     }
 
-    public DGNavigationBar setTitleTextColor(@ColorRes int titleTextColor) {
+    public DGNavigationBar setTitleTextColor(@ColorInt int titleTextColor) {
         titleText.setTextColor(titleTextColor);
         return this;
     }
